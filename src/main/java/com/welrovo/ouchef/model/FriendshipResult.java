@@ -1,0 +1,16 @@
+package com.welrovo.ouchef.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Returns null, not an empty list, when FriendshipExtentList is missing.
+ */
+public class FriendshipResult {
+    @SerializedName("FriendshipExtentList")
+    private List<ProfileModel> friendshipExtentList;
+    public List<ProfileModel> getFriendshipExtentList() {
+        return friendshipExtentList;
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrovo.ouchef.session;
+
+import com.google.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * getKeywords returns the stored list itself, which stays null until set.
+ */
+public class KeywordHistory {
+    public List<String> getKeywords() {
+        return keywords;
+    }
+
+    public void setKeywords(List<String> keywords) {
+        this.keywords = keywords;
+    }
+
+    @c_2(a = "keyword")
+    private List<String> keywords;
+}

@@ -1,0 +1,72 @@
+package com.welrovo.ouchef.ui.accounts.changepassword;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.model.ChangePasswordRequest2;
+import com.welrovo.ouchef.ui.base.BaseSubscriber;
+
+import java.util.concurrent.TimeUnit;
+
+import org.bravelin.Subscription;
+
+/**
+ * Presenter for the change-password screen. Its requests are tracked through BaseSubscriber's
+ * addDisposable.
+ */
+public class ChangePasswordPresenterImpl extends BaseSubscriber implements ChangePasswordContract.ChangePasswordPresenter {
+    private final ChangePasswordContract.ChangePasswordView view;
+
+    public ChangePasswordPresenterImpl(ChangePasswordContract.ChangePasswordView view, ChangePasswordActivity activity) {
+        // It registers itself on the view during construction, so the view has a presenter as soon
+        // as this object exists.
+        this.view = view;
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void forgotPassword() {
+
+    }
+
+    @Override
+    public void changePassword(ChangePasswordRequest2 request) {
+        // The loading dialog shows on subscribe. Both the success path and the error path end in a
+        // view method that dismisses it.
+        addDisposable(DataRepository.getInstance().fetch(request)
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) throws Exception {
+                        view.showLoading();
+                    }
+                })
+                .a(10, TimeUnit.MILLISECONDS)
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        // The response string is not read; any emitted value counts as success.
+                        view.onChangeSuccess();
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Code 0 is passed; the fragment's onError2 does not read it.
+                        view.onError2(throwable,0);
+                    }
+                }));
+    }
+
+    @Override
+    public void subscribe() {
+        super.subscribe();
+    }
+
+    @Override
+    public void unsubscribe() {
+
+        super.unsubscribe();
+    }
+}

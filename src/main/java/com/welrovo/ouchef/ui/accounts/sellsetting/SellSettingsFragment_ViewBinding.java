@@ -1,0 +1,42 @@
+package com.welrovo.ouchef.ui.accounts.sellsetting;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.welrovo.ouchef.R;
+
+/**
+ * Assigns SellSettingsFragment's bound fields by view id; it is created through ButterKnife.bind
+ * in onViewCreated.
+ */
+public class SellSettingsFragment_ViewBinding implements Unbinder {
+  private SellSettingsFragment target;
+
+  public SellSettingsFragment_ViewBinding(SellSettingsFragment target, View source) {
+    this.target = target;
+
+    target.deliverEdt = b_2.a(source, R.id.deliverEdt, "field 'deliverEdt'", EditText.class);
+    target.deliverFeeEdt = b_2.a(source, R.id.deliverFeeEdt, "field 'deliverFeeEdt'", EditText.class);
+    target.orderNoticeEdt = b_2.a(source, R.id.orderNoticeEdt, "field 'orderNoticeEdt'", EditText.class);
+    target.paypalSwitch = b_2.a(source, R.id.paypalSwitch, "field 'paypalSwitch'", Switch.class);
+    target.cashSwitch = b_2.a(source, R.id.cashSwitch, "field 'cashSwitch'", Switch.class);
+  }
+
+  @Override
+  public void unbind() {
+    SellSettingsFragment target = this.target;
+    // unbind may run only once; a second call throws, because target is cleared first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.deliverEdt = null;
+    target.deliverFeeEdt = null;
+    target.orderNoticeEdt = null;
+    target.paypalSwitch = null;
+    target.cashSwitch = null;
+  }
+}

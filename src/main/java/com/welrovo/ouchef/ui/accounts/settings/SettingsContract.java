@@ -1,0 +1,25 @@
+package com.welrovo.ouchef.ui.accounts.settings;
+
+import com.welrovo.ouchef.ui.base.ResultCallback;
+import com.welrovo.ouchef.ui.base.Subscribable;
+
+public interface SettingsContract {
+
+    /**
+     * onSignedOut dismisses the waiting dialog that registerFcmToken shows.
+     */
+    interface SettingsViewContract extends ResultCallback<SettingsPresenterContract> {
+
+        /**
+         * In the fragment this shows a waiting dialog.
+         */
+        void registerFcmToken();
+
+        void onSignedOut();
+    }
+
+    interface SettingsPresenterContract extends Subscribable {
+
+        void signOut();
+    }
+}

@@ -1,0 +1,43 @@
+package com.welrovo.ouchef.ui.checkout.dishpage;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.r;
+
+import com.welrovo.ouchef.AppConfig;
+import com.welrovo.ouchef.model.HomeDishResponse;
+
+import java.util.List;
+
+public class DishImagePagerAdapter extends r {
+
+    private List<HomeDishResponse.HomeDishDetail.HomeDishAttach> images;
+
+    public DishImagePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    // Pager item for the given position
+    @Override
+    public Fragment a(int position) {
+        // The URL is base + id + "." + file type. For example, id 42 with "jpg" gives base +
+        // "42.jpg".
+        return ImageFragment.newInstance(AppConfig.getImageBaseUrl() +
+                this.images.get(position).getId() +"." +
+                this.images.get(position).getFileType());
+    }
+
+    public void setImages(List<HomeDishResponse.HomeDishDetail.HomeDishAttach> images) {
+        // The list is kept by reference, so later changes the caller makes to it show up here.
+        this.images = images;
+        this.c();
+    }
+
+    // Number of pager items
+    @Override
+    public int b() {
+        // Before setImages has been called the pager is empty.
+        return images == null? 0 : images.size();
+    }
+
+}

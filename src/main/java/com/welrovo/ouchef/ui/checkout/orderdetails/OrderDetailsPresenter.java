@@ -1,0 +1,309 @@
+package com.welrovo.ouchef.ui.checkout.orderdetails;
+
+import android.text.TextUtils;
+
+import b.b.d.e_2;
+
+import com.c.b.f_2;
+import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.repository.distance.DistanceMatrixApi;
+import com.welrovo.ouchef.distance.DistanceMatrixResponse;
+import com.welrovo.ouchef.model.AddOrderModel;
+import com.welrovo.ouchef.model.ChefIdTokenRequest;
+import com.welrovo.ouchef.model.DishIdTokenRequest;
+import com.welrovo.ouchef.model.HomeDishResponse;
+import com.welrovo.ouchef.model.OrderContactInfo;
+import com.welrovo.ouchef.model.PaymentMethod;
+import com.welrovo.ouchef.session.Preferences;
+import com.welrovo.ouchef.ui.base.BaseSubscriber;
+import com.welrovo.ouchef.ui.checkout.contactinfo.ContactInfo;
+import com.welrovo.ouchef.ui.checkout.pickupdate.PickupDate;
+import com.welrovo.ouchef.utils.AnalyticsLogger;
+
+import java.util.Calendar;
+
+import org.bravelin.c_2;
+
+/**
+ * Presenter for the checkout order-details screen. The values passed to setHour, setOrderNotice
+ * and setMinute are read by loadData on the first subscribe, so they must be set before then.
+ */
+public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDetailsContract.Presenter {
+
+    private static final String TAG = "b";
+
+    private final CheckoutDetailsContract.View2 view;
+
+    private PickupDate pickupDate;
+    private ContactInfo contactInfo;
+
+    private int orderNotice;
+
+    private int hour;
+
+    private int minute;
+    /**
+     * Makes loadData run on the first subscribe only. Later subscribes keep the data already
+     * shown.
+     */
+    private boolean pendingLoad = true;
+
+    public OrderDetailsPresenter(CheckoutDetailsContract.View2 view) {
+        this.view = view;
+        this.view.setPresenter(this);
+
+    }
+
+    /**
+     * Requests the dish (id taken from hour) and the chef contact info (id taken from
+     * orderNotice), both with the saved login token. The two responses are paired in
+     * CartContactPair before the view is updated. A failure goes to view.onError with code 0.
+     */
+    private void loadData() {
+        DishIdTokenRequest detailreq = new DishIdTokenRequest();
+        detailreq.setDishId(hour);
+        detailreq.setAuthTokenModel(Preferences.getInstance().getLoginResult());
+        ChefIdTokenRequest chefid = new ChefIdTokenRequest();
+        chefid.setAuthTokenModel(Preferences.getInstance().getLoginResult());
+        chefid.setChefId(orderNotice);
+        addDisposable(b.b.d_2.a(
+                DataRepository.getInstance().fetch(detailreq), DataRepository.getInstance().fetch(chefid),
+                new b.b.d.b_2<HomeDishResponse, OrderContactInfo, CartContactPair>() {
+                    @Override
+                    public CartContactPair a(HomeDishResponse cart, OrderContactInfo contact) throws Exception {
+                        return new CartContactPair(cart, contact);
+                    }
+                })
+                .a(b.b.a.b.a_2.a())
+                .a(new e_2<CartContactPair>() {
+                    @Override
+                    public void accept(CartContactPair pair) throws Exception {
+                        view.setQuantity(minute);
+                        view.showOrderDetails(pair.getCart());
+                        OrderContactInfo contact = pair.getContact();
+                        ContactInfo contactInfo = new ContactInfo();
+                        contactInfo.setName(contact.getContactName());
+                        contactInfo.setAddress(contact.getContactAddress());
+                        contactInfo.setPhone(contact.getContactNumber());
+                        // Replaces any contact info set earlier through setContactInfo. Message,
+                        // latitude and longitude are not copied onto this new object.
+                        OrderDetailsPresenter.this.contactInfo = contactInfo;
+                        view.showPaymentOptions(contact);
+                    }
+                }, new e_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        view.onError(e, 0);
+                    }
+                }));
+    }
+
+    @Override
+    public PickupDate getPickupDate() {
+        return pickupDate;
+    }
+
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    @Override
+    public void submitOrder(final HomeDishResponse cart, final PaymentMethod paymentmethod) {
+        // check distance
+        addDisposable(DistanceMatrixApi.fetchDistanceMatrix(
+                cart.getHomeDishDetail().getTitle(),
+                cart.getHomeDishDetail().getServesWithId(),
+                contactInfo.getAddress()
+        ).b(b.b.h.a_2.b()).b(new e_2<c_2>() {
+
+            @Override
+            public void accept(c_2 subscription) throws Exception {
+                view.showLoading();
+            }
+
+        })
+                .a(b.b.a.b.a_2.a())
+                .a(new e_2<DistanceMatrixResponse>() {
+
+                    @Override
+                    public void accept(DistanceMatrixResponse response) throws Exception {
+                        view.hideLoading();
+                        // Both the overall status and the first element of the first row must be
+                        // "OK", compared case-insensitively. Any other status shows the distance
+                        // error. An empty rows or elements list makes get(0) throw inside this
+                        // callback.
+                        if (response.getStatus().equalsIgnoreCase("OK")
+                                && response.getRows().get(0).getElements().get(0).getStatus().equalsIgnoreCase("OK")) {
+                            int meter = response.getRows().get(0).getElements().get(0).getDistance().getValue();
+                            // Integer division truncates to whole kilometres. For example, 4999 m
+                            // gives 4, which passes when getPrice() is 5; 5000 m gives 5, which
+                            // fails.
+                            if (meter / 1000 < cart.getHomeDishDetail().getPrice()) {
+                                // distance okay
+                                view.placeOrder(paymentmethod);
+                            } else {
+                                f_2.a((Object) ("outside:" + meter + ", condition:" + cart.getHomeDishDetail().getPrice()));
+                                view.showDistanceError();
+                            }
+                        } else {
+                            view.showDistanceError();
+                        }
+                    }
+
+                }, new e_2<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onError(throwable, 0);
+                    }
+                }));
+    }
+
+    @Override
+    public void submitOrderRequest(final AddOrderModel order) {
+        // Contact fields are copied only when contact info exists. Otherwise the order keeps
+        // whatever values it already holds.
+        if (contactInfo != null) {
+            order.setContactName(contactInfo.getName());
+            order.setContactAddress(contactInfo.getAddress());
+            order.setContactNumber(contactInfo.getPhone());
+            order.setOrderRemark(contactInfo.getMessage());
+            order.setLatitude(contactInfo.getLatitude());
+            order.setLongitude(contactInfo.getLongitude());
+        }
+
+        // A failure while building the arrival time is only printed. The order is still sent, just
+        // without an arrival time.
+        try {
+            if (pickupDate != null) {
+                Calendar calendar = Calendar.getInstance();
+                // Only the first entry of times supplies the day. Its hour and minute are replaced
+                // by the picked ones, while its seconds and milliseconds are kept.
+                calendar.setTimeInMillis(pickupDate.getTimes()[0]);
+                calendar.set(Calendar.HOUR_OF_DAY, pickupDate.getHour());
+                calendar.set(Calendar.MINUTE, pickupDate.getMinute());
+                String dateTime = DataRepository.formatIso(calendar.getTime());
+                order.setArrivalTime(dateTime);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // These are the same values loadData used as dish id and chef id.
+        order.setDishId(hour);
+        order.setChefId(orderNotice);
+
+        addDisposable(DataRepository.getInstance().fetch(order)
+                .b(new e_2<c_2>() {
+
+                    @Override
+                    public void accept(c_2 subscription) throws Exception {
+                        view.showLoading();
+                    }
+
+                })
+                .a(b.b.a.b.a_2.a())
+                .a(new e_2<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        // The response string is not used. Success triggers token registration and
+                        // order logging.
+                        view.registerFcmToken();
+                        AnalyticsLogger.logOrder(order);
+                    }
+                }, new e_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onError(throwable, 0);
+                    }
+                }));
+    }
+
+    public void setContactInfo(ContactInfo contactInfo) {
+        this.contactInfo = contactInfo;
+    }
+
+    public void setPickupDate(PickupDate pickupDate) {
+        this.pickupDate = pickupDate;
+        view.showPickupDate(this.pickupDate);
+    }
+
+    @Override
+    public void subscribe() {
+        super.subscribe();
+
+        if (pendingLoad) {
+            pendingLoad = false;
+            loadData();
+        }
+    }
+
+    public void setOrderNotice(int orderNotice) {
+        this.orderNotice = orderNotice;
+    }
+
+    @Override
+    public void unsubscribe() {
+        super.unsubscribe();
+    }
+
+    static class CartContactPair {
+
+        private HomeDishResponse cart;
+        private OrderContactInfo contact;
+
+        public CartContactPair(HomeDishResponse cart, OrderContactInfo contact) {
+            this.cart = cart;
+            this.contact = contact;
+        }
+
+        public HomeDishResponse getCart() {
+            return cart;
+        }
+
+        public OrderContactInfo getContact() {
+            return contact;
+        }
+
+    }
+
+    public void setMinute(int minute) {
+        this.minute = minute;
+    }
+
+    @Override
+    public ContactInfo getContactInfo() {
+        return contactInfo;
+    }
+
+
+    @Override
+    public Calendar getPickupCalendar() {
+        Calendar cal = Calendar.getInstance();
+        // pickupDate must be non-null here, unlike in submitOrderRequest, which checks it. The
+        // calendar is built the same way as there.
+        cal.setTimeInMillis(pickupDate.getTimes()[0]);
+        cal.set(Calendar.HOUR_OF_DAY, pickupDate.getHour());
+        cal.set(Calendar.MINUTE, pickupDate.getMinute());
+        return cal;
+    }
+
+    @Override
+    public boolean hasContactInfo() {
+        // Only name, address and phone are required. Message and coordinates are not checked.
+        if (contactInfo == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(contactInfo.getName())) {
+            return false;
+        }
+        if (TextUtils.isEmpty(contactInfo.getAddress())) {
+            return false;
+        }
+        if (TextUtils.isEmpty(contactInfo.getPhone())) {
+            return false;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.welrovo.ouchef.ui.myfoodber.buying.myreviews;
+
+import b.b.d.e_2;
+
+import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.model.AuthTokenRequest;
+import com.welrovo.ouchef.model.ChangePasswordRequest;
+import com.welrovo.ouchef.model.ReviewListResponse;
+import com.welrovo.ouchef.model.SellerReviewsResult;
+import com.welrovo.ouchef.session.Preferences;
+import com.welrovo.ouchef.ui.base.BaseSubscriber;
+
+/**
+ * Loads one review list for the screen. The mode decides whether buyer or seller reviews are
+ * fetched and which view method receives them.
+ */
+public class MyReviewPresenterImpl extends BaseSubscriber implements
+        MyReviewContract.MyReviewPresenter {
+
+  // true until the reviews have been requested once
+  private boolean loaded = true;
+
+  private final MyReviewContract.MyReviewView view;
+  private int mode;
+
+  public MyReviewPresenterImpl(MyReviewContract.MyReviewView view) {
+    this.view = view;
+    view.onResult(this);
+  }
+
+  private void loadReviews() {
+    b.b.d_2 observable;
+    e_2 onSuccess;
+    e_2<Throwable> onError;
+    if (isBuyMode()) {
+      AuthTokenRequest request = new AuthTokenRequest();
+      // Both requests carry the saved login result as their auth token.
+      request.setAuthTokenModel(Preferences.getInstance().getLoginResult());
+      observable = DataRepository.getInstance()
+              .fetch(request)
+              .a(b.b.a.b.a_2.a());
+      onSuccess = new e_2<ReviewListResponse>() {
+        @Override
+        public void accept(ReviewListResponse myBuyReviewResponse) throws Exception {
+          view.showBuyReviews(myBuyReviewResponse);
+        }
+      };
+      onError = new e_2<Throwable>() {
+        @Override
+        public void accept(Throwable e) throws Exception {
+          // Errors in either mode reach the view with code 0.
+          view.onError2(e, 0);
+        }
+      };
+    } else {
+      ChangePasswordRequest request = new ChangePasswordRequest();
+      request.setAuthToken(Preferences.getInstance().getLoginResult());
+      observable = DataRepository.getInstance().fetch(request)
+              .a(b.b.a.b.a_2.a());
+      onSuccess = new e_2<SellerReviewsResult>() {
+        @Override
+        public void accept(SellerReviewsResult loginResult) throws Exception {
+          view.showSellReviews(loginResult);
+        }
+      };
+      onError = new e_2<Throwable>() {
+        @Override
+        public void accept(Throwable e) throws Exception {
+          view.onError2(e, 0);
+        }
+      };
+    }
+    // The subscription is handed to addDisposable, which ties it to this presenter's lifecycle.
+    addDisposable(observable.a(onSuccess, onError));
+  }
+
+  public void setMode(int mode) {
+    this.mode = mode;
+  }
+
+  @Override
+  public boolean isBuyMode() {
+    // Only 0 counts as buy mode. 1 and any other value are treated as seller mode.
+    return mode == 0;
+  }
+
+  @Override
+  public void subscribe() {
+    super.subscribe();
+    // Reviews are requested on the first subscribe only. Later resumes keep whatever the view
+    // already shows, and a failed request is not repeated.
+    if (loaded) {
+      loaded = false;
+      loadReviews();
+    }
+  }
+
+  @Override
+  public void unsubscribe() {
+    super.unsubscribe();
+  }
+}

@@ -1,0 +1,38 @@
+package com.welrovo.ouchef.ui.myfoodber.selling.orders.tab2;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.welrovo.ouchef.R;
+import com.welrovo.ouchef.ui.views.recyclerview.MyRecyclerView;
+
+/**
+ * Binds the fragment's three views. It is created when ButterKnife.bind runs in onViewCreated and
+ * released through the unbinder in onDestroyView.
+ */
+public class RecentOrderFragment_ViewBinding implements Unbinder {
+    private RecentOrderFragment target;
+
+    public RecentOrderFragment_ViewBinding(RecentOrderFragment target, View source) {
+        this.target = target;
+
+        target.orderList = butterknife.a.b_2.a(source, R.id.orderList, "field 'orderList'", MyRecyclerView.class);
+        target.swipeRefreshLayout = butterknife.a.b_2.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.empty = butterknife.a.b_2.a(source, R.id.emptyInfo, "field 'empty'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RecentOrderFragment target = this.target;
+        // The target is cleared on the first unbind, so a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.orderList = null;
+        target.swipeRefreshLayout = null;
+        target.empty = null;
+    }
+}

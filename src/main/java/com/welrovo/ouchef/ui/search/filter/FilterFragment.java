@@ -1,0 +1,170 @@
+package com.welrovo.ouchef.ui.search.filter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.h.i_2;
+import com.welrovo.ouchef.R;
+import com.welrovo.ouchef.model.SearchSortItem;
+import com.welrovo.ouchef.ui.base.BaseFragment;
+import com.welrovo.ouchef.ui.search.filtertype.FilterType;
+import com.welrovo.ouchef.ui.search.filtertype.FilterTypeActivity;
+import com.welrovo.ouchef.ui.search.selecttype.SelectTypeActivity;
+import com.welrovo.ouchef.ui.search.serveswith.ServesWithActivity;
+import com.welrovo.ouchef.ui.search.shipping.ShippingActivity;
+import com.welrovo.ouchef.utils.ApiErrorHandler;
+import com.welrovo.ouchef.utils.SearchFilters;
+
+/**
+ * Public UI for Filter of search results screen.
+ * <p>
+ * This provides required information to UI.
+ */
+
+public class FilterFragment extends BaseFragment implements FilterContract.FilterView {
+
+    private FilterContract.FilterPresenter presenter;
+
+    @BindView(R.id.sortTabLayout)
+    TabLayout tabLayout;
+
+    /**
+     * Each row holds the sort value stored in SearchFilters, the tab label and the tab icon. Row
+     * order matches the order in which onViewCreated adds the tabs.
+     */
+    private static final int[][] tabConfig = {
+            new int[]{
+                    SearchSortItem.Distance.getValue(),
+                    R.string.tab_distance,
+                    R.drawable.selection_pickup
+            },
+            new int[]{
+                    SearchSortItem.Price.getValue(),
+                    R.string.tab_price,
+                    R.drawable.selection_price
+            },
+            new int[]{
+                    SearchSortItem.DishRating.getValue(),
+                    R.string.tab_rating,
+                    R.drawable.selection_rating
+            },
+    };
+
+    private Unbinder unbinder;
+
+    public static FilterFragment newInstance() {
+        return new FilterFragment();
+    }
+
+    @Override
+    public void setPresenter(FilterContract.FilterPresenter presenter) {
+        this.presenter = i_2.a(presenter);
+    }
+
+    @Override
+    public void onError(Throwable error, int code) {
+        ApiErrorHandler.handleError(error, getContext());
+    }
+
+    @OnClick
+    public void onClickShipping() {
+        ShippingActivity.start(getActivity());
+    }
+
+    @OnClick
+    public void onClickDate() {
+        Intent intent = new Intent();
+        intent.putExtra("FILTER_TYPE", FilterType.Date.getValue());
+        intent.setClass(getContext(), FilterTypeActivity.class);
+        startActivityForResult(intent, 0);
+    }
+
+    @OnClick
+    public void onClickSelectType() {
+        SelectTypeActivity.start(getActivity());
+    }
+
+    @OnClick
+    public void onClickServesWith() {
+        ServesWithActivity.start(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.filter_frag, container, false);
+        return view;
+    }
+
+    /**
+     * The presenter is unsubscribed before the view is torn down and the bindings are cleared, so
+     * it never reaches unbound views.
+     */
+    @Override
+    public void onDestroyView() {
+        presenter.unsubscribe();
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The presenter subscribes on every resume, including returns from the filter screens
+        // opened below.
+        presenter.subscribe();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Binding must come first because tabLayout stays null until bound.
+        unbinder = ButterKnife.bind(this, view);
+        // For each row, the code passes whether its sort value equals the sort currently stored in
+        // SearchFilters.
+        for (int[] entry : tabConfig) {
+            tabLayout.a(tabLayout.a().c(entry[2]).d(entry[1]),
+                    SearchFilters.getInstance().getSortBy() == entry[0]);
+        }
+        tabLayout.a(new TabLayout.b_2() {
+            @Override
+            public void a(TabLayout.e_2 tab) {
+                int[] config = tabConfig[tab.c()];
+                // Picking a sort commits it at once and returns RESULT_OK. This differs from Done,
+                // which applies overrides and sets no result.
+                SearchFilters.getInstance().setSortBy(config[0]);
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
+            }
+
+            @Override
+            public void b(TabLayout.e_2 tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.e_2 tab) {
+
+            }
+        });
+        ((TextView) getActivity().findViewById(R.id.toolbarDone)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Done lives in the activity toolbar, so the activity layout must already be
+                // inflated when this view is created.
+                SearchFilters.getInstance().applyOverrides();
+                getActivity().finish();
+            }
+        });
+        super.onViewCreated(view, savedInstanceState);
+    }
+}

@@ -1,0 +1,32 @@
+package com.welrovo.ouchef.ui.search.serveswith;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.welrovo.ouchef.R;
+
+/**
+ * Fills recyclerView from the fragment's view; after unbind the field is null again.
+ */
+public class ServesWithFragment_ViewBinding implements Unbinder {
+
+  private ServesWithFragment target;
+
+  public ServesWithFragment_ViewBinding(ServesWithFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = butterknife.a.b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ServesWithFragment target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
