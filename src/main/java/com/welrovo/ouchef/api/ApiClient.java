@@ -1,6 +1,6 @@
 package com.welrovo.ouchef.api;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 import com.welrovo.ouchef.AppConfig;
 import com.welrovo.ouchef.api2.DeviceApi;
@@ -11,10 +11,23 @@ import com.welrovo.ouchef.api2.MessageApi;
 import com.welrovo.ouchef.api2.OrderApi;
 import com.welrovo.ouchef.api2.RatingApi;
 import com.welrovo.ouchef.api2.UserApi;
-import com.google.a.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orhanobut.logger.Logger;
 
-import g.m;
-import g.n;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,76 +38,76 @@ import java.util.concurrent.TimeUnit;
 public class ApiClient {
 
     private static final String TAG = DataRepository.class.getSimpleName();
-    private n retrofit;
-    static DeviceApi commonService;
-    static DishApi searchService;
-    static UserApi orderService;
-    static HomeApi userService;
-    static FriendshipApi cartService;
-    static MessageApi addressService;
-    static OrderApi restaurantService;
-    static RatingApi paymentService;
+    private Retrofit retrofit;
+    static DeviceApi CommonService;
+    static DishApi SearchService;
+    static UserApi OrderService;
+    static HomeApi UserService;
+    static FriendshipApi CartService;
+    static MessageApi AddressService;
+    static OrderApi RestaurantService;
+    static RatingApi PaymentService;
     ApiClient() {
 
     }
 
-    <T> b.b.d_2<T> flatMapResult(b.b.d_2<m<ApiResponse<T>>> source){
-        return source.b(b.b.h.a_2.b()).a(new b.b.d.f_2<m<ApiResponse<T>>, org.a.a_2<T>>() {
+    <T> Flowable<T> flatMapResult(Flowable<Response<ApiResponse<T>>> source){
+        return source.subscribeOn(Schedulers.io()).flatMap(new Function<Response<ApiResponse<T>>, Publisher<T>>() {
             @Override
-            public org.a.a_2<T> a(m<ApiResponse<T>> response) throws Exception {
+            public Publisher<T> apply(Response<ApiResponse<T>> response) throws Exception {
                 return toObservable(response);
             }
         });
     }
-    <T> b.b.d_2<T> toObservable(final m<ApiResponse<T>> response) {
+    <T> Flowable<T> toObservable(final Response<ApiResponse<T>> response) {
 
         // Emits the result and completes on success. On failure it emits an ApiException carrying
         // the raw error body, and a cancelled emitter gets no result.
-        return b.b.d_2.a(new b.b.f_2<T>() {
+        return Flowable.create(new FlowableOnSubscribe<T>() {
             @Override
-            public void a(b.b.e_2<T> e) throws Exception {
+            public void subscribe(FlowableEmitter<T> e) throws Exception {
 
-                if (response.c()) {
-                    if (!e.b()) {
-                        ApiResponse<T> body = response.d();
+                if (response.isSuccessful()) {
+                    if (!e.isCancelled()) {
+                        ApiResponse<T> body = response.body();
                         // A successful response without a body passes null on.
-                        e.a(body != null ? body.getResult() : null);
+                        e.onNext(body != null ? body.getResult() : null);
                     } else {
-                        com.c.b.f_2.a(TAG).b("e.isCancelled (200)");
+                        Logger.t(TAG).e("e.isCancelled (200)");
                     }
                 } else {
-                    if (!e.b()) {
+                    if (!e.isCancelled()) {
                         try {
-                            String errorBody = response.e().e();
+                            String errorBody = response.errorBody().string();
                             // The body is parsed as an untyped envelope, so only its error part is
                             // used.
-                            ApiResponse<T> errResponse = new f_2().a(errorBody, ApiResponse.class);
+                            ApiResponse<T> errResponse = new Gson().fromJson(errorBody, ApiResponse.class);
                             if(errResponse != null) {
-                                com.c.b.f_2.a(TAG).b("e.onError1=" + errResponse.getError().toString());
-                                e.a(new ApiException(response.a(), errorBody, errResponse.getError()));
+                                Logger.t(TAG).e("e.onError1=" + errResponse.getError().toString());
+                                e.onError(new ApiException(response.code(), errorBody, errResponse.getError()));
                             } else {
-                                com.c.b.f_2.a(TAG).b("e.onError2=" + errorBody);
-                                e.a(new ApiException(response.a(), errorBody));
+                                Logger.t(TAG).e("e.onError2=" + errorBody);
+                                e.onError(new ApiException(response.code(), errorBody));
                             }
                         } catch (Exception ex) {
                             // Any exception while reading or parsing the error body, including a
                             // missing error part, is forwarded as the error instead.
-                            e.a(ex);
+                            e.onError(ex);
                         }
 
 
                     } else {
-                        com.c.b.f_2.a(TAG).b("e.isCancelled (" + response.a() + ")");
-                        e.a(new ApiException(response.a(), ""));
+                        Logger.t(TAG).e("e.isCancelled (" + response.code() + ")");
+                        e.onError(new ApiException(response.code(), ""));
                     }
                 }
 
-                if (!e.b()) {
-                    e.a();
+                if (!e.isCancelled()) {
+                    e.onComplete();
                 }
 
             }
-        }, b.b.a_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
     /**
@@ -103,47 +116,47 @@ public class ApiClient {
      */
     protected void initService(boolean debugHttpLog) {
 
-        x.a_2 builder =  new x.a_2().a(true)
-                .a(5, TimeUnit.SECONDS)
-                .b(5 , TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .b(new ConnectionCloseInterceptor())
-                .a(new JsonHeaderAuthenticator());
+        OkHttpClient.Builder builder =  new OkHttpClient.Builder().retryOnConnectionFailure(true)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5 , TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addNetworkInterceptor(new ConnectionCloseInterceptor())
+                .authenticator(new JsonHeaderAuthenticator());
 
         if(debugHttpLog) {
-            builder.a(new HttpLogInterceptor());
+            builder.addInterceptor(new HttpLogInterceptor());
         }
-        x client = builder.a();
+        OkHttpClient client = builder.build();
 
         // With this adapter, JSON nulls in String fields arrive as empty strings.
-        final f_2 gson = new com.google.a.g_2()
-                .a(new StringAdapterFactory())
-                .a();
+        final Gson gson = new GsonBuilder()
+                .registerTypeAdapterFactory(new StringAdapterFactory())
+                .create();
 
         // Converter order matters: the empty-body wrapper is registered before the JSON converter
         // so it sees each body first.
-        retrofit = new n.a_2()
-                .a(AppConfig.getBaseUrl())
-                .a(client)
-                .a(new EmptyAsNullConverterFactory())
-                .a(g.b.a.a_2.a(gson))
-                .a(g.a.a.h_2.a())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(AppConfig.getBaseUrl())
+                .client(client)
+                .addConverterFactory(new EmptyAsNullConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
 
-        commonService = retrofit.a(DeviceApi.class);
+        CommonService = retrofit.create(DeviceApi.class);
 
-        searchService = retrofit.a(DishApi.class);
+        SearchService = retrofit.create(DishApi.class);
 
-        orderService = retrofit.a(UserApi.class);
+        OrderService = retrofit.create(UserApi.class);
 
-        userService = retrofit.a(HomeApi.class);
+        UserService = retrofit.create(HomeApi.class);
 
-        cartService = retrofit.a(FriendshipApi.class);
+        CartService = retrofit.create(FriendshipApi.class);
 
-        addressService = retrofit.a(MessageApi.class);
+        AddressService = retrofit.create(MessageApi.class);
 
-        restaurantService = retrofit.a(OrderApi.class);
+        RestaurantService = retrofit.create(OrderApi.class);
 
-        paymentService = retrofit.a(RatingApi.class);
+        PaymentService = retrofit.create(RatingApi.class);
     }
 }

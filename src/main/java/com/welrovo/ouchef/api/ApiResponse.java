@@ -1,6 +1,6 @@
 package com.welrovo.ouchef.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope: ApiClient emits the result on success and reads the error part from failed
@@ -8,9 +8,9 @@ import com.google.a.a.c_2;
  */
 public class ApiResponse<T> {
 
-    @c_2(a = "Result")
+    @SerializedName("Result")
     private T result;
-    @c_2(a = "Error")
+    @SerializedName("Error")
     private ErrorBean error;
 
     public T getResult() {
@@ -25,9 +25,9 @@ public class ApiResponse<T> {
      * toString is what ApiClient logs for a failed response.
      */
     public static class ErrorBean {
-        @c_2(a = "ErrorCode")
+        @SerializedName("ErrorCode")
         private int errorCode;
-        @c_2(a = "Message")
+        @SerializedName("Message")
         private String message;
 
         public int getErrorCode() {

@@ -1,21 +1,21 @@
 package com.welrovo.ouchef.api;
 
-import d.aa;
-import d.ac;
-import d.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Adds Connection: close and a device header to each request passing through.
  */
-class ConnectionCloseInterceptor implements u {
+class ConnectionCloseInterceptor implements Interceptor {
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        final aa request = chain.a().e()
-                .b("Connection", "close")
-                .b("device", "A")
-                .a();
-        return chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request().newBuilder()
+                .header("Connection", "close")
+                .header("device", "A")
+                .build();
+        return chain.proceed(request);
     }
 }

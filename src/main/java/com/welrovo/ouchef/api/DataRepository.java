@@ -1,6 +1,12 @@
 package com.welrovo.ouchef.api;
 
 import com.welrovo.ouchef.model.AcceptOrderRequest;
+import com.welrovo.ouchef.model.AttachIdsModel;
+import com.welrovo.ouchef.model.DishIdResponseModel;
+import com.welrovo.ouchef.model.DishIdModel;
+import com.welrovo.ouchef.model.ChatListResult;
+import com.welrovo.ouchef.model.DishSearchResult;
+import com.welrovo.ouchef.model.NotificationListResult;
 import com.welrovo.ouchef.model.AccountRequest;
 import com.welrovo.ouchef.model.AddDishModel;
 import com.welrovo.ouchef.model.AddFriendModel;
@@ -26,10 +32,10 @@ import com.welrovo.ouchef.model.ChefIdTokenRequest;
 import com.welrovo.ouchef.model.ChefListModel;
 import com.welrovo.ouchef.model.ChefProfileModel;
 import com.welrovo.ouchef.model.ChefReviewRequest;
-import com.welrovo.ouchef.api.model.CommonServiceRequest;
 import com.welrovo.ouchef.model.ContactMessageRequest;
 import com.welrovo.ouchef.model.DeliverySettings;
 import com.welrovo.ouchef.model.DeviceLocationRequest;
+import com.welrovo.ouchef.model.DeviceRegisterModel;
 import com.welrovo.ouchef.model.DeviceRegistrationRequest;
 import com.welrovo.ouchef.model.DishActionRequestModel;
 import com.welrovo.ouchef.model.DishAttachListModel;
@@ -42,8 +48,6 @@ import com.welrovo.ouchef.model.DishIdResultModel;
 import com.welrovo.ouchef.model.DishIdTokenRequest;
 import com.welrovo.ouchef.model.DishListResult;
 import com.welrovo.ouchef.model.DishListingModel;
-import com.welrovo.ouchef.api.model.DishLookupRequest;
-import com.welrovo.ouchef.api.model.DishLookupResult;
 import com.welrovo.ouchef.model.DishRequestModel;
 import com.welrovo.ouchef.model.DishUsersRequest;
 import com.welrovo.ouchef.model.FriendshipResult;
@@ -71,13 +75,11 @@ import com.welrovo.ouchef.model.QueryRoundsRequest;
 import com.welrovo.ouchef.model.QueryRoundsTokenRequest;
 import com.welrovo.ouchef.model.ReviewListResponse;
 import com.welrovo.ouchef.model.SearchChefRequest;
-import com.welrovo.ouchef.api.model.SearchChefResult;
 import com.welrovo.ouchef.model.SearchDishRequest;
 import com.welrovo.ouchef.model.SearchFriendRequest;
 import com.welrovo.ouchef.model.SearchQueryRequest;
 import com.welrovo.ouchef.model.SearchResult;
 import com.welrovo.ouchef.model.SearchUserRequest;
-import com.welrovo.ouchef.api.model.SearchUserResult;
 import com.welrovo.ouchef.model.SelectTypeResult;
 import com.welrovo.ouchef.model.SellerReviewsResult;
 import com.welrovo.ouchef.model.ServesWithResult;
@@ -86,7 +88,6 @@ import com.welrovo.ouchef.model.SpecialRequestBody;
 import com.welrovo.ouchef.model.SupportMessageModel;
 import com.welrovo.ouchef.model.TokenOnlyRequest;
 import com.welrovo.ouchef.model.UpdateDishRequest;
-import com.welrovo.ouchef.api.model.UpdateDishResult;
 import com.welrovo.ouchef.model.UpdateProfileRequest;
 import com.welrovo.ouchef.model.UserBindingsResult;
 import com.welrovo.ouchef.model.UserBuyingsResult;
@@ -94,13 +95,14 @@ import com.welrovo.ouchef.model.UserDetailModel;
 import com.welrovo.ouchef.model.UserIdRequest;
 import com.welrovo.ouchef.model.UserProfile;
 import com.welrovo.ouchef.model.UserProfileRequest;
-import com.welrovo.ouchef.api.model.UserProfileResult;
 import com.welrovo.ouchef.model.UserSearchResult;
 import com.welrovo.ouchef.model.UserSellingsResult;
 import com.welrovo.ouchef.model.UserStatsResult;
 
-import d.ab;
-import d.w;
+import io.reactivex.Flowable;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -177,90 +179,90 @@ public class DataRepository extends ApiClient {
      * choice fixes both the service called and the result type. A bare null argument matches every
      * overload and does not compile, so it needs a cast.
      */
-    public b.b.d_2<String> fetch(final PushSettingRequest pushSettingRequest) {
-        return flatMapResult(CartService.call(pushSettingRequest));
+    public Flowable<String> fetch(final PushSettingRequest pushSettingRequest) {
+        return flatMapResult(CartService.acceptFriendship(pushSettingRequest));
     }
 
-    public b.b.d_2<String> fetch(final ContactMessageRequest contactMessageRequest) {
-        return flatMapResult(OrderService.call(contactMessageRequest));
+    public Flowable<String> fetch(final ContactMessageRequest contactMessageRequest) {
+        return flatMapResult(OrderService.feedback(contactMessageRequest));
     }
 
-    public b.b.d_2<String> fetch(final AccountRequest accountRequest) {
-        return flatMapResult(OrderService.call(accountRequest));
+    public Flowable<String> fetch(final AccountRequest accountRequest) {
+        return flatMapResult(OrderService.forgetPassword(accountRequest));
     }
 
     /**
      * AuthTokenRequest goes through PaymentService and yields ReviewListResponse.
      */
-    public b.b.d_2<ReviewListResponse> fetch(final AuthTokenRequest authTokenRequest) {
-        return flatMapResult(PaymentService.call(authTokenRequest));
+    public Flowable<ReviewListResponse> fetch(final AuthTokenRequest authTokenRequest) {
+        return flatMapResult(PaymentService.getBuyingMyReviews(authTokenRequest));
     }
 
-    public b.b.d_2<UserDetailModel> fetch(final ChefIdRequest chefIdRequest) {
-        return flatMapResult(SearchService.call(chefIdRequest));
+    public Flowable<UserDetailModel> fetch(final ChefIdRequest chefIdRequest) {
+        return flatMapResult(SearchService.getChefMenu(chefIdRequest));
     }
 
-    public b.b.d_2<DishAttachListModel> fetch(final DishIdRequest dishIdRequest) {
-        return flatMapResult(SearchService.call(dishIdRequest));
+    public Flowable<DishAttachListModel> fetch(final DishIdRequest dishIdRequest) {
+        return flatMapResult(SearchService.getDishAttachs(dishIdRequest));
     }
 
-    public b.b.d_2<DishListingModel> fetch(final DishIdAuthRequest dishIdAuthRequest) {
-        return flatMapResult(SearchService.call(dishIdAuthRequest));
+    public Flowable<DishListingModel> fetch(final DishIdAuthRequest dishIdAuthRequest) {
+        return flatMapResult(SearchService.getDishById(dishIdAuthRequest));
     }
 
-    public b.b.d_2<DishCategoryListModel> fetch(final AuthOnlyRequest dishCategoriesRequest) {
-        return flatMapResult(SearchService.call(dishCategoriesRequest));
+    public Flowable<DishCategoryListModel> fetch(final AuthOnlyRequest dishCategoriesRequest) {
+        return flatMapResult(SearchService.getDishCategory(dishCategoriesRequest));
     }
 
     /**
      * DishIdTokenRequest is served by UserService, unlike DishIdRequest, DishIdAuthRequest and
      * DishIdRequest2, which use SearchService.
      */
-    public b.b.d_2<HomeDishResponse> fetch(final DishIdTokenRequest dishIdTokenRequest) {
-        return flatMapResult(UserService.call(dishIdTokenRequest));
+    public Flowable<HomeDishResponse> fetch(final DishIdTokenRequest dishIdTokenRequest) {
+        return flatMapResult(UserService.getHomeDishDetail(dishIdTokenRequest));
     }
 
     /**
      * The three QueryRounds request types all use UserService but return different models:
      * ChefDishListModel, ChefListModel and ChefDishPageModel.
      */
-    public b.b.d_2<ChefDishListModel> fetch(final QueryRoundsRequest queryRoundsDishRequest) {
-        return flatMapResult(UserService.call(queryRoundsDishRequest));
+    public Flowable<ChefDishListModel> fetch(final QueryRoundsRequest queryRoundsDishRequest) {
+        return flatMapResult(UserService.getFavouriteDishs(queryRoundsDishRequest));
     }
 
-    public b.b.d_2<ChefProfileModel> fetch(final TokenOnlyRequest tokenOnlyRequest) {
-        return flatMapResult(SearchService.call(tokenOnlyRequest));
+    public Flowable<ChefProfileModel> fetch(final TokenOnlyRequest tokenOnlyRequest) {
+        return flatMapResult(SearchService.getMyMenu(tokenOnlyRequest));
     }
 
-    public b.b.d_2<ChefDishResultModel> fetch(final NearbySearchRequest nearbyDishesRequest) {
-        return flatMapResult(UserService.call(nearbyDishesRequest));
+    public Flowable<ChefDishResultModel> fetch(final NearbySearchRequest nearbyDishesRequest) {
+        return flatMapResult(UserService.getNearbyDishs(nearbyDishesRequest));
     }
 
-    public b.b.d_2<ChefListModel> fetch(final QueryRoundsAuthRequest queryRoundsAuthRequest) {
-        return flatMapResult(UserService.call(queryRoundsAuthRequest));
+    public Flowable<ChefListModel> fetch(final QueryRoundsAuthRequest queryRoundsAuthRequest) {
+        return flatMapResult(UserService.getNewChefs(queryRoundsAuthRequest));
     }
 
-    public b.b.d_2<ChefDishPageModel> fetch(final QueryRoundsTokenRequest queryRoundsTokenRequest) {
-        return flatMapResult(UserService.call(queryRoundsTokenRequest));
+    public Flowable<ChefDishPageModel> fetch(final QueryRoundsTokenRequest queryRoundsTokenRequest) {
+        return flatMapResult(UserService.getNewDishs(queryRoundsTokenRequest));
     }
 
-    public b.b.d_2<DishIdResultModel> fetch(final AddDishModel addDishModel) {
-        return flatMapResult(SearchService.call(addDishModel));
+    public Flowable<DishIdResultModel> fetch(final AddDishModel addDishModel) {
+        return flatMapResult(SearchService.addDish(addDishModel));
     }
 
-    public b.b.d_2<OrderDetail> fetch(final OrderIdRequest orderIdRequest) {
-        return flatMapResult(RestaurantService.call(orderIdRequest));
+    public Flowable<OrderDetail> fetch(final OrderIdRequest orderIdRequest) {
+        return flatMapResult(RestaurantService.getOrderDetail(orderIdRequest));
     }
 
-    public b.b.d_2<OrderContactInfo> fetch(final ChefIdTokenRequest chefIdTokenRequest) {
-        return flatMapResult(RestaurantService.call(chefIdTokenRequest));
+    public Flowable<OrderContactInfo> fetch(final ChefIdTokenRequest chefIdTokenRequest) {
+        return flatMapResult(RestaurantService.getPlaceOrderInfo(chefIdTokenRequest));
     }
 
     /**
      * LogoutRequest is routed to SearchService and yields SelectTypeResult.
      */
-    public b.b.d_2<SelectTypeResult> fetch(final LogoutRequest changePasswordRequest) {
-        return flatMapResult(SearchService.call(changePasswordRequest));
+    public Flowable<SelectTypeResult> fetch(final LogoutRequest changePasswordRequest) {
+        return flatMapResult(SearchService.getSelectType(changePasswordRequest));
     }
 
     /**
@@ -268,224 +270,224 @@ public class DataRepository extends ApiClient {
      * ChangePasswordRequest2 goes through OrderService and returns a String, so the two types are
      * not interchangeable.
      */
-    public b.b.d_2<SellerReviewsResult> fetch(final ChangePasswordRequest changePasswordRequest) {
-        return flatMapResult(PaymentService.call(changePasswordRequest));
+    public Flowable<SellerReviewsResult> fetch(final ChangePasswordRequest changePasswordRequest) {
+        return flatMapResult(PaymentService.getSellingMyReviews(changePasswordRequest));
     }
 
-    public b.b.d_2<ServesWithResult> fetch(final GetProfileRequest profileRequest) {
-        return flatMapResult(SearchService.call(profileRequest));
+    public Flowable<ServesWithResult> fetch(final GetProfileRequest profileRequest) {
+        return flatMapResult(SearchService.getServesWith(profileRequest));
     }
 
-    public b.b.d_2<OrderInquiry> fetch(final SpecialRequestBody submitOrderRequest) {
-        return flatMapResult(SearchService.call(submitOrderRequest));
+    public Flowable<OrderInquiry> fetch(final SpecialRequestBody submitOrderRequest) {
+        return flatMapResult(SearchService.getSpecialRequestById(submitOrderRequest));
     }
 
     /**
      * This is the only overload with a numeric result.
      */
-    public b.b.d_2<Integer> fetch(final GetNotificationsRequest submitOrderRequest) {
-        return flatMapResult(CommonService.call(submitOrderRequest));
+    public Flowable<Integer> fetch(final GetNotificationsRequest submitOrderRequest) {
+        return flatMapResult(CommonService.getUnreadPushNotifCount(submitOrderRequest));
     }
 
-    public b.b.d_2<UserBindingsResult> fetch(final GetBindingsRequest submitOrderRequest) {
-        return flatMapResult(OrderService.call(submitOrderRequest));
+    public Flowable<UserBindingsResult> fetch(final GetBindingsRequest submitOrderRequest) {
+        return flatMapResult(OrderService.getUserBindings(submitOrderRequest));
     }
 
-    public b.b.d_2<UserBuyingsResult> fetch(final OrderQueryRequest submitOrderRequest) {
-        return flatMapResult(RestaurantService.call(submitOrderRequest));
+    public Flowable<UserBuyingsResult> fetch(final OrderQueryRequest submitOrderRequest) {
+        return flatMapResult(RestaurantService.getUserBuyingList(submitOrderRequest));
     }
 
     /**
      * ChatMessageRequest and SearchFriendRequest are the only requests sent through
      * AddressService.
      */
-    public b.b.d_2<ChatThreadResult> fetch(final ChatMessageRequest submitOrderRequest) {
-        return flatMapResult(AddressService.call(submitOrderRequest));
+    public Flowable<ChatThreadResult> fetch(final ChatMessageRequest submitOrderRequest) {
+        return flatMapResult(AddressService.getUserChatMessages(submitOrderRequest));
     }
 
-    public b.b.d_2<DishListResult> fetch(final GetDishesRequest submitOrderRequest) {
-        return flatMapResult(SearchService.call(submitOrderRequest));
+    public Flowable<DishListResult> fetch(final GetDishesRequest submitOrderRequest) {
+        return flatMapResult(SearchService.getUserFavorites(submitOrderRequest));
     }
 
-    public b.b.d_2<UserProfile> fetch(final UserIdRequest submitOrderRequest) {
-        return flatMapResult(OrderService.call(submitOrderRequest));
+    public Flowable<UserProfile> fetch(final UserIdRequest submitOrderRequest) {
+        return flatMapResult(OrderService.getUser(submitOrderRequest));
     }
 
-    public b.b.d_2<UserStatsResult> fetch(final GetCouponsRequest submitOrderRequest) {
-        return flatMapResult(CommonService.call(submitOrderRequest));
+    public Flowable<NotificationListResult> fetch(final GetCouponsRequest submitOrderRequest) {
+        return flatMapResult(CommonService.getUserPushNotifs(submitOrderRequest));
     }
 
     /**
      * OrderStatusRequest returns DeliverySettings, while OrderStatusRequest2 on the same
      * RestaurantService returns a String.
      */
-    public b.b.d_2<DeliverySettings> fetch(final OrderStatusRequest submitOrderRequest) {
-        return flatMapResult(RestaurantService.call(submitOrderRequest));
+    public Flowable<UserSellingsResult> fetch(final OrderStatusRequest submitOrderRequest) {
+        return flatMapResult(RestaurantService.getUserSellingList(submitOrderRequest));
     }
 
-    public b.b.d_2<UserSellingsResult> fetch(final GetSettingsRequest submitOrderRequest) {
-        return flatMapResult(OrderService.call(submitOrderRequest));
+    public Flowable<DeliverySettings> fetch(final GetSettingsRequest submitOrderRequest) {
+        return flatMapResult(OrderService.getUserSetting(submitOrderRequest));
     }
 
-    public b.b.d_2<UserProfileResult> fetch(final UserProfileRequest submitOrderRequest) {
-        return flatMapResult(OrderService.call(submitOrderRequest));
+    public Flowable<UserStatsResult> fetch(final UserProfileRequest submitOrderRequest) {
+        return flatMapResult(OrderService.getUserStatistics(submitOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final DishIdRequest2 homeHelpRequest2) {
-        return flatMapResult(SearchService.call(homeHelpRequest2));
+    public Flowable<String> fetch(final DishIdRequest2 homeHelpRequest2) {
+        return flatMapResult(SearchService.addFavorite(homeHelpRequest2));
     }
 
     /**
      * BindingCredentials, AuthTokenModel and ProfileModel all yield AuthResultModel from
      * OrderService.
      */
-    public b.b.d_2<AuthResultModel> fetch(final BindingCredentials submitOrderRequest) {
-        return flatMapResult(OrderService.call(submitOrderRequest));
+    public Flowable<AuthResultModel> fetch(final BindingCredentials submitOrderRequest) {
+        return flatMapResult(OrderService.login(submitOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final DishUsersRequest submitOrderRequest) {
-        return flatMapResult(SearchService.call(submitOrderRequest));
+    public Flowable<String> fetch(final DishUsersRequest submitOrderRequest) {
+        return flatMapResult(SearchService.recommendDish(submitOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final DishDetailRequest submitOrderRequest) {
-        return flatMapResult(SearchService.call(submitOrderRequest));
+    public Flowable<String> fetch(final DishDetailRequest submitOrderRequest) {
+        return flatMapResult(SearchService.refreshDishTitlePicture(submitOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final AcceptOrderRequest submitOrderRequest) {
-        return flatMapResult(CartService.call(submitOrderRequest));
+    public Flowable<String> fetch(final AcceptOrderRequest submitOrderRequest) {
+        return flatMapResult(CartService.requestFriendship(submitOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final BindingRequest submitOrderRequest) {
-        return flatMapResult(OrderService.call(submitOrderRequest));
+    public Flowable<String> fetch(final BindingRequest submitOrderRequest) {
+        return flatMapResult(OrderService.resendEmailVerification(submitOrderRequest));
     }
 
     /**
      * The search requests are spread over three services. Dish, user and query searches use
      * UserService, friend search uses AddressService, and chef search uses CartService.
      */
-    public b.b.d_2<SearchResult> fetch(final SearchDishRequest addDishRequest) {
-        return flatMapResult(UserService.call(addDishRequest));
+    public Flowable<DishSearchResult> fetch(final SearchDishRequest addDishRequest) {
+        return flatMapResult(UserService.searchDish(addDishRequest));
     }
 
-    public b.b.d_2<SearchUserResult> fetch(final SearchUserRequest addDishRequest) {
-        return flatMapResult(UserService.call(addDishRequest));
+    public Flowable<SearchResult> fetch(final SearchUserRequest addDishRequest) {
+        return flatMapResult(UserService.search(addDishRequest));
     }
 
-    public b.b.d_2<FriendshipResult> fetch(final SearchFriendRequest addDishRequest) {
-        return flatMapResult(AddressService.call(addDishRequest));
+    public Flowable<ChatListResult> fetch(final SearchFriendRequest addDishRequest) {
+        return flatMapResult(AddressService.searchUserChatList(addDishRequest));
     }
 
-    public b.b.d_2<SearchChefResult> fetch(final SearchChefRequest addDishRequest) {
-        return flatMapResult(CartService.call(addDishRequest));
+    public Flowable<FriendshipResult> fetch(final SearchChefRequest addDishRequest) {
+        return flatMapResult(CartService.searchUserFriendships(addDishRequest));
     }
 
-    public b.b.d_2<UserSearchResult> fetch(final SearchQueryRequest addDishRequest) {
-        return flatMapResult(UserService.call(addDishRequest));
+    public Flowable<UserSearchResult> fetch(final SearchQueryRequest addDishRequest) {
+        return flatMapResult(UserService.searchUser(addDishRequest));
     }
 
-    public b.b.d_2<AuthResultModel> fetch(final AuthTokenModel authTokenModel) {
-        return flatMapResult(OrderService.call(authTokenModel));
+    public Flowable<AuthResultModel> fetch(final AuthTokenModel authTokenModel) {
+        return flatMapResult(OrderService.refreshAuthToken(authTokenModel));
     }
 
-    public b.b.d_2<AuthResultModel> fetch(final ProfileModel addDishRequest) {
-        return flatMapResult(OrderService.call(addDishRequest));
+    public Flowable<String> fetch(final ProfileModel addDishRequest) {
+        return flatMapResult(OrderService.becomePlusChef(addDishRequest));
     }
 
-    public b.b.d_2<String> fetch(final AddFriendModel addDishRequest) {
-        return flatMapResult(CartService.call(addDishRequest));
+    public Flowable<String> fetch(final AddFriendModel addDishRequest) {
+        return flatMapResult(CartService.breakOffFriendship(addDishRequest));
     }
 
-    public b.b.d_2<String> fetch(final SignUpRequest addDishRequest) {
-        return flatMapResult(OrderService.call(addDishRequest));
+    public Flowable<AuthResultModel> fetch(final SignUpRequest addDishRequest) {
+        return flatMapResult(OrderService.signUp(addDishRequest));
     }
 
-    public b.b.d_2<String> fetch(final BuyerReviewRequest buyerReviewRequest) {
-        return flatMapResult(PaymentService.call(buyerReviewRequest));
+    public Flowable<String> fetch(final BuyerReviewRequest buyerReviewRequest) {
+        return flatMapResult(PaymentService.addOrUpdateBuyerRating(buyerReviewRequest));
     }
 
     /**
      * UpdateDishRequest and AddDishModel both use SearchService but return different results:
      * UpdateDishResult and DishIdResultModel.
      */
-    public b.b.d_2<UpdateDishResult> fetch(final UpdateDishRequest addDishRequest) {
-        return flatMapResult(SearchService.call(addDishRequest));
+    public Flowable<DishIdModel> fetch(final UpdateDishRequest addDishRequest) {
+        return flatMapResult(SearchService.updateDish(addDishRequest));
     }
 
-    public b.b.d_2<String> fetch(final OrderStatusRequest2 updateDeliverySettings) {
-        return flatMapResult(RestaurantService.call(updateDeliverySettings));
+    public Flowable<String> fetch(final OrderStatusRequest2 updateDeliverySettings) {
+        return flatMapResult(RestaurantService.updateOrderStatus(updateDeliverySettings));
     }
 
-    public b.b.d_2<String> fetch(final NotificationReadRequest updateDeliverySettings) {
-        return flatMapResult(CommonService.call(updateDeliverySettings));
+    public Flowable<String> fetch(final NotificationReadRequest updateDeliverySettings) {
+        return flatMapResult(CommonService.updatePushNotif(updateDeliverySettings));
     }
 
-    public b.b.d_2<String> fetch(final UpdateProfileRequest updateProfileRequest) {
-        return flatMapResult(OrderService.call(updateProfileRequest));
+    public Flowable<String> fetch(final UpdateProfileRequest updateProfileRequest) {
+        return flatMapResult(OrderService.updateUser(updateProfileRequest));
     }
 
-    public b.b.d_2<String> fetch(final ChangePasswordRequest2 changePasswordRequest) {
-        return flatMapResult(OrderService.call(changePasswordRequest));
+    public Flowable<String> fetch(final ChangePasswordRequest2 changePasswordRequest) {
+        return flatMapResult(OrderService.updateUserPassword(changePasswordRequest));
     }
 
-    public b.b.d_2<String> fetch(final BindingModel addOrderRequest) {
-        return flatMapResult(OrderService.call(addOrderRequest));
+    public Flowable<String> fetch(final BindingModel addOrderRequest) {
+        return flatMapResult(OrderService.addOrUpdateUserBinding(addOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final DeviceRegistrationRequest addOrderRequest) {
-        return flatMapResult(CommonService.call(addOrderRequest));
+    public Flowable<String> fetch(final DeviceRegistrationRequest addOrderRequest) {
+        return flatMapResult(CommonService.addOrUpdateDevice(addOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final ChefReviewRequest addOrderRequest) {
-        return flatMapResult(PaymentService.call(addOrderRequest));
+    public Flowable<String> fetch(final ChefReviewRequest addOrderRequest) {
+        return flatMapResult(PaymentService.addOrUpdateDishRating(addOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final DeviceLocationRequest addOrderRequest) {
-        return flatMapResult(CommonService.call(addOrderRequest));
+    public Flowable<String> fetch(final DeviceLocationRequest addOrderRequest) {
+        return flatMapResult(CommonService.addOrUpdateLocation(addOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final CheckoutRequest checkoutRequest) {
-        return flatMapResult(OrderService.call(checkoutRequest));
+    public Flowable<String> fetch(final CheckoutRequest checkoutRequest) {
+        return flatMapResult(OrderService.addOrUpdateUserSetting(checkoutRequest));
     }
 
     /**
      * AddOrderModel is sent through RestaurantService, while CheckoutRequest uses OrderService.
      */
-    public b.b.d_2<String> fetch(final AddOrderModel addOrderRequest) {
-        return flatMapResult(RestaurantService.call(addOrderRequest));
+    public Flowable<String> fetch(final AddOrderModel addOrderRequest) {
+        return flatMapResult(RestaurantService.addOrder(addOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final SupportMessageModel addOrderRequest) {
-        return flatMapResult(SearchService.call(addOrderRequest));
+    public Flowable<String> fetch(final SupportMessageModel addOrderRequest) {
+        return flatMapResult(SearchService.addSpecialRequest(addOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final DishRequestModel addOrderRequest) {
-        return flatMapResult(SearchService.call(addOrderRequest));
+    public Flowable<DishIdResponseModel> fetch(final DishRequestModel addOrderRequest) {
+        return flatMapResult(SearchService.deleteDish(addOrderRequest));
     }
 
-    public b.b.d_2<String> fetch(final DishActionRequestModel addOrderRequest) {
-        return flatMapResult(SearchService.call(addOrderRequest));
+    public Flowable<String> fetch(final DishActionRequestModel addOrderRequest) {
+        return flatMapResult(SearchService.deleteFavorite(addOrderRequest));
     }
 
-    public b.b.d_2<DishLookupResult> fetch(final DishLookupRequest dishLookupRequest) {
-        return flatMapResult(SearchService.call(dishLookupRequest));
+    public Flowable<String> fetch(final DeviceRegisterModel commonServiceRequest) {
+        return flatMapResult(CommonService.deleteDevice(commonServiceRequest));
     }
 
-    public b.b.d_2<String> fetch(final CommonServiceRequest commonServiceRequest) {
-        return flatMapResult(CommonService.call(commonServiceRequest));
+    public Flowable<String> deleteDishPhotos(final AttachIdsModel attachIdsModel) {
+        return flatMapResult(SearchService.deleteDishAttachs(attachIdsModel));
     }
 
     /**
      * A single body with its header map goes to OrderService.
      */
-    public b.b.d_2<String> fetchWithHeaders(w.b_2 body, Map<String, ab> headers) {
-        return flatMapResult(OrderService.call(body, headers));
+    public Flowable<String> fetchWithHeaders(MultipartBody.Part body, Map<String, RequestBody> headers) {
+        return flatMapResult(OrderService.addOrUpdateUserPicture(body, headers));
     }
 
     /**
      * A list of bodies goes to SearchService, not OrderService as the single-body variant does.
      */
-    public b.b.d_2<String> fetchListWithHeaders(List<w.b_2> body, Map<String, ab> headers) {
-        return flatMapResult(SearchService.call(body, headers));
+    public Flowable<String> fetchListWithHeaders(List<MultipartBody.Part> body, Map<String, RequestBody> headers) {
+        return flatMapResult(SearchService.addDishAttach(body, headers));
     }
 
     @Override
@@ -496,9 +498,9 @@ public class DataRepository extends ApiClient {
 
     /**
      * Takes the same arguments as fetchListWithHeaders but is routed through
-     * SearchService.callAlt.
+     * SearchService.updateDishAttach.
      */
-    public b.b.d_2<String> fetchListWithHeadersAlt(List<w.b_2> body, Map<String, ab> headers) {
-        return flatMapResult(SearchService.callAlt(body, headers));
+    public Flowable<String> fetchListWithHeadersAlt(List<MultipartBody.Part> body, Map<String, RequestBody> headers) {
+        return flatMapResult(SearchService.updateDishAttach(body, headers));
     }
 }

@@ -1,28 +1,28 @@
 package com.welrovo.ouchef.api;
 
-import d.ad;
-
-import g.n;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public class EmptyAsNullConverterFactory extends g.e_2.a_2 {
+public class EmptyAsNullConverterFactory extends Converter.Factory {
     @Override
-    public g.e_2<ad, ?> a(Type type, Annotation[] annotations, n retrofit) {
-        final g.e_2 delegate = retrofit.a(this, type, annotations);
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        final Converter delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
 
-        return new g.e_2<ad, Object>() {
+        return new Converter<ResponseBody, Object>() {
             @Override
-            public Object a(ad body) throws IOException
+            public Object convert(ResponseBody body) throws IOException
             {
                 // Bodies that report zero here become null and never reach the delegate converter.
-                if (body.b() == 0) {
+                if (body.contentLength() == 0) {
                     return null;
                 }
 
-                return delegate.a(body);
+                return delegate.convert(body);
             }
         };
     }

@@ -1,18 +1,19 @@
 package com.welrovo.ouchef.api;
 
-import d.aa;
-import d.ac;
-import d.ae;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 import java.io.IOException;
 
-public class JsonHeaderAuthenticator implements d.b_2 {
+public class JsonHeaderAuthenticator implements Authenticator {
     @Override
-    public aa a(ae route, ac response) throws IOException {
+    public Request authenticate(Route route, Response response) throws IOException {
 
-        return response.a().e()
-                .b("Content-Type", "application/json")
-                .b("Accept", "application/json")
-                .a();
+        return response.request().newBuilder()
+                .header("Content-Type", "application/json")
+                .header("Accept", "application/json")
+                .build();
     }
 }

@@ -1,17 +1,17 @@
 package com.welrovo.ouchef.api;
 
-import com.google.a.c.a_2;
-import com.google.a.f_2;
-import com.google.a.w;
-import com.google.a.x;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
-public class StringAdapterFactory implements x {
+public class StringAdapterFactory implements TypeAdapterFactory {
     @Override
-    public <T> w<T> a(f_2 gson, a_2<T> typeToken) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         // Applies only to exactly String, and other types get null from this factory.
-        if (typeToken.a() != String.class) {
+        if (typeToken.getRawType() != String.class) {
             return null;
         }
-        return (w<T>) new StringTypeAdapter();
+        return (TypeAdapter<T>) new StringTypeAdapter();
     }
 }

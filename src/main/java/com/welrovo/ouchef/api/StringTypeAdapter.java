@@ -1,39 +1,39 @@
 package com.welrovo.ouchef.api;
 
-import com.google.a.d.a_2;
-import com.google.a.d.b_2;
-import com.google.a.d.c_2;
-import com.google.a.w;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 // Reads a JSON null as an empty string.
-public class StringTypeAdapter extends w<String>{
-    public String readString(a_2 in) throws IOException {
-        if (in.f() == b_2.NULL) {
-            in.j();
+public class StringTypeAdapter extends TypeAdapter<String>{
+    public String readString(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return "";
         }
-        return in.h();
+        return in.nextString();
     }
 
     @Override
-    public void a(c_2 out, String value) throws IOException {
+    public void write(JsonWriter out, String value) throws IOException {
         writeString(out, value);
     }
 
-    public void writeString(c_2 out, String value) throws IOException {
+    public void writeString(JsonWriter out, String value) throws IOException {
         // A null value is written as JSON null, so a write-then-read round trip turns null into an
         // empty string.
         if (value == null) {
-            out.f();
+            out.nullValue();
             return;
         }
-        out.b(value);
+        out.value(value);
     }
 
     @Override
-    public String b(a_2 in) throws IOException {
+    public String read(JsonReader in) throws IOException {
         return readString(in);
     }
 }

@@ -9,9 +9,10 @@ import com.welrovo.ouchef.model.GetNotificationsRequest;
 import com.welrovo.ouchef.model.NotificationListResult;
 import com.welrovo.ouchef.model.NotificationReadRequest;
 
-import g.c.a_2;
-import g.c.o;
-import g.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import io.reactivex.Flowable;
+import retrofit2.Response;
 
 /**
  * All paths are under api/Device. Every call yields an ApiResponse, and most carry a plain String
@@ -19,29 +20,29 @@ import g.m;
  */
 public interface DeviceApi {
 
-    @o(a = "api/Device/AddOrUpdateDevice")
-    b.b.d_2<m<ApiResponse<String>>> addOrUpdateDevice(@a_2 DeviceRegistrationRequest model);
+    @POST("api/Device/AddOrUpdateDevice")
+    Flowable<Response<ApiResponse<String>>> addOrUpdateDevice(@Body DeviceRegistrationRequest model);
 
-    @o(a = "api/Device/AddOrUpdateLocation")
-    b.b.d_2<m<ApiResponse<String>>> addOrUpdateLocation(@a_2 DeviceLocationRequest model);
+    @POST("api/Device/AddOrUpdateLocation")
+    Flowable<Response<ApiResponse<String>>> addOrUpdateLocation(@Body DeviceLocationRequest model);
 
-    @o(a = "api/Device/DeleteDevice")
-    b.b.d_2<m<ApiResponse<String>>> deleteDevice(@a_2 DeviceRegisterModel model);
+    @POST("api/Device/DeleteDevice")
+    Flowable<Response<ApiResponse<String>>> deleteDevice(@Body DeviceRegisterModel model);
 
     /**
      * This is the only call here whose payload is a count. The others return a String or a list
      * result.
      */
-    @o(a = "api/Device/GetUnreadPushNotifCount")
-    b.b.d_2<m<ApiResponse<Integer>>> getUnreadPushNotifCount(@a_2 GetNotificationsRequest model);
+    @POST("api/Device/GetUnreadPushNotifCount")
+    Flowable<Response<ApiResponse<Integer>>> getUnreadPushNotifCount(@Body GetNotificationsRequest model);
 
     /**
      * The request model is GetCouponsRequest. The path, not the model name, decides which records
      * come back.
      */
-    @o(a = "api/Device/GetUserPushNotifs")
-    b.b.d_2<m<ApiResponse<NotificationListResult>>> getUserPushNotifs(@a_2 GetCouponsRequest model);
+    @POST("api/Device/GetUserPushNotifs")
+    Flowable<Response<ApiResponse<NotificationListResult>>> getUserPushNotifs(@Body GetCouponsRequest model);
 
-    @o(a = "api/Device/UpdatePushNotif")
-    b.b.d_2<m<ApiResponse<String>>> updatePushNotif(@a_2 NotificationReadRequest model);
+    @POST("api/Device/UpdatePushNotif")
+    Flowable<Response<ApiResponse<String>>> updatePushNotif(@Body NotificationReadRequest model);
 }

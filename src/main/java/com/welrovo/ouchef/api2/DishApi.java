@@ -32,15 +32,16 @@ import com.welrovo.ouchef.model.TokenOnlyRequest;
 import com.welrovo.ouchef.model.UpdateDishRequest;
 import com.welrovo.ouchef.model.UserDetailModel;
 
-import d.ab;
-import d.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import g.c.a_2;
-import g.c.l;
-import g.c.o;
-import g.c.q;
-import g.c.r;
-import g.m;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import io.reactivex.Flowable;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -50,85 +51,85 @@ import java.util.Map;
  * end send parts plus a map instead.
  */
 public interface DishApi {
-    @o(a = "api/Dish/AddDish")
-    b.b.d_2<m<ApiResponse<DishIdResultModel>>> addDish(@a_2 AddDishModel model);
+    @POST("api/Dish/AddDish")
+    Flowable<Response<ApiResponse<DishIdResultModel>>> addDish(@Body AddDishModel model);
 
     /**
      * This returns a DishIdResponseModel rather than the String returned by DeleteDishAttachs.
      */
-    @o(a = "api/Dish/DeleteDish")
-    b.b.d_2<m<ApiResponse<DishIdResponseModel>>> deleteDish(@a_2 DishRequestModel model);
+    @POST("api/Dish/DeleteDish")
+    Flowable<Response<ApiResponse<DishIdResponseModel>>> deleteDish(@Body DishRequestModel model);
 
-    @o(a = "api/Dish/DeleteDishAttachs")
-    b.b.d_2<m<ApiResponse<String>>> deleteDishAttachs(@a_2 AttachIdsModel model);
+    @POST("api/Dish/DeleteDishAttachs")
+    Flowable<Response<ApiResponse<String>>> deleteDishAttachs(@Body AttachIdsModel model);
 
-    @o(a = "api/Dish/GetChefMenu")
-    b.b.d_2<m<ApiResponse<UserDetailModel>>> getChefMenu(@a_2 ChefIdRequest model);
+    @POST("api/Dish/GetChefMenu")
+    Flowable<Response<ApiResponse<UserDetailModel>>> getChefMenu(@Body ChefIdRequest model);
 
-    @o(a = "api/Dish/GetDishAttachs")
-    b.b.d_2<m<ApiResponse<DishAttachListModel>>> getDishAttachs(@a_2 DishIdRequest model);
+    @POST("api/Dish/GetDishAttachs")
+    Flowable<Response<ApiResponse<DishAttachListModel>>> getDishAttachs(@Body DishIdRequest model);
 
-    @o(a = "api/Dish/GetDishById")
-    b.b.d_2<m<ApiResponse<DishListingModel>>> getDishById(@a_2 DishIdAuthRequest model);
+    @POST("api/Dish/GetDishById")
+    Flowable<Response<ApiResponse<DishListingModel>>> getDishById(@Body DishIdAuthRequest model);
 
-    @o(a = "api/Dish/GetDishCategory")
-    b.b.d_2<m<ApiResponse<DishCategoryListModel>>> getDishCategory(@a_2 AuthOnlyRequest model);
+    @POST("api/Dish/GetDishCategory")
+    Flowable<Response<ApiResponse<DishCategoryListModel>>> getDishCategory(@Body AuthOnlyRequest model);
 
-    @o(a = "api/Dish/GetMyMenu")
-    b.b.d_2<m<ApiResponse<ChefProfileModel>>> getMyMenu(@a_2 TokenOnlyRequest model);
+    @POST("api/Dish/GetMyMenu")
+    Flowable<Response<ApiResponse<ChefProfileModel>>> getMyMenu(@Body TokenOnlyRequest model);
 
     /**
      * The request model is LogoutRequest, and getServesWith below takes GetProfileRequest. The
      * path, not the model name, picks the server action.
      */
-    @o(a = "api/Dish/GetSelectType")
-    b.b.d_2<m<ApiResponse<SelectTypeResult>>> getSelectType(@a_2 LogoutRequest model);
+    @POST("api/Dish/GetSelectType")
+    Flowable<Response<ApiResponse<SelectTypeResult>>> getSelectType(@Body LogoutRequest model);
 
-    @o(a = "api/Dish/GetServesWith")
-    b.b.d_2<m<ApiResponse<ServesWithResult>>> getServesWith(@a_2 GetProfileRequest model);
+    @POST("api/Dish/GetServesWith")
+    Flowable<Response<ApiResponse<ServesWithResult>>> getServesWith(@Body GetProfileRequest model);
 
-    @o(a = "api/Dish/GetSpecialRequestById")
-    b.b.d_2<m<ApiResponse<OrderInquiry>>> getSpecialRequestById(@a_2 SpecialRequestBody model);
+    @POST("api/Dish/GetSpecialRequestById")
+    Flowable<Response<ApiResponse<OrderInquiry>>> getSpecialRequestById(@Body SpecialRequestBody model);
 
-    @o(a = "api/Dish/GetUserFavorites")
-    b.b.d_2<m<ApiResponse<DishListResult>>> getUserFavorites(@a_2 GetDishesRequest model);
+    @POST("api/Dish/GetUserFavorites")
+    Flowable<Response<ApiResponse<DishListResult>>> getUserFavorites(@Body GetDishesRequest model);
 
-    @o(a = "api/Dish/AddFavorite")
-    b.b.d_2<m<ApiResponse<String>>> addFavorite(@a_2 DishIdRequest2 model);
+    @POST("api/Dish/AddFavorite")
+    Flowable<Response<ApiResponse<String>>> addFavorite(@Body DishIdRequest2 model);
 
-    @o(a = "api/Dish/RecommendDish")
-    b.b.d_2<m<ApiResponse<String>>> recommendDish(@a_2 DishUsersRequest model);
+    @POST("api/Dish/RecommendDish")
+    Flowable<Response<ApiResponse<String>>> recommendDish(@Body DishUsersRequest model);
 
-    @o(a = "api/Dish/RefreshDishTitlePicture")
-    b.b.d_2<m<ApiResponse<String>>> refreshDishTitlePicture(@a_2 DishDetailRequest model);
+    @POST("api/Dish/RefreshDishTitlePicture")
+    Flowable<Response<ApiResponse<String>>> refreshDishTitlePicture(@Body DishDetailRequest model);
 
     /**
      * This returns a DishIdModel, a different type from AddDish's DishIdResultModel. Keep each
      * matched to its own path.
      */
-    @o(a = "api/Dish/UpdateDish")
-    b.b.d_2<m<ApiResponse<DishIdModel>>> updateDish(@a_2 UpdateDishRequest model);
+    @POST("api/Dish/UpdateDish")
+    Flowable<Response<ApiResponse<DishIdModel>>> updateDish(@Body UpdateDishRequest model);
 
-    @o(a = "api/Dish/AddSpecialRequest")
-    b.b.d_2<m<ApiResponse<String>>> addSpecialRequest(@a_2 SupportMessageModel model);
+    @POST("api/Dish/AddSpecialRequest")
+    Flowable<Response<ApiResponse<String>>> addSpecialRequest(@Body SupportMessageModel model);
 
-    @o(a = "api/Dish/DeleteFavorite")
-    b.b.d_2<m<ApiResponse<String>>> deleteFavorite(@a_2 DishActionRequestModel model);
+    @POST("api/Dish/DeleteFavorite")
+    Flowable<Response<ApiResponse<String>>> deleteFavorite(@Body DishActionRequestModel model);
 
     /**
      * Unlike the other calls, this takes a list of parts and a map of named values keyed by
      * String, not a single model.
      */
-    @l
-    @o(a = "api/Dish/AddDishAttach")
-    b.b.d_2<m<ApiResponse<String>>> addDishAttach(@q List<w.b_2> parts, @r Map<String, ab> params);
+    @Multipart
+    @POST("api/Dish/AddDishAttach")
+    Flowable<Response<ApiResponse<String>>> addDishAttach(@Part List<MultipartBody.Part> parts, @PartMap Map<String, RequestBody> params);
 
     /**
      * This has the same shape as addDishAttach and differs only in path. Change the parameters of
      * both together.
      */
-    @l
-    @o(a = "api/Dish/UpdateDishAttach")
-    b.b.d_2<m<ApiResponse<String>>> updateDishAttach(@q List<w.b_2> parts, @r Map<String, ab> params);
+    @Multipart
+    @POST("api/Dish/UpdateDishAttach")
+    Flowable<Response<ApiResponse<String>>> updateDishAttach(@Part List<MultipartBody.Part> parts, @PartMap Map<String, RequestBody> params);
 
 }

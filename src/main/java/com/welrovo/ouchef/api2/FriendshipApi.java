@@ -7,9 +7,10 @@ import com.welrovo.ouchef.model.FriendshipResult;
 import com.welrovo.ouchef.model.PushSettingRequest;
 import com.welrovo.ouchef.model.SearchChefRequest;
 
-import g.c.a_2;
-import g.c.o;
-import g.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import io.reactivex.Flowable;
+import retrofit2.Response;
 
 /**
  * All paths are under api/Friendship. Only the search returns a structured result; the other three
@@ -21,15 +22,15 @@ public interface FriendshipApi {
      * Model types here do not follow the path names, for example PushSettingRequest for accepting.
      * Go by the path when changing a call.
      */
-    @o(a = "api/Friendship/AcceptFriendship")
-    b.b.d_2<m<ApiResponse<String>>> acceptFriendship(@a_2 PushSettingRequest model);
+    @POST("api/Friendship/AcceptFriendship")
+    Flowable<Response<ApiResponse<String>>> acceptFriendship(@Body PushSettingRequest model);
 
-    @o(a = "api/Friendship/RequestFriendship")
-    b.b.d_2<m<ApiResponse<String>>> requestFriendship(@a_2 AcceptOrderRequest model);
+    @POST("api/Friendship/RequestFriendship")
+    Flowable<Response<ApiResponse<String>>> requestFriendship(@Body AcceptOrderRequest model);
 
-    @o(a = "api/Friendship/SearchUserFriendships")
-    b.b.d_2<m<ApiResponse<FriendshipResult>>> searchUserFriendships(@a_2 SearchChefRequest model);
+    @POST("api/Friendship/SearchUserFriendships")
+    Flowable<Response<ApiResponse<FriendshipResult>>> searchUserFriendships(@Body SearchChefRequest model);
 
-    @o(a = "api/Friendship/BreakOffFriendship")
-    b.b.d_2<m<ApiResponse<String>>> breakOffFriendship(@a_2 AddFriendModel model);
+    @POST("api/Friendship/BreakOffFriendship")
+    Flowable<Response<ApiResponse<String>>> breakOffFriendship(@Body AddFriendModel model);
 }

@@ -18,9 +18,10 @@ import com.welrovo.ouchef.model.SearchResult;
 import com.welrovo.ouchef.model.SearchUserRequest;
 import com.welrovo.ouchef.model.UserSearchResult;
 
-import g.c.a_2;
-import g.c.o;
-import g.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import io.reactivex.Flowable;
+import retrofit2.Response;
 
 /**
  * All paths are under api/Home. The three QueryRounds* request types are distinct, so each listing
@@ -32,30 +33,30 @@ public interface HomeApi {
      * Path spelling, including "Favourite" and "Dishs", must match the server exactly. Renaming
      * the method is fine; editing the path string is not.
      */
-    @o(a = "api/Home/GetFavouriteDishs")
-    b.b.d_2<m<ApiResponse<ChefDishListModel>>> getFavouriteDishs(@a_2 QueryRoundsRequest model);
+    @POST("api/Home/GetFavouriteDishs")
+    Flowable<Response<ApiResponse<ChefDishListModel>>> getFavouriteDishs(@Body QueryRoundsRequest model);
 
-    @o(a = "api/Home/GetNearbyDishs")
-    b.b.d_2<m<ApiResponse<ChefDishResultModel>>> getNearbyDishs(@a_2 NearbySearchRequest model);
+    @POST("api/Home/GetNearbyDishs")
+    Flowable<Response<ApiResponse<ChefDishResultModel>>> getNearbyDishs(@Body NearbySearchRequest model);
 
-    @o(a = "api/Home/GetNewChefs")
-    b.b.d_2<m<ApiResponse<ChefListModel>>> getNewChefs(@a_2 QueryRoundsAuthRequest model);
+    @POST("api/Home/GetNewChefs")
+    Flowable<Response<ApiResponse<ChefListModel>>> getNewChefs(@Body QueryRoundsAuthRequest model);
 
-    @o(a = "api/Home/GetNewDishs")
-    b.b.d_2<m<ApiResponse<ChefDishPageModel>>> getNewDishs(@a_2 QueryRoundsTokenRequest model);
+    @POST("api/Home/GetNewDishs")
+    Flowable<Response<ApiResponse<ChefDishPageModel>>> getNewDishs(@Body QueryRoundsTokenRequest model);
 
     /**
      * Search and SearchUser are separate paths with separate request and result types.
      */
-    @o(a = "api/Home/Search")
-    b.b.d_2<m<ApiResponse<SearchResult>>> search(@a_2 SearchUserRequest model);
+    @POST("api/Home/Search")
+    Flowable<Response<ApiResponse<SearchResult>>> search(@Body SearchUserRequest model);
 
-    @o(a = "api/Home/SearchDish")
-    b.b.d_2<m<ApiResponse<DishSearchResult>>> searchDish(@a_2 SearchDishRequest model);
+    @POST("api/Home/SearchDish")
+    Flowable<Response<ApiResponse<DishSearchResult>>> searchDish(@Body SearchDishRequest model);
 
-    @o(a = "api/Home/GetHomeDishDetail")
-    b.b.d_2<m<ApiResponse<HomeDishResponse>>> getHomeDishDetail(@a_2 DishIdTokenRequest model);
+    @POST("api/Home/GetHomeDishDetail")
+    Flowable<Response<ApiResponse<HomeDishResponse>>> getHomeDishDetail(@Body DishIdTokenRequest model);
 
-    @o(a = "api/Home/SearchUser")
-    b.b.d_2<m<ApiResponse<UserSearchResult>>> searchUser(@a_2 SearchQueryRequest model);
+    @POST("api/Home/SearchUser")
+    Flowable<Response<ApiResponse<UserSearchResult>>> searchUser(@Body SearchQueryRequest model);
 }

@@ -6,9 +6,10 @@ import com.welrovo.ouchef.model.ChatMessageRequest;
 import com.welrovo.ouchef.model.ChatThreadResult;
 import com.welrovo.ouchef.model.SearchFriendRequest;
 
-import g.c.a_2;
-import g.c.o;
-import g.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import io.reactivex.Flowable;
+import retrofit2.Response;
 
 /**
  * Each method ties one path under api/Message to its own request model and ApiResponse result
@@ -16,9 +17,9 @@ import g.m;
  */
 public interface MessageApi {
 
-    @o(a = "api/Message/GetUserChatMessages")
-    b.b.d_2<m<ApiResponse<ChatThreadResult>>> getUserChatMessages(@a_2 ChatMessageRequest model);
+    @POST("api/Message/GetUserChatMessages")
+    Flowable<Response<ApiResponse<ChatThreadResult>>> getUserChatMessages(@Body ChatMessageRequest model);
 
-    @o(a = "api/Message/SearchUserChatList")
-    b.b.d_2<m<ApiResponse<ChatListResult>>> searchUserChatList(@a_2 SearchFriendRequest model);
+    @POST("api/Message/SearchUserChatList")
+    Flowable<Response<ApiResponse<ChatListResult>>> searchUserChatList(@Body SearchFriendRequest model);
 }

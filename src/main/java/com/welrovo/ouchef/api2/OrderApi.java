@@ -12,9 +12,10 @@ import com.welrovo.ouchef.model.OrderStatusRequest2;
 import com.welrovo.ouchef.model.UserBuyingsResult;
 import com.welrovo.ouchef.model.UserSellingsResult;
 
-import g.c.a_2;
-import g.c.o;
-import g.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import io.reactivex.Flowable;
+import retrofit2.Response;
 
 /**
  * All paths are under api/Order. The buying and selling lists take different request types and
@@ -25,25 +26,25 @@ public interface OrderApi {
     /**
      * Placing an order returns only a String payload, with no order detail.
      */
-    @o(a = "api/Order/AddOrder")
-    b.b.d_2<m<ApiResponse<String>>> addOrder(@a_2 AddOrderModel model);
+    @POST("api/Order/AddOrder")
+    Flowable<Response<ApiResponse<String>>> addOrder(@Body AddOrderModel model);
 
-    @o(a = "api/Order/GetOrderDetail")
-    b.b.d_2<m<ApiResponse<OrderDetail>>> getOrderDetail(@a_2 OrderIdRequest model);
+    @POST("api/Order/GetOrderDetail")
+    Flowable<Response<ApiResponse<OrderDetail>>> getOrderDetail(@Body OrderIdRequest model);
 
-    @o(a = "api/Order/GetPlaceOrderInfo")
-    b.b.d_2<m<ApiResponse<OrderContactInfo>>> getPlaceOrderInfo(@a_2 ChefIdTokenRequest model);
+    @POST("api/Order/GetPlaceOrderInfo")
+    Flowable<Response<ApiResponse<OrderContactInfo>>> getPlaceOrderInfo(@Body ChefIdTokenRequest model);
 
-    @o(a = "api/Order/GetUserBuyingList")
-    b.b.d_2<m<ApiResponse<UserBuyingsResult>>> getUserBuyingList(@a_2 OrderQueryRequest model);
+    @POST("api/Order/GetUserBuyingList")
+    Flowable<Response<ApiResponse<UserBuyingsResult>>> getUserBuyingList(@Body OrderQueryRequest model);
 
-    @o(a = "api/Order/GetUserSellingList")
-    b.b.d_2<m<ApiResponse<UserSellingsResult>>> getUserSellingList(@a_2 OrderStatusRequest model);
+    @POST("api/Order/GetUserSellingList")
+    Flowable<Response<ApiResponse<UserSellingsResult>>> getUserSellingList(@Body OrderStatusRequest model);
 
     /**
      * Status updates use OrderStatusRequest2, not the OrderStatusRequest used for the selling
      * list.
      */
-    @o(a = "api/Order/UpdateOrderStatus")
-    b.b.d_2<m<ApiResponse<String>>> updateOrderStatus(@a_2 OrderStatusRequest2 model);
+    @POST("api/Order/UpdateOrderStatus")
+    Flowable<Response<ApiResponse<String>>> updateOrderStatus(@Body OrderStatusRequest2 model);
 }

@@ -8,27 +8,28 @@ import com.welrovo.ouchef.model.ChefReviewRequest;
 import com.welrovo.ouchef.model.ReviewListResponse;
 import com.welrovo.ouchef.model.SellerReviewsResult;
 
-import g.c.a_2;
-import g.c.o;
-import g.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import io.reactivex.Flowable;
+import retrofit2.Response;
 
 /**
  * All paths are under api/Rating. The two review reads take different request types and return
  * different result types.
  */
 public interface RatingApi {
-    @o(a = "api/Rating/GetBuyingMyReviews")
-    b.b.d_2<m<ApiResponse<ReviewListResponse>>> getBuyingMyReviews(@a_2 AuthTokenRequest model);
+    @POST("api/Rating/GetBuyingMyReviews")
+    Flowable<Response<ApiResponse<ReviewListResponse>>> getBuyingMyReviews(@Body AuthTokenRequest model);
 
     /**
      * The request model is ChangePasswordRequest. The path alone makes this a review listing.
      */
-    @o(a = "api/Rating/GetSellingMyReviews")
-    b.b.d_2<m<ApiResponse<SellerReviewsResult>>> getSellingMyReviews(@a_2 ChangePasswordRequest model);
+    @POST("api/Rating/GetSellingMyReviews")
+    Flowable<Response<ApiResponse<SellerReviewsResult>>> getSellingMyReviews(@Body ChangePasswordRequest model);
 
-    @o(a = "api/Rating/AddOrUpdateBuyerRating")
-    b.b.d_2<m<ApiResponse<String>>> addOrUpdateBuyerRating(@a_2 BuyerReviewRequest model);
+    @POST("api/Rating/AddOrUpdateBuyerRating")
+    Flowable<Response<ApiResponse<String>>> addOrUpdateBuyerRating(@Body BuyerReviewRequest model);
 
-    @o(a = "api/Rating/AddOrUpdateDishRating")
-    b.b.d_2<m<ApiResponse<String>>> addOrUpdateDishRating(@a_2 ChefReviewRequest model);
+    @POST("api/Rating/AddOrUpdateDishRating")
+    Flowable<Response<ApiResponse<String>>> addOrUpdateDishRating(@Body ChefReviewRequest model);
 }

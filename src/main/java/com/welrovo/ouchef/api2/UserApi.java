@@ -22,15 +22,16 @@ import com.welrovo.ouchef.model.UserProfile;
 import com.welrovo.ouchef.model.UserProfileRequest;
 import com.welrovo.ouchef.model.UserStatsResult;
 
-import d.ab;
-import d.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import g.c.a_2;
-import g.c.l;
-import g.c.o;
-import g.c.q;
-import g.c.r;
-import g.m;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import io.reactivex.Flowable;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -39,72 +40,72 @@ import java.util.Map;
  */
 public interface UserApi {
 
-    @o(a = "api/User/AddOrUpdateUserBinding")
-    b.b.d_2<m<ApiResponse<String>>> addOrUpdateUserBinding(@a_2 BindingModel model);
+    @POST("api/User/AddOrUpdateUserBinding")
+    Flowable<Response<ApiResponse<String>>> addOrUpdateUserBinding(@Body BindingModel model);
 
     /**
      * The request model is CheckoutRequest. The path makes this a user settings update.
      */
-    @o(a = "api/User/AddOrUpdateUserSetting")
-    b.b.d_2<m<ApiResponse<String>>> addOrUpdateUserSetting(@a_2 CheckoutRequest model);
+    @POST("api/User/AddOrUpdateUserSetting")
+    Flowable<Response<ApiResponse<String>>> addOrUpdateUserSetting(@Body CheckoutRequest model);
 
-    @o(a = "api/User/BecomePlusChef")
-    b.b.d_2<m<ApiResponse<String>>> becomePlusChef(@a_2 ProfileModel model);
+    @POST("api/User/BecomePlusChef")
+    Flowable<Response<ApiResponse<String>>> becomePlusChef(@Body ProfileModel model);
 
-    @o(a = "api/User/Feedback")
-    b.b.d_2<m<ApiResponse<String>>> feedback(@a_2 ContactMessageRequest model);
+    @POST("api/User/Feedback")
+    Flowable<Response<ApiResponse<String>>> feedback(@Body ContactMessageRequest model);
 
-    @o(a = "api/User/ForgetPassword")
-    b.b.d_2<m<ApiResponse<String>>> forgetPassword(@a_2 AccountRequest model);
+    @POST("api/User/ForgetPassword")
+    Flowable<Response<ApiResponse<String>>> forgetPassword(@Body AccountRequest model);
 
-    @o(a = "api/User/GetUser")
-    b.b.d_2<m<ApiResponse<UserProfile>>> getUser(@a_2 UserIdRequest model);
+    @POST("api/User/GetUser")
+    Flowable<Response<ApiResponse<UserProfile>>> getUser(@Body UserIdRequest model);
 
-    @o(a = "api/User/GetUserBindings")
-    b.b.d_2<m<ApiResponse<UserBindingsResult>>> getUserBindings(@a_2 GetBindingsRequest model);
+    @POST("api/User/GetUserBindings")
+    Flowable<Response<ApiResponse<UserBindingsResult>>> getUserBindings(@Body GetBindingsRequest model);
 
-    @o(a = "api/User/GetUserSetting")
-    b.b.d_2<m<ApiResponse<DeliverySettings>>> getUserSetting(@a_2 GetSettingsRequest model);
+    @POST("api/User/GetUserSetting")
+    Flowable<Response<ApiResponse<DeliverySettings>>> getUserSetting(@Body GetSettingsRequest model);
 
-    @o(a = "api/User/GetUserStatistics")
-    b.b.d_2<m<ApiResponse<UserStatsResult>>> getUserStatistics(@a_2 UserProfileRequest model);
+    @POST("api/User/GetUserStatistics")
+    Flowable<Response<ApiResponse<UserStatsResult>>> getUserStatistics(@Body UserProfileRequest model);
 
     /**
      * The method name has no version suffix, but the path keeps "_v2". The path string selects the
      * server version.
      */
-    @o(a = "api/User/Login_v2")
-    b.b.d_2<m<ApiResponse<AuthResultModel>>> login(@a_2 BindingCredentials model);
+    @POST("api/User/Login_v2")
+    Flowable<Response<ApiResponse<AuthResultModel>>> login(@Body BindingCredentials model);
 
     /**
      * This path ends in "_v1" while login and sign-up use "_v2". Each suffix must be changed on
      * its own.
      */
-    @o(a = "api/User/RefreshAuthToken_v1")
-    b.b.d_2<m<ApiResponse<AuthResultModel>>> refreshAuthToken(@a_2 AuthTokenModel model);
+    @POST("api/User/RefreshAuthToken_v1")
+    Flowable<Response<ApiResponse<AuthResultModel>>> refreshAuthToken(@Body AuthTokenModel model);
 
-    @o(a = "api/User/ResendEmailVerification")
-    b.b.d_2<m<ApiResponse<String>>> resendEmailVerification(@a_2 BindingRequest model);
+    @POST("api/User/ResendEmailVerification")
+    Flowable<Response<ApiResponse<String>>> resendEmailVerification(@Body BindingRequest model);
 
-    @o(a = "api/User/SignUp_v2")
-    b.b.d_2<m<ApiResponse<AuthResultModel>>> signUp(@a_2 SignUpRequest model);
+    @POST("api/User/SignUp_v2")
+    Flowable<Response<ApiResponse<AuthResultModel>>> signUp(@Body SignUpRequest model);
 
-    @o(a = "api/User/UpdateUser")
-    b.b.d_2<m<ApiResponse<String>>> updateUser(@a_2 UpdateProfileRequest model);
+    @POST("api/User/UpdateUser")
+    Flowable<Response<ApiResponse<String>>> updateUser(@Body UpdateProfileRequest model);
 
     /**
      * This uses ChangePasswordRequest2, which is distinct from the ChangePasswordRequest taken by
      * RatingApi.
      */
-    @o(a = "api/User/UpdateUserPassword")
-    b.b.d_2<m<ApiResponse<String>>> updateUserPassword(@a_2 ChangePasswordRequest2 model);
+    @POST("api/User/UpdateUserPassword")
+    Flowable<Response<ApiResponse<String>>> updateUserPassword(@Body ChangePasswordRequest2 model);
 
     /**
      * This takes a single part rather than a list, unlike the dish attachment calls, together with
      * a map of named values.
      */
-    @l
-    @o(a = "api/User/AddOrUpdateUserPicture")
-    b.b.d_2<m<ApiResponse<String>>> addOrUpdateUserPicture(@q w.b_2 part, @r Map<String, ab> params);
+    @Multipart
+    @POST("api/User/AddOrUpdateUserPicture")
+    Flowable<Response<ApiResponse<String>>> addOrUpdateUserPicture(@Part MultipartBody.Part part, @PartMap Map<String, RequestBody> params);
 
 }

@@ -10,12 +10,12 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 
-import b.b.d.e_2;
-import b.b.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.MyApp;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.api.DataRepository;
@@ -31,7 +31,7 @@ import com.welrovo.ouchef.ui.myfoodber.orderdetails.OrderDetailsActivity;
 import com.welrovo.ouchef.ui.myfoodber.selling.rating.SellerRatingActivity;
 import com.welrovo.ouchef.utils.AnalyticsLogger;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Random;
 
@@ -56,16 +56,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * or the auth user id is 0.
      */
     @Override
-    public void a(c_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             int userId = MyApp.getInstance().getAuthTokenModel().getAuthUserId();
-            f_2.a("FCM-Message").a((Object) ("From: " + remoteMessage.a() + ", to: " + userId));
+            Logger.t("FCM-Message").d((Object) ("From: " + remoteMessage.getFrom() + ", to: " + userId));
             if (!Preferences.getInstance().isNotificationEnabled() || userId == 0) {//Or when the userId is 0.
                 try {
-                    // The miss is logged with type -1 when remoteMessage.b() is null. If parsing
+                    // The miss is logged with type -1 when remoteMessage.getData() is null. If parsing
                     // the payload throws, the miss goes unlogged and only the stack trace is
                     // printed.
-                    if (remoteMessage.b() == null) {
+                    if (remoteMessage.getData() == null) {
                         AnalyticsLogger.logMissNotify(-1, userId);
                     } else {
                         AnalyticsLogger.logMissNotify(NotificationPayload.fromRemoteMessage(remoteMessage).getType(), userId);
@@ -76,15 +76,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
 
-            if (remoteMessage.b().size() > 0) {
-                f_2.a("FCM-Message").a((Object) ("Message data payload: " + remoteMessage.b()));
+            if (remoteMessage.getData().size() > 0) {
+                Logger.t("FCM-Message").d((Object) ("Message data payload: " + remoteMessage.getData()));
             }
 
-            // When remoteMessage.c() is non-null the message is only logged. No notification is
+            // When remoteMessage.getNotification() is non-null the message is only logged. No notification is
             // shown and no receive is logged.
-            if (remoteMessage.c() != null) {
-                f_2.a("FCM-Message").a((Object) ("Message Notification Body: " + remoteMessage.c().a()));
-            } else if (remoteMessage.b() != null) {
+            if (remoteMessage.getNotification() != null) {
+                Logger.t("FCM-Message").d((Object) ("Message Notification Body: " + remoteMessage.getNotification().getBody()));
+            } else if (remoteMessage.getData() != null) {
                 try {
                     NotificationPayload payload = dispatchNotification(remoteMessage);
                     AnalyticsLogger.logReceiveNotify(payload.getType(), userId);
@@ -101,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The string is handed to uploadToken, and anything thrown is printed and dropped.
      */
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
         try {
             this.uploadToken(s);
         }catch (Exception e){
@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Returns the parsed payload even when nothing is shown, so the caller logs a receive for
      * every type that parses. Throws when the payload or a numeric option fails to parse.
      */
-    private NotificationPayload dispatchNotification(c_2 remoteMessage) {
+    private NotificationPayload dispatchNotification(RemoteMessage remoteMessage) {
         //Determine the type of the coming notification.
         //Create different (Explicit) intents for processing the notification action.
         NotificationPayload notificationPayload = NotificationPayload.fromRemoteMessage(remoteMessage);
@@ -162,21 +162,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
          * details and other features for our Notification.
          */
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        ac.d_2 mBuilder =
-                new ac.d_2(this, "channel01")
-                        .a(R.mipmap.ic_launcher)
-                        .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                        .a(notificationPayload.getTitle())
-                        .b(notificationPayload.getBody())
-                        .a(true)
-                        .a(soundUri);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this, "channel01")
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                        .setContentTitle(notificationPayload.getTitle())
+                        .setContentText(notificationPayload.getBody())
+                        .setAutoCancel(true)
+                        .setSound(soundUri);
 
-        mBuilder.a(pendingIntent);//The PendingIntent opens the target screen when the user taps the notification.
+        mBuilder.setContentIntent(pendingIntent);//The PendingIntent opens the target screen when the user taps the notification.
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // Post-increment means the first notification gets id 1 and the next gets 2.
-        mNotifyMgr.notify(notificationIdCounter++, mBuilder.a());
+        mNotifyMgr.notify(notificationIdCounter++, mBuilder.build());
 
         //Briefly wake the screen up.
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
@@ -299,14 +299,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             request.setAuthTokenModel(MyApp.getInstance().getAuthTokenModel());
             request.setDeviceType(ClientPlatform.Android.getValue());
             request.setNotifyToken(notifyToken);
-            d_2.a(
+            Flowable.just(
                     DataRepository.getInstance().fetch(request)
-                            .a(new e_2<String>() {
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) throws Exception {
                                     AnalyticsLogger.logFcmRefresh(String.valueOf(request.getAuthTokenModel().getAuthUserId()), true);
                                 }
-                            }, new e_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     AnalyticsLogger.logFcmRefresh(String.valueOf(request.getAuthTokenModel().getAuthUserId()), false);

@@ -1,9 +1,9 @@
 package com.welrovo.ouchef.fcm;
 
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Holds the values read by key from remoteMessage.b().
+ * Holds the values read by key from remoteMessage.getData().
  */
 public class NotificationPayload {
     private int userId;
@@ -18,15 +18,15 @@ public class NotificationPayload {
      * NumberFormatException when the key is absent or not numeric. body, title and option stay
      * null when absent.
      */
-    public static NotificationPayload fromRemoteMessage(c_2 remoteMessage){
+    public static NotificationPayload fromRemoteMessage(RemoteMessage remoteMessage){
         NotificationPayload model = new NotificationPayload();
-        model.userId = Integer.parseInt(remoteMessage.b().get("userId"));
+        model.userId = Integer.parseInt(remoteMessage.getData().get("userId"));
 
-        model.body = remoteMessage.b().get("body");
-        model.title = remoteMessage.b().get("title");
-        model.type = Integer.parseInt(remoteMessage.b().get("notifType"));
-        model.option = remoteMessage.b().get("option");
-        model.notificationId = Integer.parseInt(remoteMessage.b().get("notifId"));
+        model.body = remoteMessage.getData().get("body");
+        model.title = remoteMessage.getData().get("title");
+        model.type = Integer.parseInt(remoteMessage.getData().get("notifType"));
+        model.option = remoteMessage.getData().get("option");
+        model.notificationId = Integer.parseInt(remoteMessage.getData().get("notifId"));
         return model;
     }
 

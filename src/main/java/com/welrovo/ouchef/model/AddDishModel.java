@@ -140,6 +140,10 @@ public class AddDishModel {
         return price;
     }
 
+    public String getPickupAddress() {
+        return pickupAddress;
+    }
+
     public void setPickupAddress(String pickupAddress) {
         this.pickupAddress = pickupAddress;
     }

@@ -13,6 +13,10 @@ public class AuthTokenModel {
     @SerializedName("AuthTokenString")
     private String authTokenString;
 
+    /** How the user logged in (LoginType value); 0 while nobody is logged in. */
+    @SerializedName("LoginType")
+    private int loginType;
+
     /**
      * Gson uses this constructor when it exists, so a token absent from the JSON reads as ""
      * rather than null. The user id defaults to 0.
@@ -24,6 +28,15 @@ public class AuthTokenModel {
     public AuthTokenModel(int authUserId, String authTokenString) {
         this.authUserId = authUserId;
         this.authTokenString = authTokenString;
+    }
+
+    public AuthTokenModel(int authUserId, String authTokenString, int loginType) {
+        this(authUserId, authTokenString);
+        this.loginType = loginType;
+    }
+
+    public int getLoginType() {
+        return loginType;
     }
 
     public int getAuthUserId() {

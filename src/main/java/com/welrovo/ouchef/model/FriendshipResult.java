@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class FriendshipResult {
     @SerializedName("FriendshipExtentList")
-    private List<ProfileModel> friendshipExtentList;
-    public List<ProfileModel> getFriendshipExtentList() {
+    private List<UserProfileModel> friendshipExtentList;
+    public List<UserProfileModel> getFriendshipExtentList() {
         return friendshipExtentList;
     }
 }

@@ -3,25 +3,33 @@ package com.welrovo.ouchef.services;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.b.e_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
-import c.a.a.a.a_2;
-import c.a.a.a.b.d_2;
-import c.a.a.a.c.g_2;
-import c.a.a.a.h_2;
-import c.a.a.a.n;
-import c.a.a.a.o;
-import c.a.a.a.p;
-import c.a.a.a.t;
-import c.a.a.a.v;
+import com.github.signalr4j.client.Action;
+import com.github.signalr4j.client.ConnectionState;
+import com.github.signalr4j.client.ErrorCallback;
+import com.github.signalr4j.client.LogLevel;
+import com.github.signalr4j.client.MessageReceivedHandler;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.StateChangedCallback;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.transport.ClientTransport;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.AppConfig;
 import com.welrovo.ouchef.services.model.TagHolder;
 import com.welrovo.ouchef.ui.messages.chat.ChatMessage;
 import com.welrovo.ouchef.utils.AnalyticsLogger;
 import com.welrovo.ouchef.utils.MessageStore;
-import com.google.a.l;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -41,14 +49,14 @@ public class ChatHubService {
     private static boolean active = false;
 
     private final Context context;
-    private o handler = new o() {
+    private com.github.signalr4j.client.Logger handler = new com.github.signalr4j.client.Logger() {
         @Override
-        public void a(String method, n args) {
+        public void log(String method, LogLevel args) {
         }
     };
-    final c.a.a.a.b.a_2 connection = new c.a.a.a.b.a_2(AppConfig.getServerUrl(), "", true, handler);
-    private d_2 hubProxy;
-    private c.a.a.a.c.a_2 transport = new g_2(connection.a());
+    final HubConnection connection = new HubConnection(AppConfig.getServerUrl(), "", true, handler);
+    private HubProxy hubProxy;
+    private ClientTransport transport = new ServerSentEventsTransport(connection.getLogger());
 
     private Timer reconnectTimer;
 
@@ -99,27 +107,27 @@ public class ChatHubService {
      * timeout, is printed and swallowed.
      */
     private void connect() {
-        f_2.a(TAG).a("+++++ Connect Task Start +++++");
+        Logger.t(TAG).d("+++++ Connect Task Start +++++");
         try {
             if (!active) {
-                f_2.a(TAG).b("Connect Task LEAVE, State=" + connection.b(), new Object[0]);
+                Logger.t(TAG).e("Connect Task LEAVE, State=" + connection.getState(), new Object[0]);
                 return;
             }
 
             // Don't reconnect if we are already connected
-            if (connection.b() == c.a.a.a.d_2.Connected || connection.b() == c.a.a.a.d_2.Connecting || connection.b() == c.a.a.a.d_2.Reconnecting) {
-                f_2.a(TAG).b("Connect Task STOP, State=" + connection.b(), new Object[0]);
+            if (connection.getState() == ConnectionState.Connected || connection.getState() == ConnectionState.Connecting || connection.getState() == ConnectionState.Reconnecting) {
+                Logger.t(TAG).e("Connect Task STOP, State=" + connection.getState(), new Object[0]);
                 return;
             }
 
-            f_2.a(TAG).a("Connect Task State=" + connection.b());
-            t<Void> future = connection.a(transport);
+            Logger.t(TAG).d("Connect Task State=" + connection.getState());
+            SignalRFuture<Void> future = connection.start(transport);
             future.get(5000, TimeUnit.MILLISECONDS);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        f_2.a(TAG).a("Connect Task End");
+        Logger.t(TAG).d("Connect Task End");
     }
 
     /**
@@ -132,23 +140,23 @@ public class ChatHubService {
 
         try {
 
-            if (connection.b() == c.a.a.a.d_2.Connected || connection.b() == c.a.a.a.d_2.Connecting || connection.b() == c.a.a.a.d_2.Reconnecting) {
+            if (connection.getState() == ConnectionState.Connected || connection.getState() == ConnectionState.Connecting || connection.getState() == ConnectionState.Reconnecting) {
                 return;
             }
 
-            f_2.a(TAG).a("initSignalR=" + tag);
+            Logger.t(TAG).d("initSignalR=" + tag);
 
-            hubProxy = connection.e("WelrovoChatHub");
-            connection.a(new h_2() {
+            hubProxy = connection.createHubProxy("WelrovoChatHub");
+            connection.error(new ErrorCallback() {
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     error.printStackTrace();
                 }
             });
-            connection.c(new Runnable() {
+            connection.connected(new Runnable() {
                 @Override
                 public void run() {
-                    f_2.a(TAG).a("HubConnection connected, State=" + connection.b());
+                    Logger.t(TAG).d("HubConnection connected, State=" + connection.getState());
                     // Rejoin the last room after each connect. roomName and roomId hold the room
                     // from the last enterChatRoom or connectAndEnterRoom. leaveChatRoom resets
                     // roomName to "", which skips the rejoin.
@@ -157,15 +165,15 @@ public class ChatHubService {
                     }
                 }
             });
-            connection.e(new Runnable() {
+            connection.closed(new Runnable() {
                 @Override
                 public void run() {
-                    f_2.a(TAG).b("HubConnection closed, State=" + connection.b(), new Object[0]);
+                    Logger.t(TAG).e("HubConnection closed, State=" + connection.getState(), new Object[0]);
                     // Reconnect only while a connection is still wanted and the state is
                     // Disconnected. The old Timer is cancelled and replaced because a cancelled
                     // Timer cannot schedule again; this also drops any pending retry, so at most
                     // one retry is queued. The retry runs 1000 ms later.
-                    if (active && connection.b() == c.a.a.a.d_2.Disconnected) {
+                    if (active && connection.getState() == ConnectionState.Disconnected) {
                         reconnectTimer.cancel();
                         reconnectTimer = new Timer();
                         reconnectTimer.schedule(new TimerTask() {
@@ -177,43 +185,43 @@ public class ChatHubService {
                     }
                 }
             });
-            connection.a(new v() {
+            connection.stateChanged(new StateChangedCallback() {
                 @Override
-                public void a(c.a.a.a.d_2 oldState, c.a.a.a.d_2 newState) {
-                    f_2.a(TAG).a("HubConnection stateChanged State1=" + oldState + ", State2=" + newState);
+                public void stateChanged(ConnectionState oldState, ConnectionState newState) {
+                    Logger.t(TAG).d("HubConnection stateChanged State1=" + oldState + ", State2=" + newState);
                 }
             });
-            connection.b(new Runnable() {
+            connection.reconnected(new Runnable() {
                 @Override
                 public void run() {
-                    f_2.a(TAG).a("HubConnection reconnected, State=" + connection.b());
+                    Logger.t(TAG).d("HubConnection reconnected, State=" + connection.getState());
                 }
             });
-            connection.a(new Runnable() {
+            connection.reconnecting(new Runnable() {
                 @Override
                 public void run() {
-                    f_2.a(TAG).a("HubConnection reconnecting, State=" + connection.b());
+                    Logger.t(TAG).d("HubConnection reconnecting, State=" + connection.getState());
                 }
             });
-            connection.d(new Runnable() {
+            connection.connectionSlow(new Runnable() {
                 @Override
                 public void run() {
-                    f_2.a(TAG).a("HubConnection connectionSlow, State=" + connection.b());
+                    Logger.t(TAG).d("HubConnection connectionSlow, State=" + connection.getState());
                 }
             });
-            connection.a(new p() {
+            connection.received(new MessageReceivedHandler() {
                 @Override
-                public void a(l json) {
-                    f_2.a("room" + roomId).a("HubConnection RAW message: " + json.toString());
+                public void onMessageReceived(JsonElement json) {
+                    Logger.t("room" + roomId).d("HubConnection RAW message: " + json.toString());
                     try {
-                        com.google.a.o jsonObj = json.l();
+                        JsonObject jsonObj = json.getAsJsonObject();
                         // Only messages whose "M" field equals ReceiveMessage, ignoring case, are
                         // handled. Tag 0 is the room id as text and tag 1 is the message body.
                         // Messages for any room other than the current roomId are dropped. A parse
                         // error, such as fewer than two tags, is printed and that message is
                         // skipped.
-                        if (jsonObj.a("M") && jsonObj.b("M").c().equalsIgnoreCase("ReceiveMessage")) {
-                            TagHolder holder = new com.google.a.f_2().a(json, TagHolder.class);
+                        if (jsonObj.has("M") && jsonObj.get("M").getAsString().equalsIgnoreCase("ReceiveMessage")) {
+                            TagHolder holder = new Gson().fromJson(json, TagHolder.class);
 
                             // The parse runs before the room check, so a non-numeric tag 0 skips
                             // the message even when it belongs to another room.
@@ -247,23 +255,23 @@ public class ChatHubService {
         roomName = name;
         roomId = String.valueOf(id);
 
-        if (connection.b() != c.a.a.a.d_2.Connected) {
+        if (connection.getState() != ConnectionState.Connected) {
             return;
         }
 
         // The result is only logged and reported to AnalyticsLogger; the caller gets nothing back.
-        t<Void> future = hubProxy.a("EnterChatRoom", roomName);
-        future.a(new a_2<Void>() {
+        SignalRFuture<Void> future = hubProxy.invoke("EnterChatRoom", roomName);
+        future.done(new Action<Void>() {
             @Override
-            public void a(Void result) throws Exception {
-                f_2.a(TAG).a("DONE-EnterChatRoom");
+            public void run(Void result) throws Exception {
+                Logger.t(TAG).d("DONE-EnterChatRoom");
                 AnalyticsLogger.logChatEnter(name, true);
             }
         });
-        future.a(new h_2() {
+        future.onError(new ErrorCallback() {
             @Override
-            public void a(Throwable error) {
-                f_2.a(TAG).a("Error-EnterChatRoom", new Object[0]);
+            public void onError(Throwable error) {
+                Logger.t(TAG).d("Error-EnterChatRoom", new Object[0]);
                 AnalyticsLogger.logChatEnter(name, false);
             }
         });
@@ -275,11 +283,11 @@ public class ChatHubService {
      * room, text, id, in that order.
      */
     public boolean sendMessage(final String id, final String room, final String text) {
-        if (connection.b() != c.a.a.a.d_2.Connected) {
+        if (connection.getState() != ConnectionState.Connected) {
             return false;
         }
 
-        t<Void> future = hubProxy.a(
+        SignalRFuture<Void> future = hubProxy.invoke(
                 "SendMessage",
                 // Chat room name
                 room,
@@ -287,18 +295,18 @@ public class ChatHubService {
                 text,
                 // message id
                 id);
-        future.a(new a_2<Void>() {
+        future.done(new Action<Void>() {
             @Override
-            public void a(Void result) throws Exception {
-                f_2.a(TAG).a("DONE-SendMessage-" + id);
+            public void run(Void result) throws Exception {
+                Logger.t(TAG).d("DONE-SendMessage-" + id);
 
                 AnalyticsLogger.logChatMessage(room, true);
             }
         });
-        future.a(new h_2() {
+        future.onError(new ErrorCallback() {
             @Override
-            public void a(Throwable error) {
-                f_2.a(TAG).a("Error-SendMessage-" + id, new Object[0]);
+            public void onError(Throwable error) {
+                Logger.t(TAG).d("Error-SendMessage-" + id, new Object[0]);
 
                 AnalyticsLogger.logChatMessage(room, false);
             }
@@ -310,33 +318,33 @@ public class ChatHubService {
      * Emits exactly one value, then completes. It emits true when already Connected or when the
      * start finishes within 5 s.
      */
-    public b.b.d_2<Boolean> connectAndEnterRoom(final String room, final int roomEntryId) {
-        return b.b.d_2.a(
-                new b.b.f_2<Boolean>() {
+    public Flowable<Boolean> connectAndEnterRoom(final String room, final int roomEntryId) {
+        return Flowable.create(
+                new FlowableOnSubscribe<Boolean>() {
                     @Override
-                    public void a(e_2<Boolean> subscriber) {
+                    public void subscribe(FlowableEmitter<Boolean> subscriber) {
                         // When not Connected, this sets up the proxy and handlers and connects on
                         // the subscribing thread, blocking up to 5 s. active, roomName and roomId
                         // are set only after a successful start. On interrupt, failure or timeout
                         // it emits false, completes and returns before the message listener is
                         // added.
-                        if (connection.b() != c.a.a.a.d_2.Connected) {
-                            hubProxy = connection.e("WelrovoChatHub");
-                            connection.c(new Runnable() {
+                        if (connection.getState() != ConnectionState.Connected) {
+                            hubProxy = connection.createHubProxy("WelrovoChatHub");
+                            connection.connected(new Runnable() {
                                 @Override
                                 public void run() {
-                                    f_2.a(TAG).a("HubConnection connected, State=" + connection.b());
+                                    Logger.t(TAG).d("HubConnection connected, State=" + connection.getState());
                                     if (!TextUtils.isEmpty(roomName) && !TextUtils.isEmpty(roomId)) {
                                         enterChatRoom(roomName, Integer.parseInt(roomId));
                                     }
                                 }
                             });
 
-                            connection.e(new Runnable() {
+                            connection.closed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    f_2.a(TAG).b("HubConnection closed, State=" + connection.b(), new Object[0]);
-                                    if (active && connection.b() == c.a.a.a.d_2.Disconnected) {
+                                    Logger.t(TAG).e("HubConnection closed, State=" + connection.getState(), new Object[0]);
+                                    if (active && connection.getState() == ConnectionState.Disconnected) {
                                         reconnectTimer.cancel();
                                         reconnectTimer = new Timer();
                                         reconnectTimer.schedule(new TimerTask() {
@@ -350,7 +358,7 @@ public class ChatHubService {
                             });
 
                             // Connect synchronously
-                            t<Void> future = connection.a(transport);
+                            SignalRFuture<Void> future = connection.start(transport);
                             try {
                                 future.get(5000, TimeUnit.MILLISECONDS);
                                 active = true;
@@ -358,30 +366,30 @@ public class ChatHubService {
                                 roomId = String.valueOf(roomEntryId);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
-                                subscriber.a(false);
-                                subscriber.a();
+                                subscriber.onNext(false);
+                                subscriber.onComplete();
                                 return;
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
-                                subscriber.a(false);
-                                subscriber.a();
+                                subscriber.onNext(false);
+                                subscriber.onComplete();
                                 return;
                             } catch (TimeoutException e) {
                                 e.printStackTrace();
-                                subscriber.a(false);
-                                subscriber.a();
+                                subscriber.onNext(false);
+                                subscriber.onComplete();
                                 return;
                             }
 
                             // Set up the message listener
-                            connection.a(new p() {
+                            connection.received(new MessageReceivedHandler() {
                                 @Override
-                                public void a(l json) {
-                                    f_2.a("room" + roomId).a("HubConnection RAW message: " + json.toString());
+                                public void onMessageReceived(JsonElement json) {
+                                    Logger.t("room" + roomId).d("HubConnection RAW message: " + json.toString());
                                     try {
-                                        com.google.a.o jsonObj = json.l();
-                                        if (jsonObj.a("M") && jsonObj.b("M").c().equalsIgnoreCase("ReceiveMessage")) {
-                                            TagHolder holder = new com.google.a.f_2().a(json, TagHolder.class);
+                                        JsonObject jsonObj = json.getAsJsonObject();
+                                        if (jsonObj.has("M") && jsonObj.get("M").getAsString().equalsIgnoreCase("ReceiveMessage")) {
+                                            TagHolder holder = new Gson().fromJson(json, TagHolder.class);
 
                                             int tagRoomId = Integer.parseInt(holder.getTags().get(0));
                                             ChatMessage msg = ChatMessage.createReceived(holder.getTags().get(1));
@@ -397,28 +405,28 @@ public class ChatHubService {
                             });
                         }
 
-                        subscriber.a(true);
-                        subscriber.a();
+                        subscriber.onNext(true);
+                        subscriber.onComplete();
                     }
-                }, b.b.a_2.ERROR)
-                .b(b.b.h.a_2.b());
+                }, BackpressureStrategy.ERROR)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Emits false at once when not Connected. Otherwise it emits true or false when the server
      * call succeeds or fails, then completes.
      */
-    public b.b.d_2<Boolean> sendMessageAsync(final String msgId, final String room, final String text) {
-        return b.b.d_2.a(new b.b.f_2<Boolean>() {
+    public Flowable<Boolean> sendMessageAsync(final String msgId, final String room, final String text) {
+        return Flowable.create(new FlowableOnSubscribe<Boolean>() {
                                      @Override
-                                     public void a(final e_2<Boolean> subscriber) {
-                                         if (connection.b() != c.a.a.a.d_2.Connected) {
-                                             subscriber.a(false);
-                                             subscriber.a();
+                                     public void subscribe(final FlowableEmitter<Boolean> subscriber) {
+                                         if (connection.getState() != ConnectionState.Connected) {
+                                             subscriber.onNext(false);
+                                             subscriber.onComplete();
                                              return;
                                          }
 
-                                         t<Void> future = hubProxy.a(
+                                         SignalRFuture<Void> future = hubProxy.invoke(
                                                  "SendMessage",
                                                  // Chat room name
                                                  room,
@@ -426,32 +434,32 @@ public class ChatHubService {
                                                  text,
                                                  // message id
                                                  msgId);
-                                         future.a(new a_2<Void>() {
+                                         future.done(new Action<Void>() {
                                              @Override
-                                             public void a(Void result) throws Exception {
-                                                 f_2.a(TAG).a("DONE-SendMessage-" + msgId);
+                                             public void run(Void result) throws Exception {
+                                                 Logger.t(TAG).d("DONE-SendMessage-" + msgId);
 
                                                  AnalyticsLogger.logChatMessage(room, true);
 
-                                                 subscriber.a(true);
-                                                 subscriber.a();
+                                                 subscriber.onNext(true);
+                                                 subscriber.onComplete();
                                              }
                                          });
-                                         future.a(new h_2() {
+                                         future.onError(new ErrorCallback() {
                                              @Override
-                                             public void a(Throwable error) {
-                                                 f_2.a(TAG).a("Error-SendMessage-" + msgId, new Object[0]);
+                                             public void onError(Throwable error) {
+                                                 Logger.t(TAG).d("Error-SendMessage-" + msgId, new Object[0]);
 
                                                  AnalyticsLogger.logChatMessage(room, false);
 
-                                                 subscriber.a(false);
-                                                 subscriber.a();
+                                                 subscriber.onNext(false);
+                                                 subscriber.onComplete();
                                              }
                                          });
                                      }
-                                 }, b.b.a_2.ERROR
+                                 }, BackpressureStrategy.ERROR
         )
-                .b(b.b.h.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -461,7 +469,7 @@ public class ChatHubService {
     public void disconnect() {
         active = false;
         try {
-            connection.k();
+            connection.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,23 +483,23 @@ public class ChatHubService {
         roomId = "-1";
         roomName = "";
 
-        if (connection.b() != c.a.a.a.d_2.Connected) {
+        if (connection.getState() != ConnectionState.Connected) {
             return;
         }
 
-        t<Void> future = hubProxy.a("LeaveChatRoom", name);
-        future.a(new a_2<Void>() {
+        SignalRFuture<Void> future = hubProxy.invoke("LeaveChatRoom", name);
+        future.done(new Action<Void>() {
             @Override
-            public void a(Void result) throws Exception {
-                f_2.a(TAG).a("DONE-LeaveChatRoom");
+            public void run(Void result) throws Exception {
+                Logger.t(TAG).d("DONE-LeaveChatRoom");
 
                 AnalyticsLogger.logChatLeave(name, true);
             }
         });
-        future.a(new h_2() {
+        future.onError(new ErrorCallback() {
             @Override
-            public void a(Throwable error) {
-                f_2.a(TAG).a("Error-LeaveChatRoom", new Object[0]);
+            public void onError(Throwable error) {
+                Logger.t(TAG).d("Error-LeaveChatRoom", new Object[0]);
 
                 AnalyticsLogger.logChatLeave(name, false);
                 error.printStackTrace();
@@ -517,34 +525,34 @@ public class ChatHubService {
     /**
      * The hub call sends the stored roomName, not name. name is only passed to AnalyticsLogger.
      */
-    public b.b.d_2<Boolean> enterChatRoomAsync(final String name) {
-        return b.b.d_2.a(new b.b.f_2<Boolean>() {
+    public Flowable<Boolean> enterChatRoomAsync(final String name) {
+        return Flowable.create(new FlowableOnSubscribe<Boolean>() {
             @Override
-            public void a(final e_2<Boolean> subscriber) throws Exception {
-                t<Void> future = hubProxy.a("EnterChatRoom", roomName);
-                future.a(new a_2<Void>() {
+            public void subscribe(final FlowableEmitter<Boolean> subscriber) throws Exception {
+                SignalRFuture<Void> future = hubProxy.invoke("EnterChatRoom", roomName);
+                future.done(new Action<Void>() {
                     @Override
-                    public void a(Void result) throws Exception {
-                        subscriber.a(true);
-                        subscriber.a();
+                    public void run(Void result) throws Exception {
+                        subscriber.onNext(true);
+                        subscriber.onComplete();
 
-                        f_2.a(TAG).a("DONE-EnterChatRoom");
+                        Logger.t(TAG).d("DONE-EnterChatRoom");
                         AnalyticsLogger.logChatEnter(name, true);
                     }
                 });
-                future.a(new h_2() {
+                future.onError(new ErrorCallback() {
                     @Override
-                    public void a(Throwable error) {
-                        subscriber.a(false);
-                        subscriber.a();
+                    public void onError(Throwable error) {
+                        subscriber.onNext(false);
+                        subscriber.onComplete();
 
-                        f_2.a(TAG).a("Error-EnterChatRoom", new Object[0]);
+                        Logger.t(TAG).d("Error-EnterChatRoom", new Object[0]);
                         AnalyticsLogger.logChatEnter(name, false);
                     }
                 });
             }
-        }, b.b.a_2.ERROR)
-                .b(b.b.h.a_2.b());
+        }, BackpressureStrategy.ERROR)
+                .subscribeOn(Schedulers.io());
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.session.Preferences;
 
@@ -39,7 +39,7 @@ public class MyService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         String action = intent.getAction();
-        f_2.a(TAG).a((Object) ("Received action of " + action));
+        Logger.t(TAG).d((Object) ("Received action of " + action));
         // Actions other than the four below are ignored.
         if(action != null) {
             if (action.equals("REGISTER")) {

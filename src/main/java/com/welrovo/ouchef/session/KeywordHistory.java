@@ -1,6 +1,6 @@
 package com.welrovo.ouchef.session;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ public class KeywordHistory {
         this.keywords = keywords;
     }
 
-    @c_2(a = "keyword")
+    @SerializedName("keyword")
     private List<String> keywords;
 }

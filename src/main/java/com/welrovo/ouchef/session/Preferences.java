@@ -2,10 +2,10 @@ package com.welrovo.ouchef.session;
 
 import android.content.Context;
 
-import com.c.a.g_2;
-import com.c.a.m;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.LogInterceptor;
 import com.welrovo.ouchef.model.AuthTokenModel;
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
 public class Preferences {
     private static final String TAG = "a";
@@ -15,46 +15,46 @@ public class Preferences {
     }
 
     private static final Preferences INSTANCE = new Preferences();
-    private m callback = new m() {
+    private LogInterceptor callback = new LogInterceptor() {
         @Override
-        public void a(String key) {}
+        public void onLog(String key) {}
     };
 
     private Preferences() {
     }
     public void init(Context context) {
-        g_2.a(context).a(callback).g();
+        Hawk.init(context).setLogInterceptor(callback).build();
     }
     public void saveLoginResult(final AuthTokenModel loginResult) {
-        g_2.a("LOGIN_RESULT", new f_2().b(loginResult));
+        Hawk.put("LOGIN_RESULT", new Gson().toJson(loginResult));
     }
 
     public void savePickupAddress(final String address) {
-        g_2.a("PICKUP_ADDRESS", address);
+        Hawk.put("PICKUP_ADDRESS", address);
     }
 
     public void saveMock(final boolean val) {
-        g_2.a("Mock", val);
+        Hawk.put("Mock", val);
     }
 
     public void saveKeyword(final String keyword) {
-        g_2.a("KEYWORD", keyword);
+        Hawk.put("KEYWORD", keyword);
     }
 
 
     public void saveNotification(final boolean val) {
-        g_2.a("notification", val);
+        Hawk.put("notification", val);
     }
 
     /**
      * When the key has never been stored, it writes true and returns true, so mock mode starts on.
      */
     public boolean isMock() {
-        if (!g_2.b("Mock")) {
-            g_2.a("Mock", true);
+        if (!Hawk.contains("Mock")) {
+            Hawk.put("Mock", true);
             return true;
         }
-        final boolean loginJson = g_2.a("Mock");
+        final boolean loginJson = Hawk.get("Mock");
         return loginJson;
     }
 
@@ -63,8 +63,8 @@ public class Preferences {
      * returned.
      */
     public AuthTokenModel getLoginResult() {
-        final String loginJson = g_2.a("LOGIN_RESULT");
-        final AuthTokenModel loginResult = new f_2().a(loginJson, AuthTokenModel.class);
+        final String loginJson = Hawk.get("LOGIN_RESULT");
+        final AuthTokenModel loginResult = new Gson().fromJson(loginJson, AuthTokenModel.class);
         if(loginResult == null) {
             return new AuthTokenModel();
         }
@@ -72,22 +72,22 @@ public class Preferences {
     }
 
     public String getPickupAddress() {
-        final String address = g_2.a("PICKUP_ADDRESS");
+        final String address = Hawk.get("PICKUP_ADDRESS");
         return address;
     }
 
     public String getKeyword() {
-        final String address = g_2.a("KEYWORD");
+        final String address = Hawk.get("KEYWORD");
         return address;
     }
 
     public boolean isNotificationEnabled(){
-        return g_2.b("notification", true);
+        return Hawk.get("notification", true);
     }
 
     /** Clear key&value */
     public void clear() {
         // Removes every stored value, including the login result and the mock flag.
-        g_2.a();
+        Hawk.deleteAll();
     }
 }

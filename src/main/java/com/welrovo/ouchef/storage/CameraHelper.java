@@ -15,7 +15,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.R;
 
 import java.io.File;
@@ -50,9 +50,9 @@ public class CameraHelper {
      */
     public static void scanFile(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        f_2.a("ActivityUtils").a((Object) photoPath);
+        Logger.t("ActivityUtils").d((Object) photoPath);
         Uri photoUri = Uri.fromFile(new File(photoPath));
-        f_2.a("ActivityUtils").a((Object) photoUri.toString());
+        Logger.t("ActivityUtils").d((Object) photoUri.toString());
         intent.setData(photoUri);
         activity.sendBroadcast(intent);
     }
@@ -80,7 +80,7 @@ public class CameraHelper {
                 Uri photoURI = FileProvider.getUriForFile(activity,
                         activity.getPackageName() + ".fileprovider",
                         photoFile);
-                f_2.a("ActivityUtils").a((Object) photoURI.toString());
+                Logger.t("ActivityUtils").d((Object) photoURI.toString());
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, getUriForFile(activity, photoFile));
                 // The result comes back with requestCodeCamera, and the image is then at
                 // photoPath.
@@ -135,7 +135,7 @@ public class CameraHelper {
 
         // This is overwritten even if the capture is later cancelled.
         photoPath = image.getAbsolutePath();
-        f_2.a("ActivityUtils").a((Object) ("createImageFile:" + photoPath));
+        Logger.t("ActivityUtils").d((Object) ("createImageFile:" + photoPath));
         return image;
     }
 
@@ -164,7 +164,7 @@ public class CameraHelper {
             // exists() tells the two apart.
             if (dir != null && !dir.mkdirs()) {
                 if (!dir.exists()) {
-                    f_2.a("CameraSample").a((Object) "failed to create directory");
+                    Logger.t("CameraSample").d((Object) "failed to create directory");
                     return null;
                 }
             }
@@ -173,7 +173,7 @@ public class CameraHelper {
             // This second mkdirs only feeds the log, and it reports false for an existing
             // directory.
             boolean sdkVer = dir.mkdirs();
-            f_2.a("CameraSample").b("getAlbumDir mkdirs：" + sdkVer);
+            Logger.t("CameraSample").e("getAlbumDir mkdirs：" + sdkVer);
         }
 
 

@@ -8,7 +8,7 @@ import com.welrovo.ouchef.model.DishListingModel;
 import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.home.addeditdish.optiondates.OptionDateResult;
 import com.welrovo.ouchef.ui.home.addeditdish.options.PickupDataModel;
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class DishDraft {
         this.extra = extra;
     }
 
-    public void setDateOptions(OptionDateResult dateOptions) {
+    public void setOptionDates(OptionDateResult dateOptions) {
         this.dateOptions = dateOptions;
     }
 
@@ -136,11 +136,11 @@ public class DishDraft {
         this.description = description;
     }
 
-    public void setCount(int count) {
+    public void setCategoryId(int count) {
         this.count = count;
     }
 
-    public void setStock(int stock) {
+    public void setTypeId(int stock) {
         this.stock = stock;
     }
 
@@ -148,7 +148,7 @@ public class DishDraft {
         this.note = note;
     }
 
-    public void setLimit(int limit) {
+    public void setServesWithId(int limit) {
         this.limit = limit;
     }
 
@@ -193,7 +193,7 @@ public class DishDraft {
     }
 
     /**
-     * Needs reset or loadFromExtra first; request is null before either and after clear. Total and
+     * Needs reset or loadFromPrefs first; request is null before either and after clear. Total and
      * remaining quantity both take quantity, and null dates are sent as "-1".
      */
     public AddDishModel toRequest() {
@@ -220,7 +220,7 @@ public class DishDraft {
         return note;
     }
 
-    public int getCount() {
+    public int getCategoryId() {
         return count;
     }
 
@@ -271,8 +271,8 @@ public class DishDraft {
         if (TextUtils.isEmpty(data)) {
             defaultOptions = new PickupDataModel("-1", -1., 0., 0.);
         } else {
-            f_2 gson = new f_2();
-            defaultOptions = gson.a(data, PickupDataModel.class);
+            Gson gson = new Gson();
+            defaultOptions = gson.fromJson(data, PickupDataModel.class);
         }
 
         options = defaultOptions;
@@ -282,7 +282,7 @@ public class DishDraft {
      * Requires setExtra first. Dates come from the extra's comma-separated string; null or "-1"
      * leaves none.
      */
-    public void loadFromExtra() {
+    public void loadFromPrefs() {
         request = new AddDishModel();
         dates = null;
         name = extra.getTitle();

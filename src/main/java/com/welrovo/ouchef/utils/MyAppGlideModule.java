@@ -3,5 +3,5 @@ package com.welrovo.ouchef.utils;
 /**
  * Declares no members; all behaviour comes from the base class.
  */
-public final class MyAppGlideModule extends com.bumptech.glide.d.a_2 {
+public final class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

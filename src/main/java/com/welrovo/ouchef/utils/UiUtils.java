@@ -32,21 +32,21 @@ public class UiUtils {
     }
 
     public static void addFragment(FragmentManager fm, Fragment fragment, int containerId) {
-        com.bumptech.glide.h.i_2.a(fm);
-        com.bumptech.glide.h.i_2.a(fragment);
+        com.bumptech.glide.util.Preconditions.checkNotNull(fm);
+        com.bumptech.glide.util.Preconditions.checkNotNull(fragment);
 
-        FragmentTransaction transaction = fm.a();
-        transaction.a(containerId, fragment);
-        transaction.c();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     public static void replaceFragment(FragmentManager fm, Fragment fragment, int containerId) {
-        com.bumptech.glide.h.i_2.a(fm);
-        com.bumptech.glide.h.i_2.a(fragment);
+        com.bumptech.glide.util.Preconditions.checkNotNull(fm);
+        com.bumptech.glide.util.Preconditions.checkNotNull(fragment);
 
-        FragmentTransaction transaction = fm.a();
-        transaction.b(containerId, fragment);
-        transaction.c();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.commit();
     }
 
     /**
@@ -68,8 +68,8 @@ public class UiUtils {
         // Action bar settings apply only when setSupportActionBar produced one; the title is set
         // either way.
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(homeAsUp);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
         }
 
         // The title goes into a TextView inside the toolbar. If titleViewId is not found there,
@@ -84,6 +84,17 @@ public class UiUtils {
         // in a new task, so Back does not return to earlier screens.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setClass(activity, clazz);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * An instance of clazz already in the task is brought back, and every activity above it is
+     * finished.
+     */
+    public static void startActivityClearTop(Context activity, Class<?> clazz) {
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(activity, clazz);
         activity.startActivity(intent);
     }

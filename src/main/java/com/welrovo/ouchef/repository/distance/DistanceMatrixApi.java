@@ -1,14 +1,18 @@
 package com.welrovo.ouchef.repository.distance;
 
-import b.b.d_2;
-import b.b.e_2;
-import b.b.f_2;
+import com.orhanobut.logger.Logger;
+import com.welrovo.ouchef.AppConfig;
 
 import com.welrovo.ouchef.distance.DistanceMatrixResponse;
 
-import d.aa;
-import d.ac;
-import d.x;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Builds a Google Distance Matrix request from an origin coordinate pair and a destination, and
@@ -16,52 +20,52 @@ import d.x;
  */
 public class DistanceMatrixApi {
 
-    public static d_2<DistanceMatrixResponse> fetchDistanceMatrix(final String lat, final String lng, final String dstPlaceId) {
+    public static Flowable<DistanceMatrixResponse> fetchDistanceMatrix(final String lat, final String lng, final String dstPlaceId) {
 
-        return d_2.a(new f_2<DistanceMatrixResponse>() {
+        return Flowable.create(new FlowableOnSubscribe<DistanceMatrixResponse>() {
             @Override
-            public void a(e_2<DistanceMatrixResponse> e) throws Exception {
+            public void subscribe(FlowableEmitter<DistanceMatrixResponse> e) throws Exception {
 
                 try {
-                    x client = new x();
+                    OkHttpClient client = new OkHttpClient();
 
                     // lat and lng are joined as a single "lat,lng" origin and appended without URL
                     // encoding, so both must already be plain numeric text. units=metric asks for
                     // metric distances.
-                    String apiString = "https://maps.googleapis.com/maps/api/distancematrix/json?units=metric" +
+                    String apiString = AppConfig.getDistanceUrl() + "?units=metric" +
                             "&origins=" + lat + "," + lng;
                     //then the destination
                     apiString += "&destinations=" + dstPlaceId;
 
                     // The string is taken before the key is appended, so it never contains the
                     // key.
-                    com.c.b.f_2.a((Object) ("DistanceMatrix=" + apiString));
+                    Logger.d((Object) ("DistanceMatrix=" + apiString));
                     //finally the key
                     apiString += "&key=" + "YOUR_GOOGLE_MAPS_API_KEY";
 
                     //now the request
-                    aa request = new aa.a_2().a(apiString).a();
+                    Request request = new Request.Builder().url(apiString).build();
 
-                    ac response = client.a(request).a();
+                    Response response = client.newCall(request).execute();
 
-                    if (!e.b()) {
-                        if (!response.c()) {
-                            e.a(new Exception(response.d()));
+                    if (!e.isCancelled()) {
+                        if (!response.isSuccessful()) {
+                            e.onError(new Exception(response.message()));
                         } else {
                             //parse the response into objects
 
-                            e.a(DistanceMatrixResponse.fromJson(response.g().e()));
-                            e.a();
+                            e.onNext(DistanceMatrixResponse.fromJson(response.body().string()));
+                            e.onComplete();
                         }
                     }
 
                 } catch (Exception exc) {
-                    if (!e.b()) {
-                        e.a(exc);
+                    if (!e.isCancelled()) {
+                        e.onError(exc);
                     }
                 }
             }
-        }, b.b.a_2.MISSING);
+        }, BackpressureStrategy.MISSING);
 
     }
 

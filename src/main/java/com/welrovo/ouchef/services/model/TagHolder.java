@@ -1,6 +1,6 @@
 package com.welrovo.ouchef.services.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * getTags returns the list as stored, which is null when nothing set it.
  */
 public class TagHolder {
-    @c_2(a = "A")
+    @SerializedName(value = "A")
     private List<String> tags;
 
     public List<String> getTags() {

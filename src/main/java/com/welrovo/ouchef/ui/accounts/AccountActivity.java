@@ -25,7 +25,7 @@ public class AccountActivity extends BaseActivity {
         UiUtils.setupToolbar(this, toolbar, "", R.id.toolbarTitle);
 
         // A fragment already in contentFrame is reused, so recreation never adds a second one.
-        AccountFragment fragment = (AccountFragment) getSupportFragmentManager().a(R.id.contentFrame);
+        AccountFragment fragment = (AccountFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if(fragment == null) {
             fragment = AccountFragment.newInstance();
             UiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);

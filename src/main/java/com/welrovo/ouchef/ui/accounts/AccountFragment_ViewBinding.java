@@ -38,16 +38,16 @@ public class AccountFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.nestedScrollView = Utils.a(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    target.accountImgView = Utils.a(source, R.id.accountImgView, "field 'accountImgView'", ImageView.class);
-    target.nameTextView = Utils.a(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
-    target.ratingBar = Utils.a(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-    target.itemNumberTxv = Utils.a(source, R.id.itemNumberTxv, "field 'itemNumberTxv'", TextView.class);
-    target.reviewNumberTxv = Utils.a(source, R.id.reviewNumberTxv, "field 'reviewNumberTxv'", TextView.class);
-    target.friendNumberTxv = Utils.a(source, R.id.friendNumberTxv, "field 'friendNumberTxv'", TextView.class);
-    target.notificationSwitch = Utils.a(source, R.id.notificationSwitch, "field 'notificationSwitch'", Switch.class);
-    view = Utils.a(source, R.id.editProfileTextView, "method 'onClickEditProfile'");
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.accountImgView = Utils.findRequiredViewAsType(source, R.id.accountImgView, "field 'accountImgView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+    target.itemNumberTxv = Utils.findRequiredViewAsType(source, R.id.itemNumberTxv, "field 'itemNumberTxv'", TextView.class);
+    target.reviewNumberTxv = Utils.findRequiredViewAsType(source, R.id.reviewNumberTxv, "field 'reviewNumberTxv'", TextView.class);
+    target.friendNumberTxv = Utils.findRequiredViewAsType(source, R.id.friendNumberTxv, "field 'friendNumberTxv'", TextView.class);
+    target.notificationSwitch = Utils.findRequiredViewAsType(source, R.id.notificationSwitch, "field 'notificationSwitch'", Switch.class);
+    view = Utils.findRequiredView(source, R.id.editProfileTextView, "method 'onClickEditProfile'");
     editProfileView = view;
     // DebouncingOnClickListener drops a click arriving right after another, so a double tap does
     // not open a screen twice.
@@ -57,7 +57,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
         target.onClickEditProfile();
       }
     });
-    view = Utils.a(source, R.id.settingsFunc, "method 'onClickSetting'");
+    view = Utils.findRequiredView(source, R.id.settingsFunc, "method 'onClickSetting'");
     settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
         target.onClickSetting();
       }
     });
-    view = Utils.a(source, R.id.connectFunc, "method 'onClickConnect'");
+    view = Utils.findRequiredView(source, R.id.connectFunc, "method 'onClickConnect'");
     connectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
         target.onClickConnect();
       }
     });
-    view = Utils.a(source, R.id.profileFunc, "method 'onClickProfile'");
+    view = Utils.findRequiredView(source, R.id.profileFunc, "method 'onClickProfile'");
     profileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
         target.onClickProfile();
       }
     });
-    view = Utils.a(source, R.id.sellSettingsFunc, "method 'onClickSellSettings'");
+    view = Utils.findRequiredView(source, R.id.sellSettingsFunc, "method 'onClickSellSettings'");
     sellSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
         target.onClickSellSettings();
       }
     });
-    view = Utils.a(source, R.id.shareFriendFunc, "method 'onClickShare'");
+    view = Utils.findRequiredView(source, R.id.shareFriendFunc, "method 'onClickShare'");
     shareFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
         target.onClickShare();
       }
     });
-    view = Utils.a(source, R.id.notificationFunc, "method 'onClickNotification'");
+    view = Utils.findRequiredView(source, R.id.notificationFunc, "method 'onClickNotification'");
     notificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

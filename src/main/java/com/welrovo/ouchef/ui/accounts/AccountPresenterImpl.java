@@ -14,7 +14,7 @@ import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.base.BaseSubscriber;
 import com.welrovo.ouchef.utils.SessionManager;
 
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Loads the logged-in user's profile and stats and pushes both to the view in one step.
@@ -60,15 +60,15 @@ public class AccountPresenterImpl extends BaseSubscriber implements AccountContr
         parameter.setUserId(Preferences.getInstance().getLoginResult().getAuthUserId());
 
         // Profile and stats are loaded together and delivered as one result
-        Flowable<AccountData> userProfile = Flowable.a(DataRepository.getInstance().fetch(parameter1), DataRepository.getInstance().fetch(parameter), new BiFunction<UserProfile, UserStatsResult, AccountData>() {
+        Flowable<AccountData> userProfile = Flowable.zip(DataRepository.getInstance().fetch(parameter1), DataRepository.getInstance().fetch(parameter), new BiFunction<UserProfile, UserStatsResult, AccountData>() {
             @Override
             public AccountData apply(UserProfile userProfile, UserStatsResult userStatsResult) throws Exception {
                 return new AccountData(userProfile, userStatsResult);
             }
         });
 
-        showLoadingResult(userProfile
-                .b(new Consumer() {
+        addDisposable(userProfile
+                .doOnSubscribe(new Consumer() {
                   public void onSubscribe(Subscription subscription) throws Exception {
                       // The spinner turns on when the request subscribes; both callbacks below
                       // turn it off.
@@ -80,14 +80,14 @@ public class AccountPresenterImpl extends BaseSubscriber implements AccountContr
                       onSubscribe((Subscription) o);
                   }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                   public void onSuccess(AccountData userProfile) throws Exception {
                       view.showRefreshing(false);
 
                       // SessionManager gets the result of clone() rather than the instance shown
                       // on screen.
-                      SessionManager.getInstance().updateCurrentUser((UserProfile) userProfile.getProfile().clone());
+                      SessionManager.getInstance().setCurrentUser((UserProfile) userProfile.getProfile().clone());
 
                       showProfile(userProfile.getProfile());
 

@@ -8,15 +8,23 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
-import android.support.v4.app.i_2;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.n;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import com.bumptech.glide.load.d.a.v;
-import com.bumptech.glide.load.m;
-import com.c.b.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.MyApp;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.api.DataRepository;
@@ -27,63 +35,67 @@ import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.dialog.HintDialog;
 import com.welrovo.ouchef.utils.AnalyticsLogger;
 import com.welrovo.ouchef.utils.GlideHelper;
-import com.google.android.gms.g.k;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 /**
  * Shared base for fragments. Image loaders apply the two cache fields only where the chain passes
  * them. The class also tracks subscriptions and a hint dialog, and both end in onDestroyView.
  */
-public abstract class BaseFragment extends i_2 {
+public abstract class BaseFragment extends Fragment {
     private static final String TAG = "b";
     /**
      * Starts true and is never changed in this class.
      */
     private boolean skipMemoryCache = true;
-    private com.bumptech.glide.load.b.i_2 diskCacheStrategy = com.bumptech.glide.load.b.i_2.b;
+    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
     private HintDialog hintDialog;
     private AlertDialog alertDialog;
-    private b.b.b.a_2 disposables = null;
+    private CompositeDisposable disposables = null;
 
     public void loadResImage(ImageView imageView, int resId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .j()
-                .b(Integer.valueOf(resId))
-                .f()
-                .a(imageView);
+                .asDrawable()
+                .load(Integer.valueOf(resId))
+                .apply(RequestOptions.fitCenterTransform())
+                .into(imageView);
     }
 
     public void loadImage(ImageView imageView, String url, int placeholderId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(url)
-                .a(placeholderId)
-                .f()
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(url)
+                .apply(RequestOptions.placeholderOf(placeholderId))
+                .apply(RequestOptions.fitCenterTransform())
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     public void loadImageSized(ImageView imageView, String url, int placeholderId, int width, int height) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .b(placeholderId)
-                .b(width, height)
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(url)
-                .e()
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.errorOf(placeholderId))
+                .apply(RequestOptions.overrideOf(width, height))
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(url)
+                .apply(RequestOptions.centerCropTransform())
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     public void loadResImageDefault(ImageView imageView, int resId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .j()
-                .b(Integer.valueOf(resId))
-                .f()
-                .a(imageView);
+                .asDrawable()
+                .load(Integer.valueOf(resId))
+                .apply(RequestOptions.fitCenterTransform())
+                .into(imageView);
     }
 
     /**
@@ -91,56 +103,56 @@ public abstract class BaseFragment extends i_2 {
      */
     public void loadImageWithPlaceholder(ImageView imageView, String url, int placeholderId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(Integer.valueOf(placeholderId))
-                .b(placeholderId)
-                .h()
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(Integer.valueOf(placeholderId))
+                .apply(RequestOptions.errorOf(placeholderId))
+                .apply(RequestOptions.noAnimation())
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     public void loadImageWithOptions(ImageView imageView, String url, int placeholderId, Object signature) {
-        com.bumptech.glide.f.g_2 options = new com.bumptech.glide.f.g_2()
-                .k();
+        RequestOptions options = new RequestOptions()
+                .circleCrop();
 
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .b(url)
-                .a(placeholderId)
-                .h()
-                .a(new com.bumptech.glide.g.c_2(signature))
-                .b(options)
-                .a(imageView);
+                .asBitmap()
+                .load(url)
+                .apply(RequestOptions.placeholderOf(placeholderId))
+                .apply(RequestOptions.noAnimation())
+                .apply(RequestOptions.signatureOf(new ObjectKey(signature)))
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadResImageTransformed(ImageView imageView, int resId) {
-        com.bumptech.glide.f.g_2 options = new com.bumptech.glide.f.g_2()
-                .a(new m[]{
-                        new com.bumptech.glide.load.d.a.h_2(),
-                        new v(4)
+        RequestOptions options = new RequestOptions()
+                .transforms(new Transformation[]{
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners(4)
                 });
 
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(Integer.valueOf(resId))
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .b(options)
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(Integer.valueOf(resId))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadImageNoTransform(ImageView imageView, String url, int placeholderId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(url)
-                .b(placeholderId)
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(url)
+                .apply(RequestOptions.errorOf(placeholderId))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     /**
@@ -148,36 +160,36 @@ public abstract class BaseFragment extends i_2 {
      */
     public void loadImageWithKey(ImageView imageView, String url, int placeholderId, Object dynamic) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .b(url)
-                .b(placeholderId)
-                .h()
-                .a(new com.bumptech.glide.g.c_2(dynamic))
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .load(url)
+                .apply(RequestOptions.errorOf(placeholderId))
+                .apply(RequestOptions.noAnimation())
+                .apply(RequestOptions.signatureOf(new ObjectKey(dynamic)))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     public void loadImageWithSignature(ImageView imageView, String url, int placeholderId, Object dynamic) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .b(url)
-                .b(placeholderId)
-                .h()
-                .a(new com.bumptech.glide.g.c_2(dynamic))
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .load(url)
+                .apply(RequestOptions.errorOf(placeholderId))
+                .apply(RequestOptions.noAnimation())
+                .apply(RequestOptions.signatureOf(new ObjectKey(dynamic)))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     public void loadImageFit(ImageView imageView, String url, int placeholderId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(url)
-                .a(placeholderId)
-                .f()
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(url)
+                .apply(RequestOptions.placeholderOf(placeholderId))
+                .apply(RequestOptions.fitCenterTransform())
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     public float computeAspectRatio(int height) {
@@ -191,35 +203,35 @@ public abstract class BaseFragment extends i_2 {
      */
     public void loadImageCrop(ImageView imageView, String url, int placeholder) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .b(Integer.valueOf(placeholder))
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .g()
-                .a(imageView);
+                .asBitmap()
+                .load(Integer.valueOf(placeholder))
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .apply(RequestOptions.circleCropTransform())
+                .into(imageView);
     }
 
     public void loadImageCenter(ImageView imageView, String url, int placeholderId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(url)
-                .b(placeholderId)
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(url)
+                .apply(RequestOptions.errorOf(placeholderId))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     public void loadImageThumbnail(ImageView imageView, String url, int placeholderId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(url)
-                .b(placeholderId)
-                .e()
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(url)
+                .apply(RequestOptions.errorOf(placeholderId))
+                .apply(RequestOptions.centerCropTransform())
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     /**
@@ -239,56 +251,56 @@ public abstract class BaseFragment extends i_2 {
 
     public void loadImageCenterCrop(ImageView imageView, String url, int placeholderId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(url)
-                .e()
-                .b(placeholderId)
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(url)
+                .apply(RequestOptions.centerCropTransform())
+                .apply(RequestOptions.errorOf(placeholderId))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     public void clearMemoryCache() {
         GlideHelper.getRequestManager(getContext())
-                .g();
+                .clearMemory();
     }
 
     public void loadImageWithTransform(ImageView imageView, String url, int placeholderId) {
         GlideHelper.getRequestManagerFromContext(getContext())
-                .i()
-                .a(skipMemoryCache)
-                .a(diskCacheStrategy)
-                .b(url)
-                .d()
-                .b(placeholderId)
-                .b(com.bumptech.glide.load.d.a.f_2.c())
-                .b(com.bumptech.glide.f.g_2.a(new v(8)))
-                .a(imageView);
+                .asBitmap()
+                .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
+                .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
+                .load(url)
+                .apply(new RequestOptions().optionalCenterCrop())
+                .apply(RequestOptions.errorOf(placeholderId))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
+                .into(imageView);
     }
 
     public void clearDiskCache() {
         GlideHelper.getRequestManager(getContext())
-                .f();
+                .clearDiskCache();
     }
 
     /**
      * Either fine or coarse location is enough.
      */
     public boolean hasLocationPermission() {
-        return android.support.v4.app.a_2.b(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || android.support.v4.app.a_2.b(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.app.ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || android.support.v4.app.ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * The container is created on first use. After onDestroyView clears it, later additions go
      * into the same instance.
      */
-    protected void addDisposable(b.b.b.b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new b.b.b.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -297,7 +309,7 @@ public abstract class BaseFragment extends i_2 {
      */
     public void requestLocation() {
         try {
-            if (!requestLastLocation(new com.google.android.gms.g.g_2<Location>() {
+            if (!requestLastLocation(new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
                     double latitude = 0, longitude = 0;
@@ -307,7 +319,7 @@ public abstract class BaseFragment extends i_2 {
                     }
                     uploadLocation(latitude, longitude);
                 }
-            }, new com.google.android.gms.g.f_2() {
+            }, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     e.printStackTrace();
@@ -326,20 +338,20 @@ public abstract class BaseFragment extends i_2 {
      * Otherwise the permission is requested directly.
      */
     protected void requestPermission(final String permission, String rationale, final int requestCode) {
-        if (android.support.v4.app.a_2.a(getActivity(), permission)) {
+        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
             showAlertDialog(getString(R.string.dialog_title_permission),
                     rationale,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            android.support.v4.app.a_2.a(getActivity(), new String[]{permission}, requestCode);
+                            android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
                         }
                     },
                     getString(R.string.dialog_confirm),
                     null,
                     getString(R.string.dialog_cancel));
         } else {
-            android.support.v4.app.a_2.a(getActivity(), new String[]{permission}, requestCode);
+            android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
         }
     }
 
@@ -351,7 +363,7 @@ public abstract class BaseFragment extends i_2 {
      */
     public void pickImage(Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            if (android.support.v4.app.a_2.b(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                         "Storage read permission is needed to pick files.", 9101);
                 return;
@@ -385,17 +397,17 @@ public abstract class BaseFragment extends i_2 {
      * setting up the task threw. In that case neither callback runs, and requestLocation does not
      * fall back to 0,0.
      */
-    public boolean requestLastLocation(com.google.android.gms.g.g_2<Location> onSuccess, com.google.android.gms.g.f_2 onFailure) {
+    public boolean requestLastLocation(OnSuccessListener<Location> onSuccess, OnFailureListener onFailure) {
         if (!hasLocationPermission()) {
             return false;
         }
 
         try {
-            k<Location> task =
-                    com.google.android.gms.location.f_2.a(getActivity()).h();
+            Task<Location> task =
+                    LocationServices.getFusedLocationProviderClient(getActivity()).getLastLocation();
 
-            task.a(onSuccess);
-            task.a(onFailure);
+            task.addOnSuccessListener(onSuccess);
+            task.addOnFailureListener(onFailure);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,20 +426,20 @@ public abstract class BaseFragment extends i_2 {
         request.setLatitude(lat);
         request.setLongitude(lng);
 
-        b.b.b.b_2 disposable = DataRepository.getInstance()
+        Disposable disposable = DataRepository.getInstance()
                 .fetch(request)
-                .a(new b.b.d.e_2<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
-                        f_2.a(TAG).a("add or update location, SUCCESS");
+                        Logger.t(TAG).d("add or update location, SUCCESS");
                     }
-                }, new b.b.d.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
                 });
-        b.b.d_2.a(disposable);
+        Flowable.just(disposable);
     }
 
     /**
@@ -441,21 +453,21 @@ public abstract class BaseFragment extends i_2 {
             final DeviceRegistrationRequest request = new DeviceRegistrationRequest();
             request.setAuthTokenModel(Preferences.getInstance().getLoginResult());
             request.setDeviceType(ClientPlatform.Android.getValue());
-            request.setNotifyToken(FirebaseInstanceId.a().e());
+            request.setNotifyToken(FirebaseInstanceId.getInstance().getToken());
 
-            n.a(DataRepository.getInstance()
+            Observable.just(DataRepository.getInstance()
                     .fetch(request)
-                    .a(new b.b.d.e_2<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String result) throws Exception {
-                            f_2.a(TAG).a("add device(Update device), SUCCESS");
-                            AnalyticsLogger.logDeviceRegistration(String.valueOf(request.getAuthTokenModel().getUserId()), true);
+                            Logger.t(TAG).d("add device(Update device), SUCCESS");
+                            AnalyticsLogger.logDeviceRegistration(String.valueOf(request.getAuthTokenModel().getAuthUserId()), true);
                         }
-                    }, new b.b.d.e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
-                            AnalyticsLogger.logDeviceRegistration(String.valueOf(request.getAuthTokenModel().getUserId()), false);
+                            AnalyticsLogger.logDeviceRegistration(String.valueOf(request.getAuthTokenModel().getAuthUserId()), false);
                         }
                     }));
         } catch (Exception e) {
@@ -469,12 +481,12 @@ public abstract class BaseFragment extends i_2 {
      * Logs only that s is non-null; the value itself is never logged.
      */
     private void registerFcmToken() {
-        String s = FirebaseInstanceId.a().e();
-        com.google.firebase.messaging.a_2.a()
-                .a("welrovo");
+        String s = FirebaseInstanceId.getInstance().getToken();
+        FirebaseMessaging.getInstance()
+                .subscribeToTopic("welrovo");
         if (s != null) {
-            f_2.a(TAG)
-                    .a("FCM token received");
+            Logger.t(TAG)
+                    .d("FCM token received");
         }
     }
 
@@ -517,7 +529,7 @@ public abstract class BaseFragment extends i_2 {
         }
 
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.welrovo.ouchef.ui.base;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AuthOnlyRequest;
 import com.welrovo.ouchef.model.DishCategoryListModel;
@@ -11,52 +11,56 @@ import com.welrovo.ouchef.model.ServesWithResult;
 import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.utils.SessionManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Loads three session lists on subscribe, each only while SessionManager holds null for it. A
  * failed fetch leaves the list null, so the next subscribe retries.
  */
 public abstract class BaseSubscriber implements Subscribable {
     private static final String TAG = "d";
-    private b.b.b.a_2 disposables = null;
+    private CompositeDisposable disposables = null;
 
     /**
      * Before the first subscribe, the container is null. The request still runs but is not
      * tracked, so unsubscribe cannot dispose it.
      */
-    protected void addDisposable(b.b.b.b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (disposables != null) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
     @Override
     public void subscribe() {
-        f_2.a(TAG).c("subscribe");
+        Logger.t(TAG).i("subscribe");
         // The container is created once and reused after unsubscribe clears it.
         if (disposables == null) {
-            disposables = new b.b.b.a_2();
+            disposables = new CompositeDisposable();
         }
-        // Each null check pairs with the fetch that fills that list: region with fetchUserInfo,
-        // category with fetchUserAddress, cuisine with fetchUserPreferences.
+        // Each null check pairs with the fetch that fills that list: dish categories with
+        // fetchUserInfo, serves-with with fetchUserAddress, select types with fetchUserPreferences.
         if (SessionManager.getInstance()
-                .getRegionList() == null) {
+                .getCategoryList() == null) {
             fetchUserInfo();
         }
 
         if (SessionManager.getInstance()
-                .getCategoryList() == null) {
+                .getServesWithResult() == null) {
             fetchUserAddress();
         }
 
         if (SessionManager.getInstance()
-                .getCuisineList() == null) {
+                .getSelectTypeResult() == null) {
             fetchUserPreferences();
         }
     }
 
-    protected void removeDisposable(b.b.b.b_2 disposable) {
+    protected void removeDisposable(Disposable disposable) {
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.remove(disposable);
         }
     }
 
@@ -65,86 +69,86 @@ public abstract class BaseSubscriber implements Subscribable {
      */
     @Override
     public void unsubscribe() {
-        f_2.a(TAG)
-                .c("unSubscribe");
+        Logger.t(TAG)
+                .i("unSubscribe");
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
     /**
-     * Stores the result as the region list. Errors are only logged, and the list stays as it was.
+     * Stores the result as the category list. Errors are only logged, and the list stays as it was.
      */
     public void fetchUserInfo() {
         AuthOnlyRequest request = new AuthOnlyRequest();
         request.setAuthTokenModel(Preferences.getInstance()
                 .getLoginResult());
 
-        b.b.b.b_2 disposable = DataRepository.getInstance()
+        Disposable disposable = DataRepository.getInstance()
                 .fetch(request)
-                .a(new b.b.d.e_2<DishCategoryListModel>() {
+                .subscribe(new Consumer<DishCategoryListModel>() {
                     @Override
                     public void accept(DishCategoryListModel data) throws Exception {
                         SessionManager.getInstance()
-                                .setRegionList(data);
+                                .setCategoryList(data);
                     }
-                }, new b.b.d.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        f_2.a(TAG)
-                                .a("Get result error..." + throwable, new Object[0]);
+                        Logger.t(TAG)
+                                .d("Get result error..." + throwable, new Object[0]);
                     }
                 });
         addDisposable(disposable);
     }
 
     /**
-     * Stores the result as the cuisine list; errors are only logged.
+     * Stores the result as the select type list; errors are only logged.
      */
     public void fetchUserPreferences() {
         LogoutRequest request = new LogoutRequest();
         request.setAuthToken(Preferences.getInstance()
                 .getLoginResult());
 
-        b.b.b.b_2 disposable = DataRepository.getInstance()
+        Disposable disposable = DataRepository.getInstance()
                 .fetch(request)
-                .a(new b.b.d.e_2<SelectTypeResult>() {
+                .subscribe(new Consumer<SelectTypeResult>() {
                     @Override
                     public void accept(SelectTypeResult data) throws Exception {
                         SessionManager.getInstance()
-                                .setCuisineList(data);
+                                .setSelectTypeResult(data);
                     }
-                }, new b.b.d.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        f_2.a(TAG)
-                                .a("Get result error..." + throwable, new Object[0]);
+                        Logger.t(TAG)
+                                .d("Get result error..." + throwable, new Object[0]);
                     }
                 });
         addDisposable(disposable);
     }
 
     /**
-     * Stores the result as the category list; errors are only logged.
+     * Stores the result as the serves-with list; errors are only logged.
      */
     public void fetchUserAddress() {
         GetProfileRequest request = new GetProfileRequest();
         request.setAuthToken(Preferences.getInstance()
                 .getLoginResult());
 
-        b.b.b.b_2 disposable = DataRepository.getInstance()
+        Disposable disposable = DataRepository.getInstance()
                 .fetch(request)
-                .a(new b.b.d.e_2<ServesWithResult>() {
+                .subscribe(new Consumer<ServesWithResult>() {
                     @Override
                     public void accept(ServesWithResult data) throws Exception {
                         SessionManager.getInstance()
-                                .setCategoryList(data);
+                                .setServesWithResult(data);
                     }
-                }, new b.b.d.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        f_2.a(TAG)
-                                .a("Get result error..." + throwable, new Object[0]);
+                        Logger.t(TAG)
+                                .d("Get result error..." + throwable, new Object[0]);
                     }
                 });
         addDisposable(disposable);

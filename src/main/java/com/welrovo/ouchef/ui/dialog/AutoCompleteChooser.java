@@ -193,7 +193,7 @@ public class AutoCompleteChooser extends Dialog implements View.OnClickListener 
         private String contentText;
         private String button1Text;
         private String button2Text;
-        private int inputType;
+        private int inputType = InputType.TYPE_CLASS_TEXT;
         private View.OnClickListener button1Listener;
         private View.OnClickListener button2Listener;
 

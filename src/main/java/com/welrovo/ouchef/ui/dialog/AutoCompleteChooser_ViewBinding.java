@@ -16,11 +16,11 @@ public class AutoCompleteChooser_ViewBinding implements Unbinder {
   public AutoCompleteChooser_ViewBinding(AutoCompleteChooser target, View source) {
     this.target = target;
 
-    target.title = butterknife.a.b_2.a(source, R.id.titleTextView, "field 'title'", TextView.class);
-    target.content = butterknife.a.b_2.a(source, R.id.valueEditText, "field 'content'", CustomAutoCompleteTextView.class);
-    target.checkBox = butterknife.a.b_2.a(source, R.id.rememberCheckBox, "field 'checkBox'", CheckBox.class);
-    target.button1 = butterknife.a.b_2.a(source, R.id.confirmButton, "field 'button1'", Button.class);
-    target.button2 = butterknife.a.b_2.a(source, R.id.cancelButton, "field 'button2'", Button.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'title'", TextView.class);
+    target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.valueEditText, "field 'content'", CustomAutoCompleteTextView.class);
+    target.checkBox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rememberCheckBox, "field 'checkBox'", CheckBox.class);
+    target.button1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.confirmButton, "field 'button1'", Button.class);
+    target.button2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancelButton, "field 'button2'", Button.class);
   }
 
   @Override

@@ -15,8 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.R;
+import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
@@ -104,10 +105,10 @@ public class CalendarChooser extends Dialog implements View.OnClickListener {
 				if (gcal.before(gcal2)) {
 					//this date of the same day is later than the selected date, so it's available
 					result.add(tmp);
-					f_2.a("selected date '" + date + "' before " + tmp);
+					Logger.d("selected date '" + date + "' before " + tmp);
 				} else {
 					//we aren't before this date
-					f_2.a("selected date " + date + " after " + tmp, new Object[0]);
+					Logger.d("selected date " + date + " after " + tmp, new Object[0]);
 				}
 			}
 		}
@@ -125,7 +126,7 @@ public class CalendarChooser extends Dialog implements View.OnClickListener {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).after(currentDatetime)) {
 				result.add(list.get(i));
-				f_2.a(String.valueOf(list.get(i)) + " after NOW", new Object[0]);
+				Logger.d(String.valueOf(list.get(i)) + " after NOW", new Object[0]);
 			}
 		}
 
@@ -182,10 +183,10 @@ public class CalendarChooser extends Dialog implements View.OnClickListener {
 			Date firstDate = selectedDates.get(0);
 
 			calendarView
-					.a(firstDate, c.getTime())
-					.a()
-					.a(CalendarPickerView.j.MULTIPLE)
-					.b(selectedDates);
+					.init(firstDate, c.getTime())
+					.displayOnly()
+					.inMode(CalendarPickerView.SelectionMode.MULTIPLE)
+					.withHighlightedDates(selectedDates);
 
 		} else if(selectedDates.size() > 0){
 
@@ -201,12 +202,12 @@ public class CalendarChooser extends Dialog implements View.OnClickListener {
 			initDateRange.add(Calendar.DAY_OF_MONTH,1);
 
 			calendarView
-					.a(firstAvailable.getTime(), initDateRange.getTime())
-					.b(selectedDates);
+					.init(firstAvailable.getTime(), initDateRange.getTime())
+					.withHighlightedDates(selectedDates);
 
-			calendarView.setDateSelectableFilter(new CalendarPickerView.c_2() {
+			calendarView.setDateSelectableFilter(new CalendarPickerView.DateSelectableFilter() {
 				@Override
-				public boolean a(Date date) {
+				public boolean isDateSelectable(Date date) {
 					//with no dates every date is selectable, otherwise a date needs
 					//a later date of the same day in selectedDates
 					return ((selectedDates.size() <= 0)
@@ -222,8 +223,8 @@ public class CalendarChooser extends Dialog implements View.OnClickListener {
 
 			Date currentDate = new Date();
 			calendarView
-					.a(currentDate, lastAvailable.getTime())
-					.a(currentDate);
+					.init(currentDate, lastAvailable.getTime())
+					.withSelectedDate(currentDate);
 		}
 	}
 
@@ -302,13 +303,13 @@ public class CalendarChooser extends Dialog implements View.OnClickListener {
 	/**
 	 * A single instance is shared by every CalendarChooser, so it must hold no per-dialog state.
 	 */
-	public static com.squareup.timessquare.a_2 underlineDecorator = new com.squareup.timessquare.a_2() {
+	public static CalendarCellDecorator underlineDecorator = new CalendarCellDecorator() {
 
 		//underline the day number of the cells the cell view flags
-		public void a(CalendarCellView calendarCellView, Date date) {
+		public void decorate(CalendarCellView calendarCellView, Date date) {
 			TextView textView = calendarCellView.getDayOfMonthTextView();
 
-			if(calendarCellView.a()) {
+			if(calendarCellView.isSelectable()) {
 				// The cell text is rebuilt from date.getDate(), the day of month in the default
 				// time zone. For example, day 21 gives "21" with the underline spanning indexes 0
 				// to 2. Cells for which the check is false keep their existing text.

@@ -15,10 +15,10 @@ public class CalendarChooser_ViewBinding implements Unbinder {
   public CalendarChooser_ViewBinding(CalendarChooser target, View source) {
     this.target = target;
 
-    target.title = butterknife.a.b_2.a(source, R.id.titleTextView, "field 'title'", TextView.class);
-    target.button1 = butterknife.a.b_2.a(source, R.id.button1, "field 'button1'", Button.class);
-    target.button2 = butterknife.a.b_2.a(source, R.id.button2, "field 'button2'", Button.class);
-    target.calendarView = butterknife.a.b_2.a(source, R.id.calendarView, "field 'calendarView'", CalendarPickerView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'title'", TextView.class);
+    target.button1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", Button.class);
+    target.button2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", Button.class);
+    target.calendarView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarPickerView.class);
   }
 
   @Override

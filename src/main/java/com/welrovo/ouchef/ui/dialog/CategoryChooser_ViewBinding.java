@@ -16,12 +16,12 @@ public class CategoryChooser_ViewBinding implements Unbinder {
   public CategoryChooser_ViewBinding(CategoryChooser target, View source) {
     this.target = target;
 
-    target.title = butterknife.a.b_2.a(source, R.id.titleTextView, "field 'title'", TextView.class);
-    target.content = butterknife.a.b_2.a(source, R.id.valueEditText, "field 'content'", EditText.class);
-    target.button1 = butterknife.a.b_2.a(source, R.id.confirmButton, "field 'button1'", Button.class);
-    target.button2 = butterknife.a.b_2.a(source, R.id.cancelButton, "field 'button2'", Button.class);
-    target.firstCategory = butterknife.a.b_2.a(source, R.id.firstCategory, "field 'firstCategory'", AppCompatSpinner.class);
-    target.secondCategory = butterknife.a.b_2.a(source, R.id.secondCategory, "field 'secondCategory'", AppCompatSpinner.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'title'", TextView.class);
+    target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.valueEditText, "field 'content'", EditText.class);
+    target.button1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.confirmButton, "field 'button1'", Button.class);
+    target.button2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancelButton, "field 'button2'", Button.class);
+    target.firstCategory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.firstCategory, "field 'firstCategory'", AppCompatSpinner.class);
+    target.secondCategory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.secondCategory, "field 'secondCategory'", AppCompatSpinner.class);
   }
 
   @Override

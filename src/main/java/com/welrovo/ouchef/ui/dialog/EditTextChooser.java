@@ -173,7 +173,7 @@ public class EditTextChooser extends Dialog implements View.OnClickListener {
 
         private String title, content, button1Text, button2Text;
         private View.OnClickListener button1Listener, button2Listener;
-        private int inputType;
+        private int inputType = InputType.TYPE_CLASS_TEXT;
         private boolean cancelable = true;
         private int lines = 1;
         private int maxLength = 1000;

@@ -101,15 +101,15 @@ public class ChefAdapter extends LoadingItemAdapter {
 
             // A null or empty avatar shows the default account drawable instead of building a URL.
             // The current time goes in as the signature, so each bind passes a new value.
-            if(chef.getAvatar() != null && chef.getAvatar().length() > 0) {
-                fragment.loadImageWithSignature(myHolder.chefImgView, AppConfig.getImageBaseUrl() + chef.getAvatar(), R.drawable.navigation_account, System.currentTimeMillis());
+            if(chef.getPicture() != null && chef.getPicture().length() > 0) {
+                fragment.loadImageWithSignature(myHolder.chefImgView, AppConfig.getImageBaseUrl() + chef.getPicture(), R.drawable.navigation_account, System.currentTimeMillis());
             } else {
                 fragment.loadResImageDefault(myHolder.chefImgView, R.drawable.navigation_account);
             }
 
             // A missing name part prints as "null", e.g. "Ann null".
             myHolder.chefNameTextView.setText(String.format(Locale.US, "%s %s", chef.getFirstName(), chef.getLastName()));
-            myHolder.descriptionTextView.setText(chef.getDescription());
+            myHolder.descriptionTextView.setText(chef.getProfile());
             myHolder.suburbTextView.setText(chef.getSuburb());
             // Both branches are needed because a recycled row may still carry the other state.
             // INVISIBLE keeps the icon's space in the layout.

@@ -98,18 +98,18 @@ public class DishAdapter extends LoadingItemAdapter {
             DishModel dish = dishes.get(position);
             Holder myHolder = (Holder) holder;
 
-            // getImage() must not be null here. An empty string selects the loading placeholder
+            // getTitlePicture() must not be null here. An empty string selects the loading placeholder
             // instead of a URL.
-            if(dish.getImage().length() > 0) {
-                fragment.loadImageCenterCrop(myHolder.dishImgView, AppConfig.getImageBaseUrl() + dish.getImage(), R.drawable.icon_loading);
+            if(dish.getTitlePicture().length() > 0) {
+                fragment.loadImageCenterCrop(myHolder.dishImgView, AppConfig.getImageBaseUrl() + dish.getTitlePicture(), R.drawable.icon_loading);
             } else {
                 fragment.loadResImage(myHolder.dishImgView, R.drawable.icon_loading);
             }
 
-            myHolder.dishNameTextView.setText(dish.getName());
+            myHolder.dishNameTextView.setText(dish.getTitle());
             myHolder.descriptionTextView.setText(dish.getDescription());
             // Shows the chef's name, with a missing part printed as "null".
-            myHolder.nameTextView.setText(String.format(Locale.US, "%s %s", dish.getChefFirstName(), dish.getChefLastName()));
+            myHolder.nameTextView.setText(String.format(Locale.US, "%s %s", dish.getFirstName(), dish.getLastName()));
         }
     }
 

@@ -99,18 +99,18 @@ public class FavoriteAdapter extends LoadingItemAdapter {
             DishModel dish = favorites.get(position);
             Holder myHolder = (Holder) holder;
 
-            // getImage() must not be null. An empty string selects the placeholder.
-            if(dish.getImage().length() > 0) {
-                fragment.loadImageThumbnail(myHolder.dishImgView, AppConfig.getImageBaseUrl() + dish.getImage(), R.drawable.icon_loading);
+            // getTitlePicture() must not be null. An empty string selects the placeholder.
+            if(dish.getTitlePicture().length() > 0) {
+                fragment.loadImageThumbnail(myHolder.dishImgView, AppConfig.getImageBaseUrl() + dish.getTitlePicture(), R.drawable.icon_loading);
             } else {
                 fragment.loadResImage(myHolder.dishImgView, R.drawable.icon_loading);
             }
 
-            myHolder.dishNameTextView.setText(dish.getName());
+            myHolder.dishNameTextView.setText(dish.getTitle());
             // Makes the bar display-only so a tap cannot change the shown rating. It is set on
             // every bind.
             myHolder.ratingBar.setIsIndicator(true);
-            myHolder.ratingBar.setRating(dish.getRating());
+            myHolder.ratingBar.setRating(dish.getDishRating());
         }
     }
 

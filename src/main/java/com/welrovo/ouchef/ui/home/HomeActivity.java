@@ -165,18 +165,18 @@ public class HomeActivity extends AppCompatActivity {
      * methods see the new tab at once.
      */
     public void switchFragment(FragmentManager fragmentManager, Fragment f, int containerId) {
-        com.bumptech.glide.h.i_2.a(fragmentManager);
-        com.bumptech.glide.h.i_2.a(f);
-        FragmentTransaction transaction = fragmentManager.a();
+        com.bumptech.glide.util.Preconditions.checkNotNull(fragmentManager);
+        com.bumptech.glide.util.Preconditions.checkNotNull(f);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!f.isAdded() || f.isDetached()) {
             if (currentFragment != null)
-                transaction.b(currentFragment);
-            transaction.a(containerId, f);
+                transaction.hide(currentFragment);
+            transaction.add(containerId, f);
         } else {
-            transaction.b(currentFragment).c(f);
+            transaction.hide(currentFragment).show(f);
         }
         currentFragment = f;
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.home_act);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b();
+            ab.hide();
         }
 
         // Login type 0 opens the welcome page and returns before the navigation, receiver or any
@@ -294,7 +294,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        com.c.b.f_2.a((Object) "onNewIntent");
+        com.orhanobut.logger.Logger.d((Object) "onNewIntent");
         try {
             // Unlike onCreate, a chat launch here does not select the message tab, and launch 2
             // does not force the home tab.

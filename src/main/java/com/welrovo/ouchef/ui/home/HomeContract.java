@@ -9,44 +9,44 @@ import com.welrovo.ouchef.ui.base.Subscribable;
 import java.util.List;
 
 /**
- * HomePresenter drives this view: a(request) restarts every section at round zero, while a(),
- * b(request), d() and e() each fetch the next round of one section.
+ * HomePresenter drives this view: loadProducts(request) restarts every section at round zero, while loadNextPage(),
+ * loadFilteredProducts(request), loadFavoriteRestaurants() and loadOrders() each fetch the next round of one section.
  */
 public interface HomeContract {
 
     interface View2 extends ResultCallback<Presenter> {
-        void b(List<DishModel> dishModels);
-        void b();
-        void c();
-        void a(Integer count);
-        void d();
-        void a(Throwable e);
-        void e();
-        void c(List<DishModel> dishModels);
-        void e(List<ChefListModel.ChefSummary> restaurantModels);
-        void d(List<DishModel> dishModels);
-        void g(List<DishModel> dishModels);
-        void f(List<ChefListModel.ChefSummary> restaurantModels);
-        void f();
-        void a(List<DishModel> dishModels);
-        void h(List<DishModel> dishModels);
+        void showNextPage(List<DishModel> dishModels);
+        void showFavoriteProgress();
+        void onFavoriteToggled();
+        void showCartCount(Integer count);
+        void showLoadingState();
+        void showError(Throwable e);
+        void showLoading();
+        void showPopularProducts(List<DishModel> dishModels);
+        void showRestaurants(List<ChefListModel.ChefSummary> restaurantModels);
+        void showFilteredProducts(List<DishModel> dishModels);
+        void showOrders(List<DishModel> dishModels);
+        void showFavoriteRestaurants(List<ChefListModel.ChefSummary> restaurantModels);
+        void hideLoading();
+        void showRecentProducts(List<DishModel> dishModels);
+        void showFavoriteProducts(List<DishModel> dishModels);
     }
 
     interface Presenter extends Subscribable {
 
-        void a();
+        void loadNextPage();
 
-        void a(NearbySearchRequest request);
+        void loadProducts(NearbySearchRequest request);
 
-        void e();
+        void loadOrders();
 
-        void d();
+        void loadFavoriteRestaurants();
 
-        void b(NearbySearchRequest request);
+        void loadFilteredProducts(NearbySearchRequest request);
 
         /**
          * HomePresenter sends the chef summary's id as the accepter id.
          */
-        void a(ChefListModel.ChefSummary chefModel);
+        void toggleFavorite(ChefListModel.ChefSummary chefModel);
     }
 }

@@ -19,7 +19,7 @@ import butterknife.OnEditorAction;
 import butterknife.OnFocusChange;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.h.i_2;
+import com.bumptech.glide.util.Preconditions;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.ChefListModel;
 import com.welrovo.ouchef.model.DishModel;
@@ -41,7 +41,7 @@ import com.welrovo.ouchef.utils.ApiErrorHandler;
 import com.welrovo.ouchef.utils.AppUtils;
 import com.welrovo.ouchef.utils.ScreenUtils;
 
-import f.a.a.e_2;
+import q.rorbin.badgeview.QBadgeView;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @BindView(R.id.notificationAction)
     View notificationAction;
 
-    private f.a.a.a_2 notificationBadge;
+    private q.rorbin.badgeview.Badge notificationBadge;
 
     private FavoriteAdapter favoriteAdapter;
     private NearbyAdapter nearbyAdapter;
@@ -219,9 +219,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void showLoadingState() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasLocationPermission()) {
-            new com.d.a.b_2(HomeFragment.this)
-                    .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .a((b.b.d.e_2<Boolean>) granted -> onLocationPermissionResult(granted));
+            new com.tbruyelle.rxpermissions2.RxPermissions(HomeFragment.this)
+                    .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> onLocationPermissionResult(granted));
         } else {
             refreshLocation();
             requestLocation();
@@ -229,9 +229,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void setupFavoriteList() {
-        // Item width comes from ScreenUtils.getItemWidth with 15, and the height is
+        // Item width comes from ScreenUtils.getScreenWidth with 15, and the height is
         // computeAspectRatio of that same width.
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtils.getItemWidth(getActivity(), 15), (int) (computeAspectRatio(ScreenUtils.getItemWidth(getActivity(), 15))));
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getActivity(), 15), (int) (computeAspectRatio(ScreenUtils.getScreenWidth(getActivity(), 15))));
         favoriteAdapter = new FavoriteAdapter(this, itemParams);
         favoriteAdapter.setClickListener(new FavoriteAdapter.FavoriteClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if(favoriteModel != null) {
                     // A login result must be stored. The userId > 0 check stops an id of 0 from
                     // matching a dish whose owner id is also 0.
-                    int userId = Preferences.getInstance().getLoginResult().getUserId();
+                    int userId = Preferences.getInstance().getLoginResult().getAuthUserId();
                     // The user's own dish opens in the editor
                     if(userId > 0 && userId == favoriteModel.getUserId()) {
                         AddEditDishActivity.start(getActivity(), 5, favoriteModel.getId());
@@ -270,13 +270,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void setupNearbyList() {
         // Two items share one item width minus one spacing. For example, a width of 330 px with 16
         // px spacing gives (330 - 16) / 2 = 157 px per item.
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams((ScreenUtils.getItemWidth(getActivity(), 15) - itemSpacing) / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams((ScreenUtils.getScreenWidth(getActivity(), 15) - itemSpacing) / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
         nearbyAdapter = new NearbyAdapter(this, itemParams, (int) (computeAspectRatio(itemParams.width)));
         nearbyAdapter.setItemClickListener(new NearbyAdapter.NearbyClickListener() {
             @Override
             public void onDishClick(DishModel dishModel) {
                 if(dishModel != null) {
-                    int userId = Preferences.getInstance().getLoginResult().getUserId();
+                    int userId = Preferences.getInstance().getLoginResult().getAuthUserId();
                     if(userId > 0 && userId == dishModel.getUserId()) {
                         AddEditDishActivity.start(getActivity(), 5, dishModel.getId());
                     } else {
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         nearbyList.setAdapter(nearbyAdapter);
     }
     private void setupChefList() {
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtils.getItemWidth(getActivity(), 15), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getActivity(), 15), LinearLayout.LayoutParams.WRAP_CONTENT);
         chefAdapter = new ChefAdapter(this, itemParams);
         chefAdapter.setClickListener(friendListener);
         // Results come back through showFavoriteRestaurants, which appends them to chefAdapter.
@@ -352,13 +352,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         chefList.setAdapter(chefAdapter);
     }
     private void setupDishList() {
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtils.getItemWidth(getActivity(), 15), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getActivity(), 15), LinearLayout.LayoutParams.WRAP_CONTENT);
         dishAdapter = new DishAdapter(this, itemParams);
         dishAdapter.setClickListener(new DishAdapter.DishClickListener() {
             @Override
             public void onDishSelected(DishModel dishModel) {
                 if(dishModel != null) {
-                    int userId = Preferences.getInstance().getLoginResult().getUserId();
+                    int userId = Preferences.getInstance().getLoginResult().getAuthUserId();
                     if(userId > 0 && userId == dishModel.getUserId()) {
                         AddEditDishActivity.start(getActivity(), 5, dishModel.getId());
                     } else {
@@ -463,7 +463,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void setPresenter(HomeContract.Presenter presenter) {
-        this.presenter = i_2.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     /**
@@ -652,8 +652,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void showCartCount(Integer count) {
         if (notificationBadge == null) {
-            notificationBadge = new e_2(getContext()).a(notificationAction).a(true);
+            notificationBadge = new QBadgeView(getContext()).bindTarget(notificationAction).setExactMode(true);
         }
-        notificationBadge.a(count);
+        notificationBadge.setBadgeNumber(count);
     }
 }

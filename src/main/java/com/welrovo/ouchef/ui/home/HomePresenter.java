@@ -1,11 +1,11 @@
 package com.welrovo.ouchef.ui.home;
 
-import b.b.b.b_2;
-import b.b.d.e_2;
-import b.b.d.f_2;
-import b.b.d.g_2;
-import b.b.d.i_2;
-import b.b.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function4;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AccountStatus;
@@ -37,13 +37,13 @@ public class HomePresenter extends BaseSubscriber implements HomeContract.Presen
     private static final String TAG = "c";
 
     private final HomeContract.View2 view;
-    private b_2 disposable;
+    private Disposable disposable;
     /**
-     * Guards view.d() in b() so it runs on the first call only.
+     * Guards view.showLoadingState() in subscribe() so it runs on the first call only.
      */
     private boolean firstLoad = true;
     /**
-     * Example: after a combined load all four counters are 1. The next a() requests dish round 1,
+     * Example: after a combined load all four counters are 1. The next loadNextPage() requests dish round 1,
      * and round 2 once that succeeds.
      */
     private int dishRounds = 0;
@@ -58,49 +58,49 @@ public class HomePresenter extends BaseSubscriber implements HomeContract.Presen
     }
 
     @Override
-    public void a() {
+    public void loadNextPage() {
         QueryRoundsRequest request = new QueryRoundsRequest();
         request.setQueryRounds(dishRounds);
         request.setAuthTokenModel(Preferences.getInstance().getLoginResult());
 
-        a(DataRepository.getInstance().fetch(request)
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(new f_2<ChefDishListModel, d_2<DishModel>>() {
+        addDisposable(DataRepository.getInstance().fetch(request)
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .flatMap(new Function<ChefDishListModel, Flowable<DishModel>>() {
                     @Override
-                    public d_2<DishModel> a(ChefDishListModel dishModel) throws Exception {
-                        return d_2.a(dishModel.getChefDishModels());
+                    public Flowable<DishModel> apply(ChefDishListModel dishModel) throws Exception {
+                        return Flowable.fromIterable(dishModel.getChefDishModels());
                     }
                 })
-                .a(new i_2<DishModel>() {
+                .filter(new Predicate<DishModel>() {
                     @Override
-                    public boolean a(DishModel model) throws Exception {
+                    public boolean test(DishModel model) throws Exception {
                         // A dish is kept only if the dish and its owner are both active. The two
                         // statuses are compared against different enums.
                         return model.getDishStatus() == AccountStatus2.Active.getValue() && model.getUserStatus() == AccountStatus.Active.getValue();
                     }
                 })
-                .f()
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<List<DishModel>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<DishModel>>() {
                     @Override
                     public void accept(List<DishModel> chefDishModels) throws Exception {
-                        view.b(chefDishModels);
-                        // Raised after the view gets the list, so an exception from view.b leaves
+                        view.showNextPage(chefDishModels);
+                        // Raised after the view gets the list, so an exception from view.showNextPage leaves
                         // the counter where it was.
                         dishRounds++;
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Error codes tell the view which load failed: 0 combined, 1 dishes, 2
                         // nearby, 3 chefs, 4 paged dishes.
-                        view.a(throwable, 1);
+                        view.onError2(throwable, 1);
                     }
                 }));
     }
 
     @Override
-    public void a(NearbySearchRequest request) {
+    public void loadProducts(NearbySearchRequest request) {
 
         // The combined load resets the counters synchronously, so any paged load started
         // afterwards reads zero-based rounds.
@@ -111,156 +111,156 @@ public class HomePresenter extends BaseSubscriber implements HomeContract.Presen
     }
 
     @Override
-    public void a(ChefListModel.ChefSummary chefModel) {
+    public void toggleFavorite(ChefListModel.ChefSummary chefModel) {
 
         AcceptOrderRequest acceptOrderRequest = new AcceptOrderRequest();
         acceptOrderRequest.setAccepterId(chefModel.getId());
         acceptOrderRequest.setAuthToken(Preferences.getInstance().getLoginResult());
 
-        a(DataRepository.getInstance().fetch(acceptOrderRequest)
-                .b(new e_2<org.a.c_2>() {
+        addDisposable(DataRepository.getInstance().fetch(acceptOrderRequest)
+                .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public void accept(org.a.c_2 subscription) throws Exception {
-                        view.b();
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
+                        view.showFavoriteProgress();
                     }
                 })
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<String>() {
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        view.c();
+                        view.onFavoriteToggled();
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.a(throwable);
+                        view.showError(throwable);
                     }
                 }));
     }
 
     @Override
-    public void b() {
-        // super.b() runs first. After that, view.d() fires once per presenter and notifications
+    public void subscribe() {
+        // super.subscribe() runs first. After that, view.showLoadingState() fires once per presenter and notifications
         // refresh on every call.
-        super.b();
+        super.subscribe();
 
         if (firstLoad) {
             firstLoad = false;
-            view.d();
+            view.showLoadingState();
         }
 
         refreshNotifications();
     }
 
     @Override
-    public void b(NearbySearchRequest request) {
+    public void loadFilteredProducts(NearbySearchRequest request) {
         // Writes the round and login token into the caller's own request object.
         request.setQueryRounds(nearbyRounds);
         request.setAuthTokenModel(Preferences.getInstance().getLoginResult());
 
-        a(DataRepository.getInstance().fetch(request)
-                .a(new f_2<ChefDishResultModel, d_2<DishModel>>() {
+        addDisposable(DataRepository.getInstance().fetch(request)
+                .flatMap(new Function<ChefDishResultModel, Flowable<DishModel>>() {
                     @Override
-                    public d_2<DishModel> a(ChefDishResultModel dishModel) throws Exception {
-                        return d_2.a(dishModel.getChefDishModels());
+                    public Flowable<DishModel> apply(ChefDishResultModel dishModel) throws Exception {
+                        return Flowable.fromIterable(dishModel.getChefDishModels());
                     }
                 })
-                .a(new i_2<DishModel>() {
+                .filter(new Predicate<DishModel>() {
                     @Override
-                    public boolean a(DishModel dishModel) throws Exception {
+                    public boolean test(DishModel dishModel) throws Exception {
                         // Same activity rule as the other dish sections.
                         return dishModel.getDishStatus() == AccountStatus2.Active.getValue() && dishModel.getUserStatus() == AccountStatus.Active.getValue();
                     }
                 })
-                .f()
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<List<DishModel>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<DishModel>>() {
                     @Override
                     public void accept(List<DishModel> chefDishModels) throws Exception {
-                        view.d(chefDishModels);
+                        view.showFilteredProducts(chefDishModels);
                         nearbyRounds++;
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.a(throwable, 2);
+                        view.onError2(throwable, 2);
                     }
                 }));
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void unsubscribe() {
+        super.unsubscribe();
     }
 
     @Override
-    public void d() {
+    public void loadFavoriteRestaurants() {
         QueryRoundsAuthRequest request = new QueryRoundsAuthRequest();
         request.setQueryRounds(chefRounds);
         request.setAuthTokenModel(Preferences.getInstance().getLoginResult());
 
-        a(DataRepository.getInstance().fetch(request)
-                .a(new f_2<ChefListModel, d_2<ChefListModel.ChefSummary>>() {
+        addDisposable(DataRepository.getInstance().fetch(request)
+                .flatMap(new Function<ChefListModel, Flowable<ChefListModel.ChefSummary>>() {
                     @Override
-                    public d_2<ChefListModel.ChefSummary> a(ChefListModel chefListModel) throws Exception {
-                        return d_2.a(chefListModel.getChefModels());
+                    public Flowable<ChefListModel.ChefSummary> apply(ChefListModel chefListModel) throws Exception {
+                        return Flowable.fromIterable(chefListModel.getChefModels());
                     }
                 })
-                .a(new i_2<ChefListModel.ChefSummary>() {
+                .filter(new Predicate<ChefListModel.ChefSummary>() {
                     @Override
-                    public boolean a(ChefListModel.ChefSummary chefSummary) throws Exception {
+                    public boolean test(ChefListModel.ChefSummary chefSummary) throws Exception {
                         // Chefs need only their own status to be active; no dish status applies.
                         return chefSummary.getStatus() == AccountStatus.Active.getValue();
                     }
                 })
-                .f()
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<List<ChefListModel.ChefSummary>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ChefListModel.ChefSummary>>() {
                     @Override
                     public void accept(List<ChefListModel.ChefSummary> chefSummaries) throws Exception {
-                        view.f(chefSummaries);
+                        view.showFavoriteRestaurants(chefSummaries);
                         chefRounds++;
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.a(throwable, 3);
+                        view.onError2(throwable, 3);
                     }
                 }));
     }
 
     @Override
-    public void e() {
+    public void loadOrders() {
         QueryRoundsTokenRequest request = new QueryRoundsTokenRequest();
         request.setQueryRounds(pageRounds);
         request.setAuthTokenModel(Preferences.getInstance().getLoginResult());
 
-        a(DataRepository.getInstance().fetch(request)
-                .a(new f_2<ChefDishPageModel, d_2<DishModel>>() {
+        addDisposable(DataRepository.getInstance().fetch(request)
+                .flatMap(new Function<ChefDishPageModel, Flowable<DishModel>>() {
                     @Override
-                    public d_2<DishModel> a(ChefDishPageModel pageModel) throws Exception {
-                        return d_2.a(pageModel.getChefDishModels());
+                    public Flowable<DishModel> apply(ChefDishPageModel pageModel) throws Exception {
+                        return Flowable.fromIterable(pageModel.getChefDishModels());
                     }
                 })
-                .a(new i_2<DishModel>() {
+                .filter(new Predicate<DishModel>() {
                     @Override
-                    public boolean a(DishModel model) throws Exception {
+                    public boolean test(DishModel model) throws Exception {
                         return model.getDishStatus() == AccountStatus2.Active.getValue() && model.getUserStatus() == AccountStatus.Active.getValue();
                     }
                 })
-                .f()
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<List<DishModel>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<DishModel>>() {
                     @Override
                     public void accept(List<DishModel> chefDishModels) throws Exception {
-                        view.h(chefDishModels);
+                        view.showFavoriteProducts(chefDishModels);
                         pageRounds++;
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.a(throwable, 4);
+                        view.onError2(throwable, 4);
                     }
                 }));
     }
@@ -270,54 +270,54 @@ public class HomePresenter extends BaseSubscriber implements HomeContract.Presen
      * pages are filtered alike.
      */
     private List<DishModel> filterActiveDishes(ChefDishListModel dishListModel) {
-        return d_2.a(dishListModel.getChefDishModels())
-                .a(new i_2<DishModel>() {
+        return Flowable.fromIterable(dishListModel.getChefDishModels())
+                .filter(new Predicate<DishModel>() {
                     @Override
-                    public boolean a(DishModel model) throws Exception {
+                    public boolean test(DishModel model) throws Exception {
                         return model.getDishStatus() == AccountStatus2.Active.getValue()
                                 && model.getUserStatus() == AccountStatus.Active.getValue();
                     }
                 })
-                .f()
-                .a();
+                .toList()
+                .blockingGet();
     }
 
     private List<DishModel> filterActiveDishes(ChefDishResultModel resultModel) {
-        return d_2.a(resultModel.getChefDishModels())
-                .a(new i_2<DishModel>() {
+        return Flowable.fromIterable(resultModel.getChefDishModels())
+                .filter(new Predicate<DishModel>() {
                     @Override
-                    public boolean a(DishModel model) throws Exception {
+                    public boolean test(DishModel model) throws Exception {
                         return model.getDishStatus() == AccountStatus2.Active.getValue()
                                 && model.getUserStatus() == AccountStatus.Active.getValue();
                     }
                 })
-                .f()
-                .a();
+                .toList()
+                .blockingGet();
     }
 
     private List<DishModel> filterActiveDishes(ChefDishPageModel pageModel) {
-        return d_2.a(pageModel.getChefDishModels())
-                .a(new i_2<DishModel>() {
+        return Flowable.fromIterable(pageModel.getChefDishModels())
+                .filter(new Predicate<DishModel>() {
                     @Override
-                    public boolean a(DishModel model) throws Exception {
+                    public boolean test(DishModel model) throws Exception {
                         return model.getDishStatus() == AccountStatus2.Active.getValue()
                                 && model.getUserStatus() == AccountStatus.Active.getValue();
                     }
                 })
-                .f()
-                .a();
+                .toList()
+                .blockingGet();
     }
 
     private List<ChefListModel.ChefSummary> filterActiveChefs(ChefListModel chefListModel) {
-        return d_2.a(chefListModel.getChefModels())
-                .a(new i_2<ChefListModel.ChefSummary>() {
+        return Flowable.fromIterable(chefListModel.getChefModels())
+                .filter(new Predicate<ChefListModel.ChefSummary>() {
                     @Override
-                    public boolean a(ChefListModel.ChefSummary summary) throws Exception {
+                    public boolean test(ChefListModel.ChefSummary summary) throws Exception {
                         return summary.getStatus() == AccountStatus.Active.getValue();
                     }
                 })
-                .f()
-                .a();
+                .toList()
+                .blockingGet();
     }
 
     // Loads the first page of all four home sections together, resetting their paging counters.
@@ -337,13 +337,13 @@ public class HomePresenter extends BaseSubscriber implements HomeContract.Presen
 
         // All four fetches feed one combiner, so the view receives every section in one callback.
         // On failure only code 0 is reported and no counter is raised.
-        a(d_2.a(DataRepository.getInstance().fetch(dishRequest),
+        addDisposable(Flowable.zip(DataRepository.getInstance().fetch(dishRequest),
                 DataRepository.getInstance().fetch(request),
                 DataRepository.getInstance().fetch(chefRequest),
                 DataRepository.getInstance().fetch(pageRequest),
-                new g_2<ChefDishListModel, ChefDishResultModel, ChefListModel, ChefDishPageModel, HomeData>() {
+                new Function4<ChefDishListModel, ChefDishResultModel, ChefListModel, ChefDishPageModel, HomeData>() {
                     @Override
-                    public HomeData a(ChefDishListModel dishListModel, ChefDishResultModel dishResultModel, ChefListModel chefListModel, ChefDishPageModel pageModel) throws Exception {
+                    public HomeData apply(ChefDishListModel dishListModel, ChefDishResultModel dishResultModel, ChefListModel chefListModel, ChefDishPageModel pageModel) throws Exception {
                         // Slot order matters here. Nearby results land in HomeData's second list
                         // and paged results in its fourth, read back as b() and d().
                         return new HomeData(filterActiveDishes(dishListModel),
@@ -352,35 +352,35 @@ public class HomePresenter extends BaseSubscriber implements HomeContract.Presen
                                 filterActiveDishes(pageModel));
                     }
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<HomeData>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomeData>() {
                     @Override
                     public void accept(HomeData dataModel) throws Exception {
-                        // view.e() is called first on both success and failure. view.f() is called
+                        // view.showLoading() is called first on both success and failure. view.hideLoading() is called
                         // only after all four sections are delivered.
-                        view.e();
+                        view.showLoading();
 
-                        view.a(dataModel.a());
+                        view.showRecentProducts(dataModel.a());
                         // Each counter moves from 0 to 1 here, so the next paged call asks for
                         // round 1.
                         dishRounds++;
 
-                        view.c(dataModel.b());
+                        view.showPopularProducts(dataModel.b());
                         nearbyRounds++;
 
-                        view.e(dataModel.c());
+                        view.showRestaurants(dataModel.c());
                         chefRounds++;
 
-                        view.g(dataModel.d());
+                        view.showOrders(dataModel.d());
                         pageRounds++;
 
-                        view.f();
+                        view.hideLoading();
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.e();
-                        view.a(throwable, 0);
+                        view.showLoading();
+                        view.onError2(throwable, 0);
                     }
                 }));
     }
@@ -410,29 +410,29 @@ public class HomePresenter extends BaseSubscriber implements HomeContract.Presen
     }
 
     private void refreshNotifications() {
-        // disposable holds only the latest notification request. Any earlier one is passed to b
-        // before the new one is stored and passed to a.
-        if (disposable != null) b(disposable);
+        // disposable holds only the latest notification request. Any earlier one is passed to removeDisposable
+        // before the new one is stored and passed to addDisposable.
+        if (disposable != null) removeDisposable(disposable);
         disposable = observeNotifications();
-        a(disposable);
+        addDisposable(disposable);
     }
 
-    private b_2 observeNotifications() {
+    private Disposable observeNotifications() {
         GetNotificationsRequest request = new GetNotificationsRequest();
         request.setAuthToken(Preferences.getInstance().getLoginResult());
         return DataRepository
                 .getInstance()
                 .fetch(request)
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<Integer>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        view.a(integer);
+                        view.showCartCount(integer);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Notification errors only print a stack trace, and view.a(Integer) is not
+                        // Notification errors only print a stack trace, and view.showCartCount(Integer) is not
                         // called.
                         throwable.printStackTrace();
                     }

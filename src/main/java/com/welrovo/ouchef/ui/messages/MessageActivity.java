@@ -21,7 +21,7 @@ public class MessageActivity extends BaseActivity {
         setContentView(R.layout.normal_act);
         UiUtils.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar), "", R.id.toolbarTitle);
 
-        MessageFragment fragment = (MessageFragment) getSupportFragmentManager().a(R.id.contentFrame);
+        MessageFragment fragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (fragment == null) {
             fragment = MessageFragment.newInstance();
             UiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);

@@ -122,9 +122,9 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
         this.adapter = new MessageAdapter(itemClickListener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerBuilder().setSize(1).setColor(0xffdddddd));
+        recyclerView.addItemDecoration(new DividerBuilder().setHeight(1).setColor(0xffdddddd));
 
         recyclerView.setAdapter(adapter);
 

@@ -42,12 +42,12 @@ public class MessageListPresenter extends BaseSubscriber implements MessageContr
     }
 
     private Disposable loadMessages(SearchFriendRequest request) {
-        return DataRepository.getInstance().fetch(request).a(new Function<ChatListResult, Publisher<ChatListResult.ChatItem>>() {
+        return DataRepository.getInstance().fetch(request).flatMap(new Function<ChatListResult, Publisher<ChatListResult.ChatItem>>() {
             @Override
             public Publisher<ChatListResult.ChatItem> apply(ChatListResult t) throws Exception {
-                return Flowable.a(t.getChatList());
+                return Flowable.fromIterable(t.getChatList());
             }
-        }).a(new Comparator<ChatListResult.ChatItem>() {
+        }).toSortedList(new Comparator<ChatListResult.ChatItem>() {
             @Override
             public int compare(ChatListResult.ChatItem o1, ChatListResult.ChatItem o2) {
                 // Newest messages first
@@ -62,7 +62,7 @@ public class MessageListPresenter extends BaseSubscriber implements MessageContr
                 return -1;
             }
         })
-                .a(AndroidSchedulers.mainThread()).a(t-> view.showMessages(t),
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(t-> view.showMessages(t),
                 this::handleError);
     }
 

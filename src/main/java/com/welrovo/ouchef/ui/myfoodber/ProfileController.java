@@ -9,7 +9,7 @@ import com.welrovo.ouchef.model.UserProfile;
 import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.base.BaseSubscriber;
 
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Loads the signed-in user's own profile on every subscribe and refresh.

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.AppConfig;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.DishSummary;
@@ -103,7 +103,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
      * Only creates the fragment. The presenter arrives later through setPresenter and must be set
      * before the view is created.
      */
-    public static SearchFragment subscribe() {
+    public static SearchFragment newInstance() {
         return new SearchFragment();
     }
 
@@ -215,12 +215,12 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     private void setupUserList() {
         // Two columns, each half of the reported size with integer division. For example, 1081
         // gives items 540 wide.
-        int screenWidth = ScreenUtils.getScreenSize(getActivity(), 0);
+        int screenWidth = ScreenUtils.getScreenWidth(getActivity(), 0);
         final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(screenWidth/2, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int height = (int) computeAspectRatio(itemParams.width);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
-        manager.b(GridLayoutManager.VERTICAL);
-        manager.c(true);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
+        manager.setAutoMeasureEnabled(true);
         userAdapter = new UserAdapter(itemParams, height);
         userAdapter.setClickListener(itemClickListener);
         userList.setLayoutManager(manager);
@@ -233,12 +233,12 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
      * Same grid setup as the user list.
      */
     private void setupDishList() {
-        int screenWidth = ScreenUtils.getScreenSize(getActivity(), 0);
+        int screenWidth = ScreenUtils.getScreenWidth(getActivity(), 0);
         final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(screenWidth/2, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int height = (int) computeAspectRatio(itemParams.width);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
-        manager.b(GridLayoutManager.VERTICAL);
-        manager.c(true);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
+        manager.setAutoMeasureEnabled(true);
         dishAdapter = new DishAdapter(itemParams, height);
         dishAdapter.setClickListener(itemClickListener);
         dishList.setLayoutManager(manager);
@@ -315,7 +315,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
         }, new OnFailureListener() {
             @Override
             public void onFailure(final Exception e) {
-                f_2.a(TAG).a("search keyword, location onFailure", new Object[0]);
+                Logger.t(TAG).d("search keyword, location onFailure", new Object[0]);
                 SearchDishRequest request = new SearchDishRequest();
                 request.setSearchKeyword(keywordEdit.getText().toString());
                 presenter.loadMoreDishes(request);

@@ -2,8 +2,8 @@ package com.welrovo.ouchef.ui.search;
 
 import android.text.TextUtils;
 
-import b.b.a.b.a_2;
-import b.b.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.SearchDishRequest;
@@ -18,7 +18,7 @@ import com.welrovo.ouchef.utils.SearchFilters;
 public class SearchPresenter extends BaseSubscriber implements SearchContract.SearchContractPresenter {
 
     private final SearchContract.SearchContractView view;
-    private b_2 disposable;
+    private Disposable disposable;
     private boolean firstResume = true;
 
     private String keyword = "";
@@ -63,7 +63,7 @@ public class SearchPresenter extends BaseSubscriber implements SearchContract.Se
         }
     }
 
-    private b_2 requestSearch(String keyword) {
+    private Disposable requestSearch(String keyword) {
 
         SearchUserRequest request = new SearchUserRequest();
         request.setSearchKeyword(keyword);
@@ -71,8 +71,8 @@ public class SearchPresenter extends BaseSubscriber implements SearchContract.Se
 
         // Success and error both go back to the view. The error code is always 0.
         return DataRepository.getInstance().fetch(request)
-                .a(a_2.a())
-                .a((result) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> {
                     view.showSearchResults(result);
                 }, (throwable) -> {
                     view.onError2(throwable, 0);

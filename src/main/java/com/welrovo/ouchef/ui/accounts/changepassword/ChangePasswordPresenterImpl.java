@@ -9,7 +9,7 @@ import com.welrovo.ouchef.ui.base.BaseSubscriber;
 
 import java.util.concurrent.TimeUnit;
 
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Presenter for the change-password screen. Its requests are tracked through BaseSubscriber's
@@ -41,8 +41,8 @@ public class ChangePasswordPresenterImpl extends BaseSubscriber implements Chang
                         view.showLoading();
                     }
                 })
-                .a(10, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .delay(10, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

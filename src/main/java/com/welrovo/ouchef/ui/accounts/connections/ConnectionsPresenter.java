@@ -1,11 +1,11 @@
 package com.welrovo.ouchef.ui.accounts.connections;
 
-import b.b.a.b.a_2;
-import b.b.b.b_2;
-import b.b.d.e_2;
-import b.b.d.f_2;
-import b.b.d.i_2;
-import b.b.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AddFriendModel;
@@ -20,20 +20,20 @@ import com.welrovo.ouchef.ui.base.BaseSubscriber;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.bravelin.c_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Presenter for the connections list. Each request's subscriber goes through addDisposable, so
  * unsubscribing the base class is what ends pending requests.
  */
 public class ConnectionsPresenter extends BaseSubscriber
-		implements ConnectionContract.ConnectionPresenter {
+		implements WelrovoConnectionContract.WelrovoConnectionPresenter {
 
-	private final ConnectionContract.ConnectionView view;
-	private b_2 subscription;
+	private final WelrovoConnectionContract.WelrovoConnectionView view;
+	private Disposable subscription;
 	private boolean initialLoad = true;
 
-	public ConnectionsPresenter(ConnectionContract.ConnectionView view) {
+	public ConnectionsPresenter(WelrovoConnectionContract.WelrovoConnectionView view) {
 		this.view = view;
 		// Hands this presenter to the view during construction, so the view must already accept it
 		// by then.
@@ -44,26 +44,26 @@ public class ConnectionsPresenter extends BaseSubscriber
 	 * Returns the handle so searchConnections can drop this request later. Errors reach the view
 	 * with code 0.
 	 */
-	private b_2 fetchConnections(SearchChefRequest model) {
+	private Disposable fetchConnections(SearchChefRequest model) {
 		return DataRepository.getInstance()
 				.fetch(model)
-				.a(new i_2<FriendshipResult>() {
+				.filter(new Predicate<FriendshipResult>() {
 					@Override
-					public boolean a(FriendshipResult friendshipResult) throws Exception {
+					public boolean test(FriendshipResult friendshipResult) throws Exception {
 						// Lets a result through only when its list is non-null and has at least
 						// one entry.
 						return friendshipResult.getFriendshipExtentList() != null && friendshipResult.getFriendshipExtentList().size() > 0;
 					}
 				})
-				.a(new f_2<FriendshipResult, org.a.a_2<UserProfileModel>>() {
+				.flatMap(new Function<FriendshipResult, org.reactivestreams.Publisher<UserProfileModel>>() {
 					@Override
-					public org.a.a_2<UserProfileModel> a(FriendshipResult friendshipResult) throws Exception {
-						return d_2.a(friendshipResult.getFriendshipExtentList());
+					public org.reactivestreams.Publisher<UserProfileModel> apply(FriendshipResult friendshipResult) throws Exception {
+						return Flowable.fromIterable(friendshipResult.getFriendshipExtentList());
 					}
 				})
-				.f()
-				.a(a_2.a())
-				.a(new e_2<List<UserProfileModel>>() {
+				.toList()
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<List<UserProfileModel>>() {
 					@Override
 					public void accept(List<UserProfileModel> userProfileModels) throws Exception {
 						// A zero-size list shows the empty state rather than an empty list.
@@ -71,7 +71,7 @@ public class ConnectionsPresenter extends BaseSubscriber
 							view.showEmpty();
 						else view.showConnections(userProfileModels);
 					}
-				}, new e_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable th) throws Exception {
 						view.onError2(th, 0);
@@ -88,20 +88,20 @@ public class ConnectionsPresenter extends BaseSubscriber
 		request.setAuthTokenModel(Preferences.getInstance().getLoginResult());
 		addDisposable(DataRepository.getInstance()
 				.fetch(request)
-				.b(new e_2<c_2>() {
+				.doOnSubscribe(new Consumer<Subscription>() {
 					@Override
-					public void accept(c_2 subscription) throws Exception {
+					public void accept(Subscription subscription) throws Exception {
 						view.showAcceptLoading();
 					}
 				})
-				.a(10L, TimeUnit.MILLISECONDS)
-				.a(a_2.a())
-				.a(new e_2<String>() {
+				.delay(10L, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<String>() {
 					@Override
 					public void accept(String s) throws Exception {
 						view.onAcceptSuccess();
 					}
-				}, new e_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
 						view.onError2(throwable, 1);
@@ -118,19 +118,19 @@ public class ConnectionsPresenter extends BaseSubscriber
 		request.setAuthToken(Preferences.getInstance().getLoginResult());
 		addDisposable(DataRepository.getInstance()
 				.fetch(request)
-				.b(new e_2<c_2>() {
+				.doOnSubscribe(new Consumer<Subscription>() {
 					@Override
-					public void accept(c_2 subscription) throws Exception {
+					public void accept(Subscription subscription) throws Exception {
 						view.showBreakOffLoading();
 					}
 				})
-				.a(a_2.a())
-				.a(new e_2<String>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<String>() {
 					@Override
 					public void accept(String s) throws Exception {
 						view.onBreakOffSuccess();
 					}
-				}, new e_2<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
 						view.onError2(throwable, 2);

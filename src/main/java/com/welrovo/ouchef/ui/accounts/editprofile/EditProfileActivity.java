@@ -9,10 +9,10 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 
-import b.b.d_2;
+import io.reactivex.Flowable;
 
-import com.c.b.f_2;
-import com.crashlytics.android.a.m;
+import com.orhanobut.logger.Logger;
+import com.crashlytics.android.answers.CustomEvent;
 import com.welrovo.ouchef.MyApp;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.session.Preferences;
@@ -58,10 +58,10 @@ public class EditProfileActivity extends BaseActivity {
     if (resultUri != null) {
       try {
         // Compress the cropped image, then upload the first compressed file
-        d_2.a(i.a.a.e_2.a(this)
-            .a(new File(resultUri.getPath()))
-            .a()).f()
-            .a(
+        Flowable.fromIterable(top.zibin.luban.Luban.with(this)
+            .load(new File(resultUri.getPath()))
+            .get()).toList()
+            .subscribe(
                 files -> presenter.uploadAvatar(Preferences.getInstance().getLoginResult(), files.get(0)),
                 Throwable::printStackTrace
             );
@@ -70,7 +70,7 @@ public class EditProfileActivity extends BaseActivity {
       }
 
     } else {
-      f_2.a("missing UCrop data.", new Object[0]);
+      Logger.d("missing UCrop data.", new Object[0]);
     }
   }
 
@@ -108,9 +108,9 @@ public class EditProfileActivity extends BaseActivity {
   }
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    f_2
-        .a(TAG)
-        .a((Object) ("onActivityResult code=" + requestCode + ", result=" + resultCode));
+    Logger
+        .t(TAG)
+        .d((Object) ("onActivityResult code=" + requestCode + ", result=" + resultCode));
     // Only RESULT_OK is handled. A cancelled camera, gallery, crop or child screen leaves
     // everything unchanged.
     if (resultCode == Activity.RESULT_OK) {
@@ -119,7 +119,7 @@ public class EditProfileActivity extends BaseActivity {
         presenter.resetFirstLoad();
         return;
       } else if (requestCode == 2) {
-        presenter.fetchProfile(MyApp.getInstance().getUserProfile());
+        presenter.copyProfileFields(MyApp.getInstance().getUserProfile());
         return;
       }
       // Codes 6 and 8 must match the ones the fragment passes to dispatchTakePicture and
@@ -132,10 +132,10 @@ public class EditProfileActivity extends BaseActivity {
           // With no photo path, the event is reported together with the OS level, manufacturer and
           // model, and the flow stops.
           if (CameraHelper.getPhotoPath() == null) {
-            com.crashlytics.android.a.b_2.c().a(new m("crash by capture")
-                .a("os", Build.VERSION.SDK_INT)
-                .a("device", Build.MANUFACTURER)
-                .a("model", Build.MODEL));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent("crash by capture")
+                .putCustomAttribute("os", Build.VERSION.SDK_INT)
+                .putCustomAttribute("device", Build.MANUFACTURER)
+                .putCustomAttribute("model", Build.MODEL));
             return;
           }
           CameraHelper.scanFile(this);
@@ -145,7 +145,7 @@ public class EditProfileActivity extends BaseActivity {
         // picture chosen from the gallery
         case 8:
           if (data.getData() == null) {
-            f_2.a("select picture fail", new Object[0]);
+            Logger.d("select picture fail", new Object[0]);
             return;
           }
           uri = data.getData();

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import b.b.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.AppConfig;
 import com.welrovo.ouchef.MyApp;
@@ -231,9 +231,9 @@ public class EditProfileFragment
   @OnClick
   public void onClickCamera() {
     // The picture is taken only after the permission result arrives as granted.
-    new com.d.a.b_2(this)
-            .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-            .a((e_2<Boolean>) this::onCameraPermissionResult);
+    new com.tbruyelle.rxpermissions2.RxPermissions(this)
+            .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+            .subscribe((Consumer<Boolean>) this::onCameraPermissionResult);
   }
 
   @OnClick
@@ -268,9 +268,9 @@ public class EditProfileFragment
 
   @OnClick
   public void onClickUserImage() {
-    new com.d.a.b_2(this)
-            .b(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-            .a((e_2<Boolean>) this::onStoragePermissionResult);
+    new com.tbruyelle.rxpermissions2.RxPermissions(this)
+            .request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+            .subscribe((Consumer<Boolean>) this::onStoragePermissionResult);
   }
 
   @Override

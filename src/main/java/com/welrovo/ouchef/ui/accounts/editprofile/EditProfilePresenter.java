@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -95,22 +95,22 @@ public class EditProfilePresenter extends BaseSubscriber implements EditProfileC
         request.setBirthday(DataRepository.formatIso(birthday.getTime()));
 
         addDisposable(DataRepository.getInstance()
-                .updateProfile(request)
-                .b(new Consumer<Subscription>() {
+                .fetch(request)
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
                         view.showWaitingDialog();
                     }
                 })
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<String>() {
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // The profile takes the sent birthday only after the server accepts the
                         // update. The session user is then updated from it.
                         profile.setBirthday(request.getBirthday());
-                        SessionManager.getInstance().updateCurrentUser(profile);
+                        SessionManager.getInstance().setCurrentUser(profile);
                         view.registerFcmToken();
                     }
                 }, new Consumer<Throwable>() {
@@ -133,18 +133,18 @@ public class EditProfilePresenter extends BaseSubscriber implements EditProfileC
     public void fetchProfile(UserIdRequest request) {
         addDisposable(DataRepository.getInstance()
                 .fetch(request)
-                .b(new Consumer<Subscription>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
                         view.showWaitingDialog();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a( new Consumer<UserProfile>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( new Consumer<UserProfile>() {
                     @Override
                     public void accept(UserProfile userProfile) throws Exception {
                         profile = userProfile;
-                        SessionManager.getInstance().updateCurrentUser((UserProfile) profile.clone());
+                        SessionManager.getInstance().setCurrentUser((UserProfile) profile.clone());
                         showProfile(profile);
                     }
                 }, new Consumer<Throwable>() {
@@ -187,36 +187,36 @@ public class EditProfilePresenter extends BaseSubscriber implements EditProfileC
 
         MultipartBody.Part body = null;
         if (file != null) {
-            body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.b("multipart/form-data"), file));
+            body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
         }
         RequestBody requestBody;
         Iterator it = params.entrySet().iterator();
         Map<String, RequestBody> postMap = new HashMap<>();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            requestBody = RequestBody.create(MediaType.b("multipart/form-data"), (String)entry.getValue());
+            requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), (String)entry.getValue());
             postMap.put((String) entry.getKey(), requestBody);
         }
 
         addDisposable(DataRepository.getInstance()
                 .fetchWithHeaders(body, postMap)
-                .b(new Consumer<Subscription>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
                         view.showUploadingDialog();
                     }
                 })
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(Schedulers.b())
-                .a(new Consumer<String>() {
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         Logger.t(TAG).d("clearCache");
                         view.dismissProgress();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a( new Consumer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         view.showUploadResult(true);

@@ -40,9 +40,9 @@ public class FeedbackPresenter extends BaseSubscriber implements FeedbackContrac
         // Both outcomes are delivered on the main thread, so the view callbacks may touch the UI
         // directly.
         addDisposable(DataRepository.getInstance()
-                .sendFeedback(request)
-                .a(AndroidSchedulers.mainThread())
-                .a( new Consumer<String>() {
+                .fetch(request)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         view.registerFcmToken();

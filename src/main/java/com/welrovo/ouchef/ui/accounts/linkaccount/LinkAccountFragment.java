@@ -20,7 +20,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.c.b.Logger;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.BindingModel;
 import com.welrovo.ouchef.model.GetBindingsRequest;
@@ -126,7 +126,7 @@ public class LinkAccountFragment extends BaseFragment implements LinkAccountCont
 
   private GoogleApiClient.OnConnectionFailedListener googleConnectionListener = new GoogleApiClient.OnConnectionFailedListener() {
     @Override public void onConnectionFailed(ConnectionResult connectionResult) {
-      Logger.t(LinkAccountFragment.TAG).b(connectionResult.toString());
+      Logger.t(LinkAccountFragment.TAG).e(connectionResult.toString());
     }
   };
 
@@ -157,7 +157,7 @@ public class LinkAccountFragment extends BaseFragment implements LinkAccountCont
       }
 
       @Override public void onCancel() {
-        Logger.t(LinkAccountFragment.TAG).b("cancel");
+        Logger.t(LinkAccountFragment.TAG).e("cancel");
         facebookSignedIn = false;
       }
 

@@ -1,7 +1,7 @@
 package com.welrovo.ouchef.ui.accounts.linkaccount;
 
-import b.b.a.b.AndroidSchedulers;
-import b.b.d.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.BindingModel;
@@ -11,7 +11,7 @@ import com.welrovo.ouchef.model.UserBindingsResult;
 import com.welrovo.ouchef.ui.base.BaseSubscriber;
 import com.welrovo.ouchef.ui.dialog.WaitingDialog;
 
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Runs the binding requests and reports the results to the view. Each request is registered

@@ -58,7 +58,7 @@ public class ProfileActivity extends BaseActivity {
         Logger.t(TAG).d((Object) ("onActivityResult code=" + requestCode + ", result=" + resultCode));
         // Any OK result reloads the profile, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
-            presenter.loadProfile();
+            presenter.refresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -113,7 +113,7 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private ProductAdapter.ProductActionListener productListener = new ProductAdapter.ProductActionListener() {
         @Override
-        public void onDishClick(DishListingModel dish) {
+        public void onProductClick(DishListingModel dish) {
             presenter.onOwnDishSelected(dish);
         }
 
@@ -124,16 +124,16 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
             // it.
             deleteDialog = new Chooser.ChooserBuilder(getContext())
                     .setTitle(R.string.dialog_title_info)
-                    .setMessage(String.format(getString(R.string.msg_delete_dish), dish.getName()))
-                    .setNegativeButton(R.string.dialog_cancel)
-                    .setPositiveButton(R.string.dialog_confirm, new View.OnClickListener() {
+                    .setContent(String.format(getString(R.string.msg_delete_dish), dish.getTitle()))
+                    .setButton1Text(R.string.dialog_cancel)
+                    .setButton2(R.string.dialog_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             presenter.deleteDish(dish);
                             deleteDialog.dismiss();
                         }
                     })
-                    .show();
+                    .createAndShow();
         }
     };
 
@@ -153,21 +153,21 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
                 List<Date> availableDates = DishListingModel.parseDates(availableDatesString);
                 // This only decides whether any date is left. The calendar below still receives
                 // the full parsed list.
-                List<Date> dates = CalendarChooser.filterAvailableDates(availableDates);
+                List<Date> dates = CalendarChooser.filterFutureDates(availableDates);
                 if (dates.size() == 0) {
                     showHintDialogRes(R.string.dialog_title_tip, R.string.msg_dish_unavailable, R.string.dialog_confirm);
                 } else {
                     new CalendarChooser.CalendarChooserBuilder(getContext())
                             .setTitle(R.string.dialog_title_available_dates)
-                            .setDates(availableDates).setReadOnly()
-                            .setButton(R.string.dialog_confirm).show();
+                            .setSelectedDates(availableDates)
+                            .setButton1(R.string.dialog_confirm).buildAndShow();
                 }
             } else {
                 new HintDialog.HintDialogBuilder(getContext())
                         .setTitle(R.string.dialog_title_available_dates)
-                        .setMessage(R.string.msg_always_available)
-                        .setButton(R.string.dialog_confirm)
-                        .show();
+                        .setContent(R.string.msg_always_available)
+                        .setButton1Text(R.string.dialog_confirm)
+                        .createAndShow();
             }
         }
     };
@@ -187,13 +187,13 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
 
         String username = String.format("%s %s", user.getFirstName(), user.getLastName());
         showName(username);
-        profileTextView.setText(user.getDescription());
+        profileTextView.setText(user.getProfile());
         friendRequestMessage = String.format(getString(R.string.msg_add_friend_request), user.getFirstName(), user.getLastName());
-        ratingBar.setRating(user.getRating());
-        if (user.getImage() != null) {
+        ratingBar.setRating(user.getUserRating());
+        if (user.getPicture() != null) {
             // The current time as signature gives every load a new key, so the photo at the same
             // path is loaded again.
-            loadImageWithSignature(userImgView, AppConfig.getImageBaseUrl() + user.getImage(),
+            loadImageWithSignature(userImgView, AppConfig.getImageBaseUrl() + user.getPicture(),
                     R.drawable.navigation_account, System.currentTimeMillis());
         }
 
@@ -214,20 +214,20 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
         String username = String.format("%s %s", chef.getFirstName(), chef.getLastName());
         showName(username);
 
-        profileTextView.setText(chef.getDescription());
+        profileTextView.setText(chef.getProfile());
         friendRequestMessage = String.format(getString(R.string.msg_add_friend_request), chef.getFirstName(), chef.getLastName());
-        ratingBar.setRating(chef.getRating());
-        if (chef.getImage() != null) {
-            loadImageWithSignature(userImgView, AppConfig.getImageBaseUrl() + chef.getImage(),
+        ratingBar.setRating(chef.getUserRating());
+        if (chef.getPicture() != null) {
+            loadImageWithSignature(userImgView, AppConfig.getImageBaseUrl() + chef.getPicture(),
                     R.drawable.navigation_account, System.currentTimeMillis());
         }
     }
 
     @Override
     public void showStats(UserStatsResult stats) {
-        itemNumberTextView.setText(String.valueOf(stats.getDishCount()));
-        reviewNumberTxv.setText(String.valueOf(stats.getReviewCount()));
-        friendNumberTxv.setText(String.valueOf(stats.getFriendCount()));
+        itemNumberTextView.setText(String.valueOf(stats.getDishsCount()));
+        reviewNumberTxv.setText(String.valueOf(stats.getReviewsCount()));
+        friendNumberTxv.setText(String.valueOf(stats.getFriendsCount()));
     }
 
     /**
@@ -329,7 +329,7 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void openEditDish(DishListingModel dish) {
-        AddEditDishActivity.start3(getActivity(), 5, dish.getId());
+        AddEditDishActivity.startForResult(getActivity(), 5, dish.getId());
     }
 
     @Override
@@ -426,17 +426,17 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
                 // Not cancelable, so only the two buttons close it.
                 requestDialog = new Chooser.ChooserBuilder(getContext())
                         .setTitle(R.string.dialog_title_friend_request)
-                        .setMessage(friendRequestMessage)
+                        .setContent(friendRequestMessage)
                         .setCancelable(false)
-                        .setNegativeButton(R.string.dialog_cancel)
-                        .setPositiveButton(R.string.dialog_confirm, new View.OnClickListener() {
+                        .setButton1Text(R.string.dialog_cancel)
+                        .setButton2(R.string.dialog_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 presenter.sendFriendRequest();
                                 requestDialog.dismiss();
                             }
                         })
-                        .show();
+                        .createAndShow();
             }
         });
 

@@ -21,7 +21,7 @@ import com.welrovo.ouchef.ui.base.BaseSubscriber;
 import com.welrovo.ouchef.utils.AnalyticsLogger;
 
 import org.reactivestreams.Publisher;
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ import io.reactivex.functions.Predicate;
 /**
  * Presenter for a profile screen. relationState drives every branch: 1 is a pending request, 3 is
  * read-only, and 0 and 2 both count as stranger. initialize must run before subscribe or
- * loadProfile.
+ * refresh.
  */
 public class ProfilePresenter extends BaseSubscriber implements ProfileContract.Presenter {
     private final ProfileContract.ProfileView view;
@@ -48,7 +48,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     private boolean showName=false;
     private int requestId;
     /**
-     * Stays 0 until updateHeaderOffset runs, so until then any non-negative scroll shows the name.
+     * Stays 0 until setNameOffset runs, so until then any non-negative scroll shows the name.
      */
     private int scrollThreshold;
     private String displayName;
@@ -208,14 +208,14 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
                 .subscribe(new Consumer<ProfileData2>() {
                     @Override
                     public void accept(ProfileData2 value) throws Exception {
-                        // Set before the view calls so that onScrolled has a title. A null name
+                        // Set before the view calls so that onScroll has a title. A null name
                         // part is concatenated as "null".
                         displayName = value.getInfo().getFirstName() + " " + value.getInfo().getLastName();
                         handleUserProfile(value.getInfo());
                         handleStats(value.getRelation());
                         // Opening a pending request's profile marks notification requestId as
                         // Read.
-                        if (isPendingRequest())
+                        if (isFriendRequest())
                         sendFriendRequest(requestId, NotificationReadStatus.Read.getValue());
                     }
                 }, new Consumer<Throwable>() {
@@ -262,16 +262,16 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     }
 
     /**
-     * canEditProfile and onDishClicked both rely on 0 and 2 meaning stranger.
+     * isOwnProfile and onOwnDishSelected both rely on 0 and 2 meaning stranger.
      */
     private boolean isStranger() {
         return relationState == 2 || relationState == 0;
     }
 
     @Override
-    public void loadProfile() {
+    public void refresh() {
         // Same branching as subscribe; keep the two in step.
-        if (isReadOnly() || isPendingRequest())
+        if (isPublicProfile() || isFriendRequest())
             loadProfileAndRelation();
         else
             loadProfile2();
@@ -279,7 +279,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     }
 
     @Override
-    public void updateHeaderOffset(int toolbarHeight) {
+    public void setNameOffset(int toolbarHeight) {
         this.scrollThreshold = toolbarHeight;
     }
 
@@ -340,9 +340,9 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     @Override
     public void subscribe() {
         // The base class subscribes first, then the profile loads with the same branching as
-        // loadProfile.
+        // refresh.
         super.subscribe();
-        if (isReadOnly() || isPendingRequest())
+        if (isPublicProfile() || isFriendRequest())
             loadProfileAndRelation();
         else
             loadProfile2();
@@ -350,7 +350,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     }
 
     @Override
-    public void onScrolled(int totalScrollY) {
+    public void onScroll(int totalScrollY) {
         // Exceptions from the view are printed and swallowed, so scrolling never throws.
         try {
             // Example: with a threshold of 120, a scroll of 119 shows an empty title and a scroll
@@ -367,12 +367,12 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     }
 
     @Override
-    public void onDishClicked(DishListingModel model) {
+    public void onOwnDishSelected(DishListingModel model) {
         // Stranger states open the editor, state 3 opens the read-only dish, and a pending request
         // (1) ignores clicks.
         if (isStranger()) {
             view.openEditDish(model);
-        } else if (isReadOnly()) {
+        } else if (isPublicProfile()) {
             view.openDish(model);
         }
     }
@@ -383,22 +383,22 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     }
 
     @Override
-    public void editDish(DishListingModel model) {
+    public void onUserDishSelected(DishListingModel model) {
         view.openDishDetails(model);
     }
 
     @Override
-    public boolean canEditProfile() {
+    public boolean isOwnProfile() {
         return isStranger();
     }
 
     @Override
-    public boolean isPendingRequest() {
+    public boolean isFriendRequest() {
         return relationState == 1;
     }
 
     @Override
-    public void acceptRequest() {
+    public void acceptFriendRequest() {
         // The requester is friendId. The notification id is set only when requestId is positive.
         PushSettingRequest pushSettingRequest = new PushSettingRequest();
         pushSettingRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
@@ -413,7 +413,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
                         view.showWaiting();
                     }
                 });
-        // Success closes the screen. Errors pass -1 as the code, as declineRequest does.
+        // Success closes the screen. Errors pass -1 as the code, as declineFriendRequest does.
         addDisposable(response.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -431,7 +431,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     }
 
     @Override
-    public void declineRequest() {
+    public void declineFriendRequest() {
         // Marks notification requestId as Deleted. Unlike the private overload, a non-positive id
         // is still sent.
         final NotificationReadRequest notificationReadStatus = new NotificationReadRequest();
@@ -447,9 +447,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
                         view.showWaiting();
                     }
                 });
-        // There is no observeOn here, so both callbacks run on whatever thread the repository
-        // emits on.
-        addDisposable(response
+        addDisposable(response.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String value) throws Exception {
@@ -467,7 +465,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isPublicProfile() {
         return relationState == 3;
     }
 
@@ -475,7 +473,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
      * Text is shown for the read-only (3) and pending request (1) states.
      */
     @Override
-    public boolean showProfileText() {
+    public boolean isProfileTextVisible() {
         return relationState == 3 || relationState == 1;
     }
 
@@ -483,7 +481,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
      * Only the stats are refetched after a deletion; deleteDish itself updates the dish list.
      */
     @Override
-    public void onDishDeleted() {
+    public void onDishRemoved() {
         UserProfileRequest userProfileRequest = new UserProfileRequest();
         userProfileRequest.setAuthToken(Preferences.getInstance().getLoginResult());
         userProfileRequest.setUserId(friendId);

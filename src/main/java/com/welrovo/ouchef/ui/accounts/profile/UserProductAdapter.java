@@ -52,16 +52,16 @@ public class UserProductAdapter extends LoadingItemAdapter {
         DishListingModel dish = dishes.get(position);
         Holder holder = (Holder) viewHolder;
 
-        holder.productTextView.setText(dish.getName());
+        holder.productTextView.setText(dish.getTitle());
         // The price is the "$" prefix plus String.valueOf of the value, with no other formatting.
         holder.productPriceTextView.setText("$".concat(String.valueOf(dish.getPrice())));
         // Locale.US keeps the servings number in ASCII digits whatever the device locale.
-        holder.info2TextView.setText(String.format(Locale.US, fragment.getString(R.string.lb_servings_available), dish.getServings()));
-        // getImage() must not be null here, since length() is called on it.
-        if (dish.getImage().length() > 0) {
-            fragment.loadImageCenter(holder.productImgView, AppConfig.getImageBaseUrl() + dish.getImage(), R.drawable.icon_loading);
+        holder.info2TextView.setText(String.format(Locale.US, fragment.getString(R.string.lb_servings_available), dish.getRemainingQuantity()));
+        // getTitlePicture() must not be null here, since length() is called on it.
+        if (dish.getTitlePicture().length() > 0) {
+            fragment.loadImageCenter(holder.productImgView, AppConfig.getImageBaseUrl() + dish.getTitlePicture(), R.drawable.icon_loading);
         } else {
-            fragment.loadImageCrop(holder.productImgView, AppConfig.getImageBaseUrl() + dish.getImage(), R.drawable.icon_loading);
+            fragment.loadImageCrop(holder.productImgView, AppConfig.getImageBaseUrl() + dish.getTitlePicture(), R.drawable.icon_loading);
         }
     }
 

@@ -180,7 +180,7 @@ public class SellSettingsFragment extends BaseFragment implements SellSettingsCo
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog = new Chooser.Builder(getContext())
+                confirmDialog = new Chooser.ChooserBuilder(getContext())
                         .setTitle(R.string.dialog_title_tip)
                         .setContent(R.string.msg_selling_setting_done)
                         .setButton1Text(R.string.dialog_cancel)

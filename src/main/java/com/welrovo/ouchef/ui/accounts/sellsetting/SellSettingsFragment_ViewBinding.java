@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.welrovo.ouchef.R;
 
@@ -19,11 +19,11 @@ public class SellSettingsFragment_ViewBinding implements Unbinder {
   public SellSettingsFragment_ViewBinding(SellSettingsFragment target, View source) {
     this.target = target;
 
-    target.deliverEdt = b_2.a(source, R.id.deliverEdt, "field 'deliverEdt'", EditText.class);
-    target.deliverFeeEdt = b_2.a(source, R.id.deliverFeeEdt, "field 'deliverFeeEdt'", EditText.class);
-    target.orderNoticeEdt = b_2.a(source, R.id.orderNoticeEdt, "field 'orderNoticeEdt'", EditText.class);
-    target.paypalSwitch = b_2.a(source, R.id.paypalSwitch, "field 'paypalSwitch'", Switch.class);
-    target.cashSwitch = b_2.a(source, R.id.cashSwitch, "field 'cashSwitch'", Switch.class);
+    target.deliverEdt = Utils.findRequiredViewAsType(source, R.id.deliverEdt, "field 'deliverEdt'", EditText.class);
+    target.deliverFeeEdt = Utils.findRequiredViewAsType(source, R.id.deliverFeeEdt, "field 'deliverFeeEdt'", EditText.class);
+    target.orderNoticeEdt = Utils.findRequiredViewAsType(source, R.id.orderNoticeEdt, "field 'orderNoticeEdt'", EditText.class);
+    target.paypalSwitch = Utils.findRequiredViewAsType(source, R.id.paypalSwitch, "field 'paypalSwitch'", Switch.class);
+    target.cashSwitch = Utils.findRequiredViewAsType(source, R.id.cashSwitch, "field 'cashSwitch'", Switch.class);
   }
 
   @Override

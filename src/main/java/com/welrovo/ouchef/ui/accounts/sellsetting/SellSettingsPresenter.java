@@ -1,7 +1,7 @@
 package com.welrovo.ouchef.ui.accounts.sellsetting;
 
-import b.b.a.b.a_2;
-import b.b.d.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.CheckoutRequest;
@@ -12,7 +12,7 @@ import com.welrovo.ouchef.ui.base.BaseSubscriber;
 
 import java.util.concurrent.TimeUnit;
 
-import org.bravelin.c_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Loads the sell settings once and posts edited settings.
@@ -36,22 +36,22 @@ public class SellSettingsPresenter extends BaseSubscriber implements SellSetting
         // On success the view closes the screen. On failure the view shows the error, and the
         // screen stays open for another try.
         addDisposable(DataRepository.getInstance()
-                .saveSellSettings(sellSettingRequest)
-                .b(new e_2<c_2>() {
+                .fetch(sellSettingRequest)
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(c_2 subscription) throws Exception {
+                    public void accept(Subscription subscription) throws Exception {
                         // This shows the waiting dialog that onSaved or onError later dismisses.
                         view.registerFcmToken();
                     }
                 })
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .a(new e_2<String>() {
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String strings) throws Exception {
                         view.onSaved();
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // This presenter always reports error code 0.
@@ -69,22 +69,22 @@ public class SellSettingsPresenter extends BaseSubscriber implements SellSetting
         if (firstLoad) {
             firstLoad = false;
             addDisposable(DataRepository.getInstance()
-                    .getSellSettings(new GetSettingsRequest(Preferences.getInstance().getLoginResult()))
-                    .b(new e_2<c_2>() {
+                    .fetch(new GetSettingsRequest(Preferences.getInstance().getLoginResult()))
+                    .doOnSubscribe(new Consumer<Subscription>() {
                         @Override
-                        public void accept(c_2 subscription) throws Exception {
+                        public void accept(Subscription subscription) throws Exception {
                             view.registerFcmToken();
                         }
                     })
-                    .a(10, TimeUnit.MILLISECONDS)
-                    .a(a_2.a())
-                    .a(new e_2<DeliverySettings>() {
+                    .delay(10, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<DeliverySettings>() {
                         @Override
                         public void accept(DeliverySettings deliverySettings) throws Exception {
                             // Fills the form fields and switches with the loaded values.
                             view.showSettings(deliverySettings);
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             view.onError(throwable, 0);

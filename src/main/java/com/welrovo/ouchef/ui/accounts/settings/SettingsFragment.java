@@ -29,11 +29,11 @@ import com.welrovo.ouchef.utils.ApiErrorHandler;
 import com.welrovo.ouchef.utils.SessionManager;
 import com.welrovo.ouchef.utils.SocialLoginHelper;
 import com.welrovo.ouchef.utils.UiUtils;
-import com.google.android.gms.auth.api.a_2;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.common.base.Preconditions;
 
 /**
@@ -50,7 +50,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
   /**
    * Built in onViewCreated. onSignedOut passes it to the Google sign-out call.
    */
-  private f_2 googleApiClient;
+  private GoogleApiClient googleApiClient;
 
   public static SettingsFragment newInstance() {
     return new SettingsFragment();
@@ -127,13 +127,13 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
     SessionManager.getInstance().setCurrentUser((UserProfile) null);
 
     // Google
-    a_2.h
-        .c(googleApiClient)
-        .a(
-            new n<Status>() {
+    Auth.GoogleSignInApi
+        .signOut(googleApiClient)
+        .setResultCallback(
+            new ResultCallback<Status>() {
               @Override
-              public void a(Status status) {
-                com.c.b.f_2.a(TAG).a("onResult=" + status);
+              public void onResult(Status status) {
+                com.orhanobut.logger.Logger.t(TAG).d("onResult=" + status);
               }
             });
 
@@ -146,11 +146,11 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
     UiUtils.startActivityClearTop(getContext(), LoginActivity.class);
   }
 
-  private f_2.c_2 connectionFailedListener =
-      new f_2.c_2() {
+  private GoogleApiClient.OnConnectionFailedListener connectionFailedListener =
+      new GoogleApiClient.OnConnectionFailedListener() {
         @Override
-        public void a(b_2 connectionResult) {
-          com.c.b.f_2.a(TAG).a(connectionResult.toString(), new Object[0]);
+        public void onConnectionFailed(ConnectionResult connectionResult) {
+          com.orhanobut.logger.Logger.t(TAG).d(connectionResult.toString(), new Object[0]);
         }
       };
 
@@ -163,7 +163,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
 
   @OnClick(R.id.editProfileFunc)
   public void onClickEditProfile() {
-    EditProfileActivity.startWithMode(getActivity(), 2);
+    EditProfileActivity.start2(getActivity(), 2);
   }
 
   @OnClick(R.id.proChefFunc)

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welrovo.ouchef.R;
 
@@ -34,68 +34,68 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     View view;
     // versionTxv is both a bound field and a click target, onClickVersion, so it is looked up once
     // and used for both.
-    view = b_2.a(source, R.id.versionTxv, "field 'versionTextView' and method 'onClickVersion'");
-    target.versionTextView = b_2.b(view, R.id.versionTxv, "field 'versionTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.versionTxv, "field 'versionTextView' and method 'onClickVersion'");
+    target.versionTextView = Utils.castView(view, R.id.versionTxv, "field 'versionTextView'", TextView.class);
     versionView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickVersion();
       }
     });
-    view = b_2.a(source, R.id.editProfileFunc, "method 'onClickEditProfile'");
+    view = Utils.findRequiredView(source, R.id.editProfileFunc, "method 'onClickEditProfile'");
     editProfileView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickEditProfile();
       }
     });
-    view = b_2.a(source, R.id.connectFunc, "method 'onClickConnect'");
+    view = Utils.findRequiredView(source, R.id.connectFunc, "method 'onClickConnect'");
     connectView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickConnect();
       }
     });
-    view = b_2.a(source, R.id.proChefFunc, "method 'onClickProChef'");
+    view = Utils.findRequiredView(source, R.id.proChefFunc, "method 'onClickProChef'");
     proChefView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickProChef();
       }
     });
-    view = b_2.a(source, R.id.getStartedFunc, "method 'onClickGetStarted'");
+    view = Utils.findRequiredView(source, R.id.getStartedFunc, "method 'onClickGetStarted'");
     getStartedView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickGetStarted();
       }
     });
-    view = b_2.a(source, R.id.feedbackFunc, "method 'onClickFeedback'");
+    view = Utils.findRequiredView(source, R.id.feedbackFunc, "method 'onClickFeedback'");
     feedbackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickFeedback();
       }
     });
-    view = b_2.a(source, R.id.aboutFunc, "method 'onClickAbout'");
+    view = Utils.findRequiredView(source, R.id.aboutFunc, "method 'onClickAbout'");
     aboutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickAbout();
       }
     });
-    view = b_2.a(source, R.id.signOutButton, "method 'onClickSignOut'");
+    view = Utils.findRequiredView(source, R.id.signOutButton, "method 'onClickSignOut'");
     signOutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickSignOut();
       }
     });

@@ -1,7 +1,7 @@
 package com.welrovo.ouchef.ui.accounts.settings;
 
-import b.b.a.b.a_2;
-import b.b.d.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.ClientPlatform;
@@ -12,7 +12,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
 
-import org.bravelin.c_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Signs out on the server, then always signs out locally.
@@ -33,33 +33,33 @@ public class SettingsPresenter extends BaseSubscriber implements SettingsContrac
         request.setDeviceType(ClientPlatform.Android.getValue());
         request.setAuthToken(Preferences.getInstance().getLoginResult());
         addDisposable(DataRepository.getInstance()
-                .signOut(request)
-                .a(new e_2<String>() {
+                .fetch(request)
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String strings) throws Exception {
                         try {
                             // An IOException here is only printed, so the chain continues.
-                            FirebaseInstanceId.a().d();
+                            FirebaseInstanceId.getInstance().deleteInstanceId();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 })
-                .b(new e_2<c_2>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(c_2 subscription) throws Exception {
+                    public void accept(Subscription subscription) throws Exception {
                         view.registerFcmToken();
                     }
                 })
-                .a(a_2.a())
-                .a(new e_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String strings) throws Exception {
                         // Success and failure both end in onSignedOut, which clears local state
                         // and opens the login screen.
                         view.onSignedOut();
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Sign out locally even when the request fails

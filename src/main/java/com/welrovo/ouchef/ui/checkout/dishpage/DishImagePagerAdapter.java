@@ -2,14 +2,14 @@ package com.welrovo.ouchef.ui.checkout.dishpage;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welrovo.ouchef.AppConfig;
 import com.welrovo.ouchef.model.HomeDishResponse;
 
 import java.util.List;
 
-public class DishImagePagerAdapter extends r {
+public class DishImagePagerAdapter extends FragmentPagerAdapter {
 
     private List<HomeDishResponse.HomeDishDetail.HomeDishAttach> images;
 
@@ -19,7 +19,7 @@ public class DishImagePagerAdapter extends r {
 
     // Pager item for the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The URL is base + id + "." + file type. For example, id 42 with "jpg" gives base +
         // "42.jpg".
         return ImageFragment.newInstance(AppConfig.getImageBaseUrl() +
@@ -30,12 +30,12 @@ public class DishImagePagerAdapter extends r {
     public void setImages(List<HomeDishResponse.HomeDishDetail.HomeDishAttach> images) {
         // The list is kept by reference, so later changes the caller makes to it show up here.
         this.images = images;
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     // Number of pager items
     @Override
-    public int b() {
+    public int getCount() {
         // Before setImages has been called the pager is empty.
         return images == null? 0 : images.size();
     }

@@ -11,7 +11,7 @@ import com.welrovo.ouchef.ui.base.BaseActivity;
 import com.welrovo.ouchef.utils.UiUtils;
 
 public class DishPageActivity extends BaseActivity {
-    private DishPagePresenterImpl presenter;
+    private DishPagePresenter presenter;
 
     /**
      * Builds the same extras as startWithNotify but returns the intent instead of starting it. The
@@ -57,7 +57,7 @@ public class DishPageActivity extends BaseActivity {
         }
         // A new presenter is built on every onCreate, including when the fragment was restored
         // rather than newly added.
-        presenter = new DishPagePresenterImpl(dishPageFragment, dishId, notifyId);
+        presenter = new DishPagePresenter(dishPageFragment, dishId, notifyId);
 
     }
 }

@@ -35,7 +35,7 @@ import com.welrovo.ouchef.utils.ApiErrorHandler;
 import com.welrovo.ouchef.utils.GlideHelper;
 import com.welrovo.ouchef.utils.ScreenUtils;
 import com.google.common.base.Preconditions;
-import com.viewpagerindicator.a_2;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.Date;
 import java.util.List;
@@ -51,7 +51,7 @@ public class DishPageFragment extends BaseFragment implements DishPageContract.D
     @BindView(R.id.pager)
     ViewPager mPager;
     @BindView(R.id.indicator)
-    a_2 mIndicator;
+    CirclePageIndicator mIndicator;
     @BindView(R.id.qtyTextView)
     TextView qtyTextView;
     @BindView(R.id.ratingValueTextView)
@@ -146,14 +146,14 @@ public class DishPageFragment extends BaseFragment implements DishPageContract.D
 
     private void showFavoriteIcon() {
         GlideHelper.getRequestManagerFromFragment(this)
-                .b(R.drawable.red_heart_s)
-                .a(loveAction);
+                .load(R.drawable.red_heart_s)
+                .into(loveAction);
     }
 
     private void showUnfavoriteIcon() {
         GlideHelper.getRequestManagerFromFragment(this)
-                .b(R.drawable.red_heart_n)
-                .a(loveAction);
+                .load(R.drawable.red_heart_n)
+                .into(loveAction);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.welrovo.ouchef.ui.checkout.dishpage;
 
-import b.b.a.b.a_2;
-import b.b.d.e_2;
-import b.b.d.f_2;
-import b.b.d.i_2;
-import b.b.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AcceptOrderRequest;
@@ -20,7 +20,7 @@ import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.base.BaseSubscriber;
 import com.welrovo.ouchef.utils.AnalyticsLogger;
 
-import org.bravelin.c_2;
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 
@@ -74,17 +74,17 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
         AcceptOrderRequest orderRequest = new AcceptOrderRequest();
         orderRequest.setAccepterId(chefId);
         orderRequest.setAuthToken(Preferences.getInstance().getLoginResult());
-        addDisposable(DataRepository.getInstance().sendFriendRequest(orderRequest).b(new e_2<c_2>() {
+        addDisposable(DataRepository.getInstance().fetch(orderRequest).doOnSubscribe(new Consumer<Subscription>() {
             @Override
-            public void accept(c_2 subscription) throws Exception {
+            public void accept(Subscription subscription) throws Exception {
                 view.showWaitingProgress();
             }
-        }).a(a_2.a()).a(new e_2<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String loginResponse) throws Exception {
                 view.onFriendRequestSent();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.onError2(throwable, 0);
@@ -100,23 +100,23 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
         // state.
         if (friendState == -1)
             return;
-        d_2<String> response = null;
-        e_2<String> onNext;
-        e_2<Throwable> onError;
+        Flowable<String> response = null;
+        Consumer<String> onNext;
+        Consumer<Throwable> onError;
         // A favourite dish is removed and any other dish is added. Each branch builds its own
         // request type.
         if (friendState == 1) {
             DishActionRequestModel model = new DishActionRequestModel();
             model.setAuthToken(Preferences.getInstance().getLoginResult());
             model.setDishId(dishId);
-            response = DataRepository.getInstance().removeFavorite(model)
-                    .b(new e_2<c_2>() {
+            response = DataRepository.getInstance().fetch(model)
+                    .doOnSubscribe(new Consumer<Subscription>() {
                         @Override
-                        public void accept(c_2 subscription) throws Exception {
+                        public void accept(Subscription subscription) throws Exception {
                             view.showRemoveFavoriteProgress();
                         }
-                    }).a(a_2.a());
-            onNext = new e_2<String>() {
+                    }).observeOn(AndroidSchedulers.mainThread());
+            onNext = new Consumer<String>() {
 
                 @Override
                 public void accept(String s) throws Exception {
@@ -126,7 +126,7 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
                     view.onFavoriteRemoved();
                 }
             };
-            onError = new e_2<Throwable>() {
+            onError = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     view.onError2(throwable, 0);
@@ -136,21 +136,21 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
             DishIdRequest2 model = new DishIdRequest2();
             model.setAuthToken(Preferences.getInstance().getLoginResult());
             model.setDishId(dishId);
-            response = DataRepository.getInstance().addFavorite(model)
-                    .b(new e_2<c_2>() {
+            response = DataRepository.getInstance().fetch(model)
+                    .doOnSubscribe(new Consumer<Subscription>() {
                         @Override
-                        public void accept(c_2 subscription) throws Exception {
+                        public void accept(Subscription subscription) throws Exception {
                             view.registerFcmToken();
                         }
-                    }).a(a_2.a());
-            onNext = new e_2<String>() {
+                    }).observeOn(AndroidSchedulers.mainThread());
+            onNext = new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     friendState = 1;
                     view.onFavoriteAdded();
                 }
             };
-            onError = new e_2<Throwable>() {
+            onError = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     view.onError2(throwable, 0);
@@ -158,7 +158,7 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
             };
         }
         // Both branches assign response, so it is not null here.
-        addDisposable(response.a(onNext, onError));
+        addDisposable(response.subscribe(onNext, onError));
     }
 
     @Override
@@ -183,9 +183,9 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
         DishIdTokenRequest dishIdRequest = new DishIdTokenRequest();
         dishIdRequest.setDishId(dishId);
         dishIdRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
-        addDisposable(DataRepository.getInstance().getHomeDish(dishIdRequest)
-                .a(a_2.a())
-                .a(new e_2<HomeDishResponse>() {
+        addDisposable(DataRepository.getInstance().fetch(dishIdRequest)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomeDishResponse>() {
                     @Override
                     public void accept(HomeDishResponse homeDishResponse) throws Exception {
                         // The favourite state is set before showDish, so favourite actions work as
@@ -197,7 +197,7 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
                         // for ids of 0 or below.
                         sendRecommendDish(userId, NotificationReadStatus.Read.getValue());
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.onError2(throwable, 0);
@@ -209,20 +209,20 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
      * Only attachments whose status equals AccountStatus2.Active are passed to showDishImages.
      */
     private void showActiveItems(List<HomeDishResponse.HomeDishDetail.HomeDishAttach> dishAttachList) {
-        addDisposable(d_2.a(dishAttachList)
-                .a(new i_2<HomeDishResponse.HomeDishDetail.HomeDishAttach>() {
+        addDisposable(Flowable.fromIterable(dishAttachList)
+                .filter(new Predicate<HomeDishResponse.HomeDishDetail.HomeDishAttach>() {
                     @Override
-                    public boolean a(HomeDishResponse.HomeDishDetail.HomeDishAttach attach) throws Exception {
+                    public boolean test(HomeDishResponse.HomeDishDetail.HomeDishAttach attach) throws Exception {
                         return attach.getStatus() == AccountStatus2.Active.getValue();
                     }
                 })
-                .f()
-                .a(new e_2<List<HomeDishResponse.HomeDishDetail.HomeDishAttach>>() {
+                .toList()
+                .subscribe(new Consumer<List<HomeDishResponse.HomeDishDetail.HomeDishAttach>>() {
                     @Override
                     public void accept(List<HomeDishResponse.HomeDishDetail.HomeDishAttach> homeDishAttaches) throws Exception {
                         view.showDishImages(homeDishAttaches);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.onError2(throwable, 0);
@@ -240,27 +240,27 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
         readRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
         readRequest.setNotifReadStatus(readStatus);
 
-        addDisposable(((d_2<NotificationReadRequest>) null).a(readRequest)
-                .a(new i_2<NotificationReadRequest>() {
+        addDisposable(Flowable.just(readRequest)
+                .filter(new Predicate<NotificationReadRequest>() {
                     @Override
-                    public boolean a(NotificationReadRequest notificationReadRequest) throws Exception {
+                    public boolean test(NotificationReadRequest notificationReadRequest) throws Exception {
                         // Only requests with a positive notification id pass on to
                         // updateNotificationRead.
                         return notificationReadRequest.getNotifId() > 0;
                     }
                 })
-                .a(new f_2<NotificationReadRequest, org.a.a_2<String>>() {
+                .flatMap(new Function<NotificationReadRequest, org.reactivestreams.Publisher<String>>() {
                     @Override
-                    public org.a.a_2<String> a(NotificationReadRequest request) throws Exception {
-                        return DataRepository.getInstance().updateNotificationRead(request);
+                    public org.reactivestreams.Publisher<String> apply(NotificationReadRequest request) throws Exception {
+                        return DataRepository.getInstance().fetch(request);
                     }
                 })
-                .a(new e_2<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         AnalyticsLogger.logUpdateNotify(NotificationType.RecommendDish.getValue(), notifId, readStatus, true);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failures are printed and logged with a false flag but not passed to the

@@ -14,8 +14,8 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.d.e_2;
-import b.b.d.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,7 +77,7 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
     @BindView(R.id.addFriendAction)
     ImageView addFriendAction;
     @BindView(R.id.mIndicator)
-    com.viewpagerindicator.a_2 mIndicator;
+    com.viewpagerindicator.CirclePageIndicator mIndicator;
     @BindView(R.id.viewPager)
     ViewPager viewPager;
     @BindView(R.id.menuLayout)
@@ -343,21 +343,21 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
         ratingBar.setRating(dish.getHomeDishDetail().getChefRating());
 
         // Only attachments with status AccountStatus2.Active reach the image pager.
-        b.b.d_2.a(dish.getHomeDishDetail().getDishAttachList())
-                .a(new i_2<HomeDishResponse.HomeDishDetail.HomeDishAttach>() {
+        io.reactivex.Flowable.fromIterable(dish.getHomeDishDetail().getDishAttachList())
+                .filter(new Predicate<HomeDishResponse.HomeDishDetail.HomeDishAttach>() {
                     @Override
-                    public boolean a(HomeDishResponse.HomeDishDetail.HomeDishAttach attach) throws Exception {
+                    public boolean test(HomeDishResponse.HomeDishDetail.HomeDishAttach attach) throws Exception {
                         return attach.getStatus() == AccountStatus2.Active.getValue();
                     }
                 })
-                .f()
-                .a(
-        new e_2<List<HomeDishResponse.HomeDishDetail.HomeDishAttach>>() {
+                .toList()
+                .subscribe(
+        new Consumer<List<HomeDishResponse.HomeDishDetail.HomeDishAttach>>() {
             @Override
             public void accept(List<HomeDishResponse.HomeDishDetail.HomeDishAttach> homeDishAttaches) throws Exception {
                 pagerAdapter.setImages(homeDishAttaches);
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 onError2(throwable, 0);

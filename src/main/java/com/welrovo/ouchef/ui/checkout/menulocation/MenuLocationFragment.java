@@ -41,7 +41,7 @@ public class MenuLocationFragment extends BaseFragment implements MenuLocationCo
      * Factory that returns a fresh instance with no arguments. Data arrives through the presenter,
      * not a bundle.
      */
-    public static MenuLocationFragment registerFcmToken() {
+    public static MenuLocationFragment newInstance() {
         return new MenuLocationFragment();
     }
 

@@ -166,7 +166,7 @@ public class CheckoutDetailsFragment extends BaseFragment implements CheckoutDet
      */
     @Override public void showOrderDetails(HomeDishResponse t) {
         this.orderInfo = t;
-        maxQuantity = t.getHomeDishDetail().getMaxQuantity();
+        maxQuantity = t.getHomeDishDetail().getRemainingQuantity();
         price = t.getHomeDishDetail().getPrice();
         shippingFee = t.getHomeDishDetail().getDeliveryFee();
 
@@ -175,9 +175,9 @@ public class CheckoutDetailsFragment extends BaseFragment implements CheckoutDet
             shippingFee = 0;
         }
 
-        productTextView.setText(t.getHomeDishDetail().getName());
+        productTextView.setText(t.getHomeDishDetail().getTitle());
         priceTextView.setText(String.format("$ %s", String.valueOf(price)));
-        deliveryTextView.setText(String.format(Locale.US, "%dkm", t.getHomeDishDetail().getDistance()));
+        deliveryTextView.setText(String.format(Locale.US, "%dkm", t.getHomeDishDetail().getDeliveryWithin()));
 
         // A null or "-1" pickup address means pickup is unavailable. The screen then defaults to
         // delivery, and otherwise to pickup.
@@ -344,7 +344,7 @@ public class CheckoutDetailsFragment extends BaseFragment implements CheckoutDet
 
     @OnClick public void onClickPickupDateLayout() {
         if (orderInfo != null) {
-            PickupDateActivity.start(this.getActivity(), 12, orderInfo.getHomeDishDetail().getPickupDate(), orderInfo.getHomeDishDetail().getPickupTime(), orderInfo.getHomeDishDetail().getOrderNotice());
+            PickupDateActivity.start(this.getActivity(), 12, orderInfo.getHomeDishDetail().getAvailableDates(), orderInfo.getHomeDishDetail().getPickupTime(), orderInfo.getHomeDishDetail().getOrderNotice());
         }
     }
 

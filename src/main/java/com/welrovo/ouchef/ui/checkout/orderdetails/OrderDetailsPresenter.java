@@ -2,9 +2,9 @@ package com.welrovo.ouchef.ui.checkout.orderdetails;
 
 import android.text.TextUtils;
 
-import b.b.d.e_2;
+import io.reactivex.functions.Consumer;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.repository.distance.DistanceMatrixApi;
 import com.welrovo.ouchef.distance.DistanceMatrixResponse;
@@ -22,7 +22,7 @@ import com.welrovo.ouchef.utils.AnalyticsLogger;
 
 import java.util.Calendar;
 
-import org.bravelin.c_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Presenter for the checkout order-details screen. The values passed to setHour, setOrderNotice
@@ -66,16 +66,16 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
         ChefIdTokenRequest chefid = new ChefIdTokenRequest();
         chefid.setAuthTokenModel(Preferences.getInstance().getLoginResult());
         chefid.setChefId(orderNotice);
-        addDisposable(b.b.d_2.a(
+        addDisposable(io.reactivex.Flowable.zip(
                 DataRepository.getInstance().fetch(detailreq), DataRepository.getInstance().fetch(chefid),
-                new b.b.d.b_2<HomeDishResponse, OrderContactInfo, CartContactPair>() {
+                new io.reactivex.functions.BiFunction<HomeDishResponse, OrderContactInfo, CartContactPair>() {
                     @Override
-                    public CartContactPair a(HomeDishResponse cart, OrderContactInfo contact) throws Exception {
+                    public CartContactPair apply(HomeDishResponse cart, OrderContactInfo contact) throws Exception {
                         return new CartContactPair(cart, contact);
                     }
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<CartContactPair>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CartContactPair>() {
                     @Override
                     public void accept(CartContactPair pair) throws Exception {
                         view.setQuantity(minute);
@@ -90,7 +90,7 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
                         OrderDetailsPresenter.this.contactInfo = contactInfo;
                         view.showPaymentOptions(contact);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         view.onError(e, 0);
@@ -112,18 +112,18 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
         // check distance
         addDisposable(DistanceMatrixApi.fetchDistanceMatrix(
                 cart.getHomeDishDetail().getTitle(),
-                cart.getHomeDishDetail().getServesWithId(),
+                String.valueOf(cart.getHomeDishDetail().getLongitude()),
                 contactInfo.getAddress()
-        ).b(b.b.h.a_2.b()).b(new e_2<c_2>() {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new Consumer<Subscription>() {
 
             @Override
-            public void accept(c_2 subscription) throws Exception {
+            public void accept(Subscription subscription) throws Exception {
                 view.showLoading();
             }
 
         })
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<DistanceMatrixResponse>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DistanceMatrixResponse>() {
 
                     @Override
                     public void accept(DistanceMatrixResponse response) throws Exception {
@@ -142,7 +142,7 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
                                 // distance okay
                                 view.placeOrder(paymentmethod);
                             } else {
-                                f_2.a((Object) ("outside:" + meter + ", condition:" + cart.getHomeDishDetail().getPrice()));
+                                Logger.d((Object) ("outside:" + meter + ", condition:" + cart.getHomeDishDetail().getPrice()));
                                 view.showDistanceError();
                             }
                         } else {
@@ -150,7 +150,7 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
                         }
                     }
 
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -194,16 +194,16 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
         order.setChefId(orderNotice);
 
         addDisposable(DataRepository.getInstance().fetch(order)
-                .b(new e_2<c_2>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
 
                     @Override
-                    public void accept(c_2 subscription) throws Exception {
+                    public void accept(Subscription subscription) throws Exception {
                         view.showLoading();
                     }
 
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<String>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // The response string is not used. Success triggers token registration and
@@ -211,7 +211,7 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
                         view.registerFcmToken();
                         AnalyticsLogger.logOrder(order);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.onError(throwable, 0);

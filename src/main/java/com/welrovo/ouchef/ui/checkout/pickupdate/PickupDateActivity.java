@@ -50,7 +50,7 @@ public class PickupDateActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         UiUtils.setupToolbar(this, toolbar, getString(R.string.toolbar_checkout_pick_up), R.id.toolbarTitle);
-        PickupDateFragment fragment = (PickupDateFragment) getSupportFragmentManager().a(R.id.contentFrame);
+        PickupDateFragment fragment = (PickupDateFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         // An existing fragment is reused after recreation. A new presenter is still built and
         // attached to it every time.
         if (fragment == null) {

@@ -108,7 +108,7 @@ public class PickupDateFragment extends BaseFragment implements PickupDateContra
             max.setTime(dates.get(dates.size() - 1));
             max.add(Calendar.DAY_OF_MONTH, 1);
             calendarPickerView.init(min.getTime(), max.getTime())
-                    .b(dates);
+                    .withHighlightedDates(dates);
 
             calendarPickerView.setDateSelectableFilter(new CalendarPickerView.DateSelectableFilter() {
                 @Override
@@ -126,7 +126,7 @@ public class PickupDateFragment extends BaseFragment implements PickupDateContra
             Date today = new Date();
             Calendar max = Calendar.getInstance();
             max.add(Calendar.MONTH, 1);
-            calendarPickerView.init(today, max.getTime()).a(today);
+            calendarPickerView.init(today, max.getTime()).withSelectedDate(today);
         }
     }
 

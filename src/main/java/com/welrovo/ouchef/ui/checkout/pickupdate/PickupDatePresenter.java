@@ -65,11 +65,11 @@ public class PickupDatePresenter implements PickupDateContract.PickupDateProvide
     }
 
     @Override
-    public void onResume() {
+    public void subscribe() {
     }
 
     @Override
-    public void onPause() {
+    public void unsubscribe() {
     }
 
     @Override

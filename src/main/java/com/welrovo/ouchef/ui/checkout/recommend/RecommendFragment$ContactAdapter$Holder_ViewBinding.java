@@ -19,10 +19,10 @@ public class RecommendFragment$ContactAdapter$Holder_ViewBinding implements Unbi
   public RecommendFragment$ContactAdapter$Holder_ViewBinding(RecommendFragment.ContactAdapter.Holder target, View source) {
     this.target = target;
 
-    target.userImgView = Utils.a(source, R.id.userImgView, "field 'userImgView'", ImageView.class);
-    target.nameTextView = Utils.a(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
-    target.phoneTextView = Utils.a(source, R.id.phoneTextView, "field 'phoneTextView'", TextView.class);
-    target.checkBox = Utils.a(source, R.id.contactCheckBox, "field 'checkBox'", CheckBox.class);
+    target.userImgView = Utils.findRequiredViewAsType(source, R.id.userImgView, "field 'userImgView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+    target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.phoneTextView, "field 'phoneTextView'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.contactCheckBox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.AppConfig;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.DishUsersRequest;
@@ -113,9 +113,9 @@ public class RecommendFragment extends BaseFragment
 
         adapter = new ContactAdapter(itemListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerBuilder()
+        recyclerView.addItemDecoration(new DividerBuilder()
                 .setHeight(1)
                 .setColor(0xFFDDDDDD));
         recyclerView.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class RecommendFragment extends BaseFragment
                 selectedItems.remove(item.getContact().getUserId());
             }
 
-            f_2.a(TAG).a("3=" + selectedItems.size() + ", " + item.getContact().getUserId());
+            Logger.t(TAG).d("3=" + selectedItems.size() + ", " + item.getContact().getUserId());
         }
     };
 
@@ -215,7 +215,7 @@ public class RecommendFragment extends BaseFragment
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                        f_2.a(TAG).a("2");
+                        Logger.t(TAG).d("2");
                         RecommendItem item = items.get(getAdapterPosition());
                         item.setSelected(isChecked);
                         listener.onItemChecked(item, isChecked);
@@ -228,7 +228,7 @@ public class RecommendFragment extends BaseFragment
              * records the change.
              */
             private void toggleCheck(View view) {
-                f_2.a(TAG).a("1");
+                Logger.t(TAG).d("1");
                 RecommendItem item = items.get(getAdapterPosition());
                 checkBox.setChecked(item.selected ? false : true);
             }

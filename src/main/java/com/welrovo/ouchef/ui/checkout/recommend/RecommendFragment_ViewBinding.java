@@ -19,8 +19,8 @@ public class RecommendFragment_ViewBinding implements Unbinder {
   public RecommendFragment_ViewBinding(RecommendFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.contactList, "field 'recyclerView'", RecyclerView.class);
-    target.searchEditText = Utils.a(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.contactList, "field 'recyclerView'", RecyclerView.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
   }
 
   @Override

@@ -49,28 +49,28 @@ public class RecommendPresenter extends BaseSubscriber
      */
     private Disposable loadContacts(SearchChefRequest payload) {
         return DataRepository.getInstance().fetch(payload)
-                .a(new Predicate<FriendshipResult>() {
+                .filter(new Predicate<FriendshipResult>() {
                     @Override
                     public boolean test(FriendshipResult friendshipResult) throws Exception {
                         return friendshipResult.getFriendshipExtentList() != null &&
                                 friendshipResult.getFriendshipExtentList().size() > 0;
                     }
                 })
-                .a(new Function<FriendshipResult, Publisher<UserProfileModel>>() {
+                .flatMap(new Function<FriendshipResult, Publisher<UserProfileModel>>() {
                     @Override
                     public Publisher<UserProfileModel> apply(FriendshipResult friendshipResult) throws Exception {
                         return Flowable.fromIterable(friendshipResult.getFriendshipExtentList());
                     }
                 })
-                .b(new Function<UserProfileModel, RecommendItem>() {
+                .map(new Function<UserProfileModel, RecommendItem>() {
                     @Override
                     public RecommendItem apply(UserProfileModel userProfileModel) throws Exception {
                         return new RecommendItem(userProfileModel);
                     }
                 })
-                .f()
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         item -> onContacts(item),
                         err -> showError(err)
                 );
@@ -108,8 +108,8 @@ public class RecommendPresenter extends BaseSubscriber
         // The request's dish id is always overwritten here, so callers need not set it.
         usersRequest.setDishId(selectedDishId);
         addDisposable(DataRepository.getInstance().fetch(usersRequest)
-                .a(AndroidSchedulers.mainThread())
-                .a(s -> onSubmitted(s), e -> onSubmitError(e)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onSubmitted(s), e -> onSubmitError(e)));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.welrovo.ouchef.R;
@@ -52,6 +52,17 @@ public class AddEditDishActivity extends BaseActivity {
     }
 
     /**
+     * Same as startForResult, for the callers that open the dish editor.
+     */
+    public static void start(Activity context, int val, int dishId) {
+        startForResult(context, val, dishId);
+    }
+
+    public static void start3(Activity context, int val, int dishId) {
+        startForResult(context, val, dishId);
+    }
+
+    /**
      * The photo field must already be set through setPhoto, because its file name is passed as the
      * old id. A null crop output leaves the images unchanged.
      */
@@ -60,7 +71,7 @@ public class AddEditDishActivity extends BaseActivity {
         if (resultUri != null) {
             File file = new File(resultUri.getPath());
 
-            f_2.a(TAG).a((Object) new File(resultUri.getPath()).getAbsolutePath());
+            Logger.t(TAG).d((Object) new File(resultUri.getPath()).getAbsolutePath());
 
             PhotoDataModel model = new PhotoDataModel();
             model.setUrl(file.getAbsolutePath().toLowerCase());
@@ -68,18 +79,18 @@ public class AddEditDishActivity extends BaseActivity {
 
             PhotoDataModel old = this.photo;
             String oldID = old.getFileName();
-            presenter.updateImage(model, oldID, old);
+            presenter.updatePhoto(model, oldID, old);
 
         } else {
-            f_2.a((Object) "cannot_retrieve_cropped_image");
+            Logger.d((Object) "cannot_retrieve_cropped_image");
         }
     }
 
     private void startCrop(@NonNull Uri uri) {
-        f_2.a(TAG).a((Object) ("uri=" + uri.getPath()));
-        f_2.a(TAG).a((Object) ("toString=" + uri.toString()));
-        f_2.a(TAG).a((Object) ("getName=" + new File(uri.getPath()).getName()));
-        f_2.a(TAG).a((Object) ("getAbsolutePath=" + new File(uri.getPath()).getAbsolutePath()));
+        Logger.t(TAG).d((Object) ("uri=" + uri.getPath()));
+        Logger.t(TAG).d((Object) ("toString=" + uri.toString()));
+        Logger.t(TAG).d((Object) ("getName=" + new File(uri.getPath()).getName()));
+        Logger.t(TAG).d((Object) ("getAbsolutePath=" + new File(uri.getPath()).getAbsolutePath()));
         // A millisecond-timestamp name gives each crop its own file in the cache dir, so an
         // earlier crop is not overwritten.
         String destinationFileName = System.currentTimeMillis() + ".jpg";
@@ -110,7 +121,7 @@ public class AddEditDishActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
 
-        f_2.a(TAG).a((Object) ("onActivityResult code=" + requestCode + ", result=" + resultCode));
+        Logger.t(TAG).d((Object) ("onActivityResult code=" + requestCode + ", result=" + resultCode));
 
         // Cancelled or failed results skip every case but still reach super below.
         if (resultCode == Activity.RESULT_OK) {
@@ -122,16 +133,16 @@ public class AddEditDishActivity extends BaseActivity {
                         if (dataIntent.getIntExtra("mode", 0) == 3) {
                             PhotoDataModel oldPhoto = dataIntent.getParcelableExtra("photo");
                             List<PhotoDataModel> newPhotos = dataIntent.getParcelableArrayListExtra("list");
-                            f_2.a(TAG).a((Object) ("MODE_EDIT_DISH code=" + oldPhoto.toString() + ", result=" + resultCode));
+                            Logger.t(TAG).d((Object) ("MODE_EDIT_DISH code=" + oldPhoto.toString() + ", result=" + resultCode));
                             // Only the first picked photo replaces oldPhoto. A null or empty list
                             // leaves it as is.
                             if (newPhotos != null && newPhotos.size() > 0) {
-                                presenter.updateImage(newPhotos.get(0), dataIntent.getStringExtra("photo_id"), oldPhoto);
+                                presenter.updatePhoto(newPhotos.get(0), dataIntent.getStringExtra("photo_id"), oldPhoto);
                             }
                         } else {
                             List<PhotoDataModel> photos = dataIntent.getParcelableArrayListExtra("list");
                             if (photos != null && photos.size() > 0) {
-                                presenter.setImages(photos);
+                                presenter.setPhotos(photos);
                             }
                         }
                     }
@@ -169,7 +180,7 @@ public class AddEditDishActivity extends BaseActivity {
                 case 8: // image picked from storage
 
                     if (dataIntent.getData() == null) {
-                        f_2.a("cannot retrieve selected image", new Object[0]);
+                        Logger.d("cannot retrieve selected image", new Object[0]);
                     } else {
                         startCrop(dataIntent.getData());
                     }

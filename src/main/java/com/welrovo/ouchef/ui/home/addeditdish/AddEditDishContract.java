@@ -25,35 +25,35 @@ public interface AddEditDishContract {
     /**
      * Subscribable lets the view hold subscriptions tied to its lifetime.
      */
-    interface AddEditDishView extends Subscribable {
+    interface AddEditDishPresenter extends Subscribable {
 
-        void showDishPicker(DishIdModel dish, AuthTokenModel token, Activity activity);
+        void updateDishPhotos(DishIdModel dish, AuthTokenModel token, Activity activity);
 
-        void showProductPicker(DishIdResultModel product, AuthTokenModel token, Activity activity);
+        void uploadPhotosForNewDish(DishIdResultModel product, AuthTokenModel token, Activity activity);
 
-        void showLoading();
+        void addDish();
 
-        void showSavedMessage();
+        void createOptionDates();
 
-        void addPhoto(PhotoDataModel photo);
+        void deletePhoto(PhotoDataModel photo);
 
-        void closeScreen();
+        void loadPickupOptions();
 
-        void showCategories();
+        void loadCategoryList();
 
-        void setEditMode(boolean editMode);
+        void updateDish(boolean editMode);
 
-        int getMode();
+        int getPhotoCount();
 
-        boolean isEditable();
+        boolean isAddMode();
     }
 
     /**
      * The view type parameter is the callback target for results this side produces.
      */
-    interface AddEditDishScreen extends ResultCallback<AddEditDishContract.AddEditDishView> {
+    interface AddEditDishView extends ResultCallback<AddEditDishContract.AddEditDishPresenter> {
 
-        AddDishModel registerFcmToken();
+        AddDishModel getDishInput();
 
         void setDish(DishIdModel dish);
 
@@ -65,32 +65,32 @@ public interface AddEditDishContract {
 
         void selectOption(SelectTypeResult type, int position);
 
-        void setDishType(int type);
+        void setQuantity(int type);
 
         void setPhotos(List<PhotoDataModel> photos);
 
-        void setPickupData(PickupDataModel pickup);
+        void setPickup(PickupDataModel pickup);
 
-        void setDateOptions(OptionDateResult dates);
+        void setOptionDates(OptionDateResult dates);
 
-        void setCategory(String category);
+        void setDescription(String category);
 
         /**
-         * Paired with AddEditDishView.setEditMode, which the view uses to reflect the new state.
+         * Paired with AddEditDishPresenter.updateDish, once the edited dish and its photos are saved.
          */
-        void toggleEditMode();
+        void showEditSuccess();
 
-        void loadDish();
+        void showLoading();
 
         void setTitle(String title);
 
-        void saveDish();
+        void showAddSuccess();
 
         /**
-         * Takes a whole CategorySelection, where addOption takes a list plus two indices.
+         * Takes a whole CategorySelection, where showCategories takes a list plus two indices.
          */
-        void addDishOption(CategorySelection selection);
+        void setCategory(CategorySelection selection);
+        void showCategories(DishCategoryListModel categories, int position, int selected);
 
-        void addOption(DishCategoryListModel categories, int position, int selected);
     }
 }

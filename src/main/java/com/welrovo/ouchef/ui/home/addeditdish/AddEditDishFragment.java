@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.AddDishModel;
 import com.welrovo.ouchef.model.DishCategoryListModel;
@@ -98,7 +98,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
     @BindView(R.id.photoList)
     RecyclerView photoList;
 
-    @BindView(R.id.editCheckbox)
+    @BindView(R.id.editCheckBox)
     AppCompatCheckBox editCheckbox;
 
     private int thumbnailSpacing;
@@ -121,7 +121,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
     private PhotoClickListener photoClickListener = new PhotoClickListener() {
         @Override
         public void onPhotoClick(final PhotoDataModel photo) {
-            f_2.a(TAG).a((Object) ("On click photo = " + photo.toString()));
+            Logger.t(TAG).d((Object) ("On click photo = " + photo.toString()));
 
             if (photo.getUrl() == null || photo.getUrl().length() <= 0) {
                 photoChooser = new Chooser.ChooserBuilder(getContext())
@@ -150,7 +150,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
                             @Override
                             public void onClick(View v) {
                                 ((AddEditDishActivity) getActivity()).setPhoto(photo);
-                                presenter.deleteImage(photo);
+                                presenter.deletePhoto(photo);
                                 photoMultiChooser.dismiss();
                             }
                         })
@@ -178,7 +178,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
     }
 
     private void pickFromGallery(final PhotoDataModel photo) {
-        new com.d.a.b_2(this).b(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).a(new e_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(final Boolean granted) throws Exception {
                 onGalleryPermissionResult(photo, granted);
@@ -201,7 +201,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
      * The camera path asks only for WRITE_EXTERNAL_STORAGE. No other permission is requested here.
      */
     private void pickFromCamera(final PhotoDataModel photo) {
-        new com.d.a.b_2(this).b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).a(new e_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(final Boolean granted) throws Exception {
                 onCameraPermissionResult(photo, granted);
@@ -257,25 +257,25 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
 
     }
 
-    @OnClick(R.id.valid_cat_layout)
+    @OnClick(R.id.categoryTextView)
     public void onClickCategory() {
-        presenter.showCategories();
+        presenter.loadCategoryList();
     }
 
     @OnClick(R.id.validDateLayout)
     public void onClickValidDateLayout() {
-        presenter.showOptionDates();
+        presenter.createOptionDates();
     }
 
     @OnClick(R.id.pickupLayout)
     public void onClickPickupLayout() {
-        presenter.showPickup();
+        presenter.loadPickupOptions();
     }
 
-    @OnCheckedChanged(R.id.editCheckbox)
+    @OnCheckedChanged(R.id.editCheckBox)
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Quantity is editable only while the checkbox is checked. Its state is also passed to
-        // addDish.
+        // updateDish.
         qtyEdt.setEnabled(isChecked);
     }
 
@@ -322,7 +322,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
 
         photoAdapter = new PhotoAdapter(getContext(), photoClickListener);
         photoList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        photoList.a(new SpaceItemDecoration(thumbnailSpacing));
+        photoList.addItemDecoration(new SpaceItemDecoration(thumbnailSpacing));
         photoList.setAdapter(photoAdapter);
         servesWithAdapter = new ServesWithAdapter(getActivity());
         servesWithSpinner.setAdapter(servesWithAdapter);
@@ -333,8 +333,8 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
         // it.
         qtyEdt.setText(String.valueOf(1));
 
-        addDisposable(com.b.a.b.a_2.a((TextView) getActivity().findViewById(R.id.toolbarDone))
-                .a(1000L, TimeUnit.MILLISECONDS).a((new e_2<Object>() {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks((TextView) getActivity().findViewById(R.id.toolbarDone))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         validateAndSubmit();
@@ -343,10 +343,10 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
 
         AppUtils.setupHideKeyboard(getActivity(), view);
 
-        // The presenter must be set before the view is created because it is queried here. When
-        // editable, the checkbox is hidden and quantity stays enabled. Otherwise quantity stays
+        // The presenter must be set before the view is created because it is queried here. In add
+        // mode, the checkbox is hidden and quantity stays enabled. Otherwise quantity stays
         // disabled until the checkbox is checked.
-        if (presenter.isEditable()) {
+        if (presenter.isAddMode()) {
             editCheckbox.setVisibility(View.INVISIBLE);
         } else {
             qtyEdt.setEnabled(false);
@@ -361,8 +361,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
      * then presenter mode. A price of 0 passes, but a quantity of 0 does not.
      */
     private void validateAndSubmit() {
-        // A category id of 0 means none has been chosen. setCategory stores only the first-level
-        // id.
+        // A category id of 0 means none has been chosen. setCategory stores the subcategory id.
         if (DishDraft.getInstance().getCategoryId() == 0) {
             showHintDialogRes(R.string.dialog_title_tip, R.string.msg_add_dish_choose_category, R.string.dialog_confirm);
             return;
@@ -404,16 +403,16 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
 
         // Any mode value of 1 or below blocks submission with the photo-list message, even when
         // every field is valid.
-        if (presenter.getMode() <= 1) {
+        if (presenter.getPhotoCount() <= 1) {
             showHintDialog(getString(R.string.dialog_title_info), getString(R.string.msg_photo_list), getString(R.string.dialog_confirm));
             return;
         }
 
-        // Only the add path sends the checkbox state. Editing ignores it.
-        if (presenter.isEditable()) {
-            presenter.editDish();
+        // Only the edit path sends the checkbox state. Adding ignores it.
+        if (presenter.isAddMode()) {
+            presenter.addDish();
         } else {
-            presenter.addDish(editCheckbox.isChecked());
+            presenter.updateDish(editCheckbox.isChecked());
         }
     }
 
@@ -424,7 +423,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
      * getItemAt(-1) throws.
      */
     @Override
-    public AddDishModel getDishModel() {
+    public AddDishModel getDishInput() {
         try {
             DishDraft.getInstance().setUser(Preferences.getInstance().getLoginResult());
             DishDraft.getInstance().setName(titleEdt.getText().toString());
@@ -467,8 +466,8 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
      * current category unchanged.
      */
     @Override
-    public void showCategoryChooser(DishCategoryListModel dishCats, int Index1, int Index2) {
-        f_2.a(TAG).a((Object) ("Index1 = " + Index1 + ", Index2 = " + Index2));
+    public void showCategories(DishCategoryListModel dishCats, int Index1, int Index2) {
+        Logger.t(TAG).d((Object) ("Index1 = " + Index1 + ", Index2 = " + Index2));
         this.categoryChooser = new CategoryChooser.CategoryChooserBuilder(getContext())
                 .setTitle(R.string.btn_choose_category)
                 .setCategories(dishCats.getHierarchyDishCategoryList())
@@ -477,10 +476,10 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
                 .setButton1(R.string.dialog_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        f_2.a(TAG).a((Object) categoryChooser.getFirstCategory().toString());
-                        f_2.a(TAG).a((Object) categoryChooser.getSecondCategory().toString());
+                        Logger.t(TAG).d((Object) categoryChooser.getFirstCategory().toString());
+                        Logger.t(TAG).d((Object) categoryChooser.getSecondCategory().toString());
                         // The text shows both level names, but the draft keeps only the
-                        // first-level id.
+                        // subcategory id.
                         setCategory(new CategorySelection(categoryChooser.getFirstCategory().getName(), categoryChooser.getFirstCategory().getId(), categoryChooser.getSecondCategory().getName(), categoryChooser.getSecondCategory().getId()));
                         categoryChooser.dismiss();
                     }
@@ -507,14 +506,14 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
     public void setDish(DishIdModel dish) {
         // The waiting dialog is closed before the presenter takes over with the loaded dish.
         WaitingDialog.dismiss();
-        presenter.showDishPicker(dish, Preferences.getInstance().getLoginResult(), getActivity());
+        presenter.updateDishPhotos(dish, Preferences.getInstance().getLoginResult(), getActivity());
     }
 
     @Override
     public void setProduct(DishIdResultModel dish) {
         WaitingDialog.dismiss();
 
-        presenter.showProductPicker(dish, Preferences.getInstance().getLoginResult(), getActivity());
+        presenter.uploadPhotosForNewDish(dish, Preferences.getInstance().getLoginResult(), getActivity());
     }
 
     @Override
@@ -527,7 +526,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
         try {
             // For example, first "Desserts" and second "Cakes" show as "Desserts - Cakes".
             categoryTextView.setText(String.format("%s - %s", dishOption.getFirstName(), dishOption.getSecondName()));
-            DishDraft.getInstance().setCategoryId(dishOption.getFirstId());
+            DishDraft.getInstance().setCategoryId(dishOption.getSecondId());
         } catch (Exception e) {
             ApiErrorHandler.logException(e);
         }
@@ -540,7 +539,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
 
     @Override
     public void setPickup(PickupDataModel data) {
-        f_2.a(TAG).a((Object) data.toString());
+        Logger.t(TAG).d((Object) data.toString());
         OptionPickupActivity.start(getActivity(), 3, data);
     }
 
@@ -567,7 +566,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
     public void setPhotos(List<PhotoDataModel> photos) {
         try {
             photoAdapter.setPhotos(photos);
-            photoList.a(photoAdapter.getItemCount() - 1);
+            photoList.scrollToPosition(photoAdapter.getItemCount() - 1);
         } catch (Exception e) {
             ApiErrorHandler.logException(e);
         }
@@ -651,7 +650,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
         @Override
         public void onBindViewHolder(Holder holder, final int position) {
             PhotoDataModel photo = photos.get(position);
-            f_2.a(TAG).a((Object) photo.getUrl());
+            Logger.t(TAG).d((Object) photo.getUrl());
             loadImage(holder.imageView, photo.getUrl(), R.drawable.ic_photo_white_36px);
         }
 
@@ -677,7 +676,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
                 ButterKnife.bind(this, v);
                 // Square thumbnails sized to half of (pixel size minus one spacing). For example,
                 // 700 px and 42 px spacing give 329 px per side, so two fit with a gap.
-                v.setLayoutParams(new LinearLayout.LayoutParams((ScreenUtils.getPixelSize(getActivity(), 15) - thumbnailSpacing) / 2, (ScreenUtils.getPixelSize(getActivity(), 15) - thumbnailSpacing) / 2));
+                v.setLayoutParams(new LinearLayout.LayoutParams((ScreenUtils.getScreenWidth(getActivity(), 15) - thumbnailSpacing) / 2, (ScreenUtils.getScreenWidth(getActivity(), 15) - thumbnailSpacing) / 2));
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

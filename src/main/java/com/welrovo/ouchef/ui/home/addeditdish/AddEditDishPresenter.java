@@ -3,8 +3,8 @@ package com.welrovo.ouchef.ui.home.addeditdish;
 import android.app.Activity;
 import android.content.Context;
 
-import b.b.d.e_2;
-import b.b.d.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import com.welrovo.ouchef.AppConfig;
 import com.welrovo.ouchef.api.DataRepository;
@@ -13,17 +13,17 @@ import com.welrovo.ouchef.model.AttachIdsModel;
 import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.model.DishAttachListModel;
 import com.welrovo.ouchef.model.DishCategoryListModel;
-import com.welrovo.ouchef.data.model.DishCategoryListRequest;
+import com.welrovo.ouchef.model.AuthOnlyRequest;
 import com.welrovo.ouchef.model.DishDetailRequest;
 import com.welrovo.ouchef.model.DishIdModel;
 import com.welrovo.ouchef.model.DishIdRequest;
 import com.welrovo.ouchef.model.DishIdResultModel;
-import com.welrovo.ouchef.data.model.DishInfoRequest;
+import com.welrovo.ouchef.model.DishIdAuthRequest;
 import com.welrovo.ouchef.model.DishListingModel;
 import com.welrovo.ouchef.model.FileRenameRequest;
-import com.welrovo.ouchef.data.model.SelectTypeListRequest;
+import com.welrovo.ouchef.model.LogoutRequest;
 import com.welrovo.ouchef.model.SelectTypeResult;
-import com.welrovo.ouchef.data.model.ServesWithListRequest;
+import com.welrovo.ouchef.model.GetProfileRequest;
 import com.welrovo.ouchef.model.ServesWithResult;
 import com.welrovo.ouchef.model.UpdateDishRequest;
 import com.welrovo.ouchef.session.Preferences;
@@ -35,9 +35,9 @@ import com.welrovo.ouchef.utils.AnalyticsLogger;
 import com.welrovo.ouchef.utils.DishDraft;
 import com.welrovo.ouchef.utils.SessionManager;
 
-import d.ab;
-import d.v;
-import d.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
         if (cuisineId > 1) {
             combineTags += "," + SessionManager.getInstance().getCuisineName(cuisineId);
         }
-        com.c.b.f_2.a((Object) String.format(Locale.US, "combineTags=%s.%d, %d, %d.", combineTags, regionId, categoryId, cuisineId));
+        com.orhanobut.logger.Logger.d((Object) String.format(Locale.US, "combineTags=%s.%d, %d, %d.", combineTags, regionId, categoryId, cuisineId));
         return removeLeadingComma(combineTags);
     }
 
@@ -125,24 +125,24 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
         DishDraft.getInstance().loadFromPrefs();
         DishListingModel dishListing = DishDraft.getInstance().getExtra();
 
-        com.c.b.f_2.a(TAG).a((Object) ("EDIT = " + dishListing.toString()));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("EDIT = " + dishListing.toString()));
 
         view.setTitle(dishListing.getTitle());
 
-        view.setCategory(dishListing.getCategory());
+        view.setDescription(dishListing.getDescription());
 
         view.setPrice(dishListing.getPrice());
 
         // Edit mode shows the saved dish type, add mode the draft's own dish type.
         if (!isAddMode())
-            view.setDishType(dishListing.getDishType());
+            view.setQuantity(dishListing.getRemainingQuantity());
         else
-            view.setDishType(dishListing.getDraftDishType());
+            view.setQuantity(dishListing.getTotalQuantity());
 
         // The stored serving and choice ids are passed so those entries are preselected once the
         // lists are available.
-        loadServings(dishListing.getServingTypeId());
-        loadChoices(dishListing.getChoiceTypeId());
+        loadServings(dishListing.getSelectTypeId());
+        loadChoices(dishListing.getServesWithId());
 
         // Pickup address, fee and position go into the draft, where addDish, updateDish and
         // loadPickupOptions read them back.
@@ -158,38 +158,38 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
         dishIdRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
         dishIdRequest.setDishId(dishListing.getId());
 
-        addSubscription(DataRepository.getInstance()
-                .getDishAttachments(dishIdRequest)
-                .a(new b.b.d.f_2<DishAttachListModel, b.b.d_2<DishAttachListModel.DishAttachItem>>() {
+        addDisposable(DataRepository.getInstance()
+                .fetch(dishIdRequest)
+                .flatMap(new io.reactivex.functions.Function<DishAttachListModel, io.reactivex.Flowable<DishAttachListModel.DishAttachItem>>() {
                     @Override
-                    public b.b.d_2<DishAttachListModel.DishAttachItem> a(DishAttachListModel dishAttachItemDataModel) throws Exception {
-                        return b.b.d_2.a(dishAttachItemDataModel.getDishAttachModels());
+                    public io.reactivex.Flowable<DishAttachListModel.DishAttachItem> apply(DishAttachListModel dishAttachItemDataModel) throws Exception {
+                        return io.reactivex.Flowable.fromIterable(dishAttachItemDataModel.getDishAttachModels());
                     }
                 })
-                .a(new i_2<DishAttachListModel.DishAttachItem>() {
+                .filter(new Predicate<DishAttachListModel.DishAttachItem>() {
                     @Override
-                    public boolean a(DishAttachListModel.DishAttachItem dishAttachItem) throws Exception {
+                    public boolean test(DishAttachListModel.DishAttachItem dishAttachItem) throws Exception {
                         // Only attachments with status 2 become photos; all others are dropped.
                         return dishAttachItem.getStatus() == 2;
                     }
                 })
-                .b(new b.b.d.f_2<DishAttachListModel.DishAttachItem, PhotoDataModel>() {
+                .map(new io.reactivex.functions.Function<DishAttachListModel.DishAttachItem, PhotoDataModel>() {
                     @Override
-                    public PhotoDataModel a(DishAttachListModel.DishAttachItem dishAttachItem) throws Exception {
+                    public PhotoDataModel apply(DishAttachListModel.DishAttachItem dishAttachItem) throws Exception {
                         PhotoDataModel photoDataModel = new PhotoDataModel();
                         photoDataModel.setUniqueId(dishAttachItem.getId());
                         // File name and URL share the pattern "<id>.<extension>". Attachment 57
                         // with extension "jpg" gives "57.jpg", and the URL is the base URL
                         // followed by "57.jpg". The id is also the unique id that fileChanges
                         // refers to later.
-                        photoDataModel.setFileName(dishAttachItem.getId() + "." + dishAttachItem.getExtension());
-                        photoDataModel.setUrl(AppConfig.getBaseUrl() + dishAttachItem.getId() + "." + dishAttachItem.getExtension());
+                        photoDataModel.setFileName(dishAttachItem.getId() + "." + dishAttachItem.getFileType());
+                        photoDataModel.setUrl(AppConfig.getBaseUrl() + dishAttachItem.getId() + "." + dishAttachItem.getFileType());
                         return photoDataModel;
                     }
                 })
-                .f()
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<List<PhotoDataModel>>() {
+                .toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<PhotoDataModel>>() {
                     @Override
                     public void accept(List<PhotoDataModel> photoDataModels) throws Exception {
                         // The fetched list replaces images, and one placeholder is added at its
@@ -198,7 +198,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                         images.addAll(createDefaultImages());
                         view.setPhotos(images);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On failure only the placeholder is left, so earlier photos are dropped
@@ -219,28 +219,28 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
      */
     private void uploadPhotosForDish(final List<PhotoDataModel> photoDataModels, final AuthTokenModel authTokenModel, final int dishId, final Context context) {
 
-        b.b.d_2.<List<PhotoDataModel>>a(photoDataModels)
-                .a(b.b.h.a_2.b())
-                .b(new b.b.d.f_2<List<PhotoDataModel>, List<File>>() {
+        io.reactivex.Flowable.<List<PhotoDataModel>>just(photoDataModels)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<List<PhotoDataModel>, List<File>>() {
                     @Override
-                    public List<File> a(List<PhotoDataModel> photoDataModels) throws Exception {
+                    public List<File> apply(List<PhotoDataModel> photoDataModels) throws Exception {
                         List<String> sourceFiles = new ArrayList<>();
                         for (PhotoDataModel photoDataModel : photoDataModels) {
-                            sourceFiles.add(photoDataModel.getPath());
+                            sourceFiles.add(photoDataModel.getFilePath());
                         }
-                        return i.a.a.e_2.a(context).a(sourceFiles).a();
+                        return top.zibin.luban.Luban.with(context).load(sourceFiles).get();
                     }
                 })
-                .a(b.b.a.b.a_2.a())
-                .c(new e_2<List<File>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> imageFiles) throws Exception {
                         // Key spelling, including the capital D in DishId, is part of the request.
                         Map<String, String> stringMap = new HashMap<>();
-                        stringMap.put("userId", String.valueOf(authTokenModel.getUserId()));
-                        stringMap.put("authTokenString", authTokenModel.getAuthToken());
+                        stringMap.put("userId", String.valueOf(authTokenModel.getAuthUserId()));
+                        stringMap.put("authTokenString", authTokenModel.getAuthTokenString());
                         stringMap.put("DishId", String.valueOf(dishId));
-                        List<w.b_2> partList = new ArrayList<>();
+                        List<MultipartBody.Part> partList = new ArrayList<>();
                         // Part names use the index in the returned list, so a skipped file leaves
                         // a gap. If the second file is missing, the parts are file0 and file2.
                         for (int index = 0; index < imageFiles.size(); ++index) {
@@ -248,56 +248,56 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                             // A null or missing file is skipped without error. If none remain,
                             // uploadDishPhotos is still called with an empty part list.
                             if (file == null || !file.exists()) continue;
-                            ab requestFile = ab.a(v.b("multipart/form-data"), file);
+                            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                             partList.add(
-                                    w.b_2.a("file" + index, file.getName(), requestFile)
+                                    MultipartBody.Part.createFormData("file" + index, file.getName(), requestFile)
                             );
                         }
 
                         Iterator<Map.Entry<String, String>> iterator = stringMap.entrySet().iterator();
-                        Map<String, ab> requestBodyMap = new HashMap<>();
+                        Map<String, RequestBody> requestBodyMap = new HashMap<>();
                         while (iterator.hasNext()) {
                             Map.Entry<String, String> entry = iterator.next();
                             // Each text value goes as its own part with the multipart/form-data
                             // type.
-                            ab body = ab.a(v.b("multipart/form-data"), entry.getValue());
+                            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), entry.getValue());
                             requestBodyMap.put(entry.getKey(), body);
                         }
 
                         // upload it
-                        addSubscription(
-                                DataRepository.getInstance().uploadDishPhotos(partList, requestBodyMap)
-                                        .b(new e_2<org.a.c_2>() {
+                        addDisposable(
+                                DataRepository.getInstance().fetchListWithHeaders(partList, requestBodyMap)
+                                        .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                                             @Override
-                                            public void accept(org.a.c_2 subscription) throws Exception {
+                                            public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                                                 view.showLoading();
                                             }
                                         })
-                                        .a(b.b.a.b.a_2.a())
-                                        .a(new e_2<String>() {
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer<String>() {
                                             @Override
                                             public void accept(String s) throws Exception {
                                                 DishDetailRequest dishDetailRequest = new DishDetailRequest();
                                                 dishDetailRequest.setAuthToken(authTokenModel);
                                                 dishDetailRequest.setDishId(dishId);
 
-                                                addSubscription(DataRepository.getInstance().getDishDetail(dishDetailRequest)
-                                                        .a(b.b.a.b.a_2.a())
-                                                        .a(new e_2<String>() {
+                                                addDisposable(DataRepository.getInstance().fetch(dishDetailRequest)
+                                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                                        .subscribe(new Consumer<String>() {
                                                             @Override
                                                             public void accept(String response) throws Exception {
-                                                                view.toggleEditMode();
+                                                                view.showEditSuccess();
                                                                 AnalyticsLogger.logDishEdited(String.valueOf(dishId), true);
                                                             }
-                                                        }, new e_2<Throwable>() {
+                                                        }, new Consumer<Throwable>() {
                                                             @Override
                                                             public void accept(Throwable throwable) throws Exception {
-                                                                view.toggleEditMode();
+                                                                view.showEditSuccess();
                                                                 AnalyticsLogger.logDishEdited(String.valueOf(dishId), false);
                                                             }
                                                         }));
                                             }
-                                        }, new e_2<Throwable>() {
+                                        }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
                                                 view.showError(throwable, 0);
@@ -317,13 +317,13 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
     public void loadServings(final int selectTypeId) {
         final SelectTypeResult foundSelectTypes = SessionManager.getInstance().getSelectTypeResult();
         if (foundSelectTypes == null) {
-            final SelectTypeListRequest selectTypeListRequest = new SelectTypeListRequest();
+            final LogoutRequest selectTypeListRequest = new LogoutRequest();
             selectTypeListRequest.setAuthToken(Preferences.getInstance().getLoginResult());
 
-            addSubscription(
-                    DataRepository.getInstance().getSelectTypes(selectTypeListRequest)
-                            .a(b.b.a.b.a_2.a())
-                            .a(new e_2<SelectTypeResult>() {
+            addDisposable(
+                    DataRepository.getInstance().fetch(selectTypeListRequest)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<SelectTypeResult>() {
                                 @Override
                                 public void accept(SelectTypeResult selectTypeResult) throws Exception {
                                     SessionManager.getInstance().setSelectTypeResult(selectTypeResult);
@@ -338,7 +338,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                                     }
                                     view.selectOption(selectTypeResult, selIdx);
                                 }
-                            }, new e_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     view.showError(throwable, 0);
@@ -367,13 +367,13 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
     private void loadCategories() {
         final DishCategoryListModel foundCatList = SessionManager.getInstance().getCategoryList();
         if (foundCatList == null) {
-            DishCategoryListRequest dishCategoryListRequest = new DishCategoryListRequest();
-            dishCategoryListRequest.setAuthToken(Preferences.getInstance().getLoginResult());
+            AuthOnlyRequest dishCategoryListRequest = new AuthOnlyRequest();
+            dishCategoryListRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
 
-            addSubscription(
-                    DataRepository.getInstance().getDishCategories(dishCategoryListRequest)
-                            .a(b.b.a.b.a_2.a())
-                            .a(new e_2<DishCategoryListModel>() {
+            addDisposable(
+                    DataRepository.getInstance().fetch(dishCategoryListRequest)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<DishCategoryListModel>() {
                                 @Override
                                 public void accept(DishCategoryListModel model) throws Exception {
                                     SessionManager.getInstance().setCategoryList(model);
@@ -382,13 +382,13 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                                     int catId = DishDraft.getInstance().getCategoryId();
                                     for (int index = 0; index < model.getHierarchyDishCategoryList().size(); ++index) {
                                         DishCategoryListModel.DishCategoryNode dishCatNode = model.getHierarchyDishCategoryList().get(index);
-                                        for (int subIndex = 0; subIndex < dishCatNode.getSubCategories().size(); ++subIndex) {
+                                        for (int subIndex = 0; subIndex < dishCatNode.getSubDishCategoryList().size(); ++subIndex) {
                                             DishCategoryListModel.DishCategoryNode.SubDishCategoryNode subCatNode =
-                                                    dishCatNode.getSubCategories().get(subIndex);
+                                                    dishCatNode.getSubDishCategoryList().get(subIndex);
                                             if (subCatNode.getId() == catId) {
                                                 CategorySelection catSel = new CategorySelection(dishCatNode.getId(),
                                                         dishCatNode.getName(), subCatNode.getId(), subCatNode.getName());
-                                                view.addOption(catSel);
+                                                view.setCategory(catSel);
                                                 // The break leaves only the inner loop. A
                                                 // subcategory id listed under several groups
                                                 // therefore adds one option per group.
@@ -397,7 +397,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                                         }
                                     }
                                 }
-                            }, new e_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     view.showError(throwable, 0);
@@ -410,13 +410,13 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
             int catId = DishDraft.getInstance().getCategoryId();
             for (int index = 0; index < foundCatList.getHierarchyDishCategoryList().size(); ++index) {
                 DishCategoryListModel.DishCategoryNode dishCatNode = foundCatList.getHierarchyDishCategoryList().get(index);
-                for (int subIndex = 0; subIndex < dishCatNode.getSubCategories().size(); ++subIndex) {
+                for (int subIndex = 0; subIndex < dishCatNode.getSubDishCategoryList().size(); ++subIndex) {
                     DishCategoryListModel.DishCategoryNode.SubDishCategoryNode subCatNode =
-                            dishCatNode.getSubCategories().get(subIndex);
+                            dishCatNode.getSubDishCategoryList().get(subIndex);
                     if (subCatNode.getId() == catId) {
                         CategorySelection catSel = new CategorySelection(dishCatNode.getId(), dishCatNode.getName(),
                                 subCatNode.getId(), subCatNode.getName());
-                        view.addOption(catSel);
+                        view.setCategory(catSel);
                         break;
                     }
                 }
@@ -432,7 +432,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
     private List<PhotoDataModel> createDefaultImages() {
         List<PhotoDataModel> photoDataModels = new ArrayList<>();
         PhotoDataModel dataModel = new PhotoDataModel();
-        dataModel.setNew(true);
+        dataModel.setAdded(true);
         dataModel.setFileName(String.valueOf(System.currentTimeMillis()));
         photoDataModels.add(dataModel);
         return photoDataModels;
@@ -450,7 +450,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
             try {
                 addDishModel.setLatitude(pdm.getLatitude());
                 addDishModel.setLongitude(pdm.getLongitude());
-                addDishModel.setAddress(pdm.getAddress());
+                addDishModel.setPickupAddress(pdm.getAddress());
                 // Set last on purpose. If the fee cannot be parsed, the exception is only printed,
                 // and the position and address set above stay in the model.
                 addDishModel.setDeliveryFee(Double.valueOf(pdm.getDeliveryFee()));
@@ -460,23 +460,23 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
         }
 
         // Tags are rebuilt from the input ids on every add, replacing any tags the input held.
-        addDishModel.setTags(buildCombinedTags(addDishModel.getRegionId(), addDishModel.getCategoryId(), addDishModel.getCuisineId()));
+        addDishModel.setTags(buildCombinedTags(addDishModel.getDishCategoryId(), addDishModel.getServesWithId(), addDishModel.getSelectTypeId()));
 
-        addSubscription(DataRepository.getInstance().addDish(addDishModel)
-                .b(new e_2<org.a.c_2>() {
+        addDisposable(DataRepository.getInstance().fetch(addDishModel)
+                .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public void accept(org.a.c_2 subscription) throws Exception {
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                         view.showLoading();
                     }
                 })
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<DishIdResultModel>() {
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DishIdResultModel>() {
                     @Override
                     public void accept(DishIdResultModel dishIdResultModel) throws Exception {
                         view.setProduct(dishIdResultModel);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.showError(throwable, 0);
@@ -492,28 +492,28 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
     public void loadChoices(final int selectTypeId) {
         final ServesWithResult foundServesWith = SessionManager.getInstance().getServesWithResult();
         if (foundServesWith == null) {
-            final ServesWithListRequest servesWithListRequest = new ServesWithListRequest();
-            servesWithListRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
+            final GetProfileRequest servesWithListRequest = new GetProfileRequest();
+            servesWithListRequest.setAuthToken(Preferences.getInstance().getLoginResult());
 
-            addSubscription(
-                    DataRepository.getInstance().getServesWith(servesWithListRequest)
-                            .a(b.b.a.b.a_2.a())
-                            .a(new e_2<ServesWithResult>() {
+            addDisposable(
+                    DataRepository.getInstance().fetch(servesWithListRequest)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<ServesWithResult>() {
                                 @Override
                                 public void accept(ServesWithResult servesWithResult) throws Exception {
                                     SessionManager.getInstance().setServesWithResult(servesWithResult);
                                     int selIdx = 0;
                                     if (selectTypeId != -1) {
                                         for (int index = 0; index < servesWithResult.getServesWithList().size(); ++index) {
-                                            if (servesWithResult.getServesWithList().get(index).getServesWithId() == selectTypeId) {
+                                            if (servesWithResult.getServesWithList().get(index).getItemId() == selectTypeId) {
                                                 selIdx = index;
                                                 break;
                                             }
                                         }
                                     }
-                                    view.selectServesWith(servesWithResult, selIdx);
+                                    view.selectServe(servesWithResult, selIdx);
                                 }
-                            }, new e_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     view.showError(throwable, 0);
@@ -524,13 +524,13 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
             int selIdx = 0;
             if (selectTypeId != -1) {
                 for (int index = 0; index < foundServesWith.getServesWithList().size(); ++index) {
-                    if (foundServesWith.getServesWithList().get(index).getServesWithId() == selectTypeId) {
+                    if (foundServesWith.getServesWithList().get(index).getItemId() == selectTypeId) {
                         selIdx = index;
                         break;
                     }
                 }
             }
-            view.selectServesWith(foundServesWith, selIdx);
+            view.selectServe(foundServesWith, selIdx);
         }
     }
 
@@ -540,34 +540,34 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
         // Steps run strictly in sequence: replace, then delete, then upload new. A failure in any
         // step shows the error, and the later steps never start. Each step reads images when it
         // runs, so a list set in between changes what that step sends.
-        addSubscription(b.b.d_2.<List<PhotoDataModel>>a(images)
-                .a(b.b.h.a_2.b())
-                .a(new b.b.d.f_2<List<PhotoDataModel>, org.a.a_2<PhotoDataModel>>() {
+        addDisposable(io.reactivex.Flowable.<List<PhotoDataModel>>just(images)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new io.reactivex.functions.Function<List<PhotoDataModel>, org.reactivestreams.Publisher<PhotoDataModel>>() {
                     @Override
-                    public org.a.a_2<PhotoDataModel> a(List<PhotoDataModel> photoDataModels) throws Exception {
-                        return b.b.d_2.a(photoDataModels);
+                    public org.reactivestreams.Publisher<PhotoDataModel> apply(List<PhotoDataModel> photoDataModels) throws Exception {
+                        return io.reactivex.Flowable.fromIterable(photoDataModels);
                     }
                 })
-                .a(new i_2<PhotoDataModel>() {
+                .filter(new Predicate<PhotoDataModel>() {
                     @Override
-                    public boolean a(PhotoDataModel photoDataModel) throws Exception {
+                    public boolean test(PhotoDataModel photoDataModel) throws Exception {
                         // Replaced photos only: a changed server photo with a local path. Deleted
                         // ones go to the delete step and new ones to the upload step. getPath must
                         // not return null here.
-                        return photoDataModel.isModified() && !photoDataModel.isDeleted() && !photoDataModel.isNew()
-                                && photoDataModel.getPath().length() > 0;
+                        return photoDataModel.isModified() && !photoDataModel.isDeleted() && !photoDataModel.isAdded()
+                                && photoDataModel.getFilePath().length() > 0;
                     }
                 })
-                .f()
-                .a(new b.b.d.f_2<List<PhotoDataModel>, List<PhotoDataModel>>() {
+                .toList()
+                .map(new io.reactivex.functions.Function<List<PhotoDataModel>, List<PhotoDataModel>>() {
                     @Override
-                    public List<PhotoDataModel> a(List<PhotoDataModel> photoDataModels) throws Exception {
+                    public List<PhotoDataModel> apply(List<PhotoDataModel> photoDataModels) throws Exception {
                         List<String> sourceFiles = new ArrayList<>();
                         for (PhotoDataModel photoDataModel : photoDataModels) {
-                            sourceFiles.add(photoDataModel.getPath());
-                            com.c.b.f_2.a(TAG).a((Object) ("old=" + photoDataModel.getFileName() + ", new=" + photoDataModel.getPath()));
+                            sourceFiles.add(photoDataModel.getFilePath());
+                            com.orhanobut.logger.Logger.t(TAG).d((Object) ("old=" + photoDataModel.getFileName() + ", new=" + photoDataModel.getFilePath()));
                         }
-                        List<File> compressedFiles = i.a.a.e_2.a(activity).a(sourceFiles).a();
+                        List<File> compressedFiles = top.zibin.luban.Luban.with(activity).load(sourceFiles).get();
                         List<PhotoDataModel> compressedModels = new ArrayList<>();
                         // Pairs each returned file with the source photo at the same index, so the
                         // helper's result must match the inputs one to one and in order. The new
@@ -578,63 +578,63 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                         return compressedModels;
                     }
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<List<PhotoDataModel>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<PhotoDataModel>>() {
                     @Override
                     public void accept(List<PhotoDataModel> photoDataModels) throws Exception {
                         Map<String, String> stringMap = new HashMap<>();
-                        stringMap.put("userId", String.valueOf(authTokenModel.getUserId()));
-                        stringMap.put("authTokenString", authTokenModel.getAuthToken());
+                        stringMap.put("userId", String.valueOf(authTokenModel.getAuthUserId()));
+                        stringMap.put("authTokenString", authTokenModel.getAuthTokenString());
                         stringMap.put("DishId", String.valueOf(dishIdModel.getDishId()));
                         List<FileRenameRequest> fileChanges = new ArrayList<>();
-                        List<w.b_2> partList = new ArrayList<>();
+                        List<MultipartBody.Part> partList = new ArrayList<>();
                         for (int index = 0; index < photoDataModels.size(); index++) {
                             File file = photoDataModels.get(index).getFile();
                             if (file != null && file.exists()) {
-                                ab requestFile = ab.a(v.b("multipart/form-data"), file);
-                                partList.add(w.b_2.a("file" + index, file.getName(), requestFile));
+                                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                                partList.add(MultipartBody.Part.createFormData("file" + index, file.getName(), requestFile));
                                 // A rename entry is added only together with its file part. This
                                 // keeps fileChanges and the file parts listing the same photos in
-                                // the same order, keyed by unique id.
-                                fileChanges.add(new FileRenameRequest(photoDataModels.get(index).getUniqueId(), file.getName()));
+                                // the same order, keyed by old file name.
+                                fileChanges.add(new FileRenameRequest(photoDataModels.get(index).getSubtitle(), file.getName()));
                             }
                         }
                         // Sent as its own text part alongside userId, authTokenString and DishId.
-                        stringMap.put("fileChanges", new com.google.a.f_2().b(fileChanges));
+                        stringMap.put("fileChanges", new com.google.gson.Gson().toJson(fileChanges));
 
                         Iterator<Map.Entry<String, String>> iterator = stringMap.entrySet().iterator();
-                        Map<String, ab> requestBodyMap = new HashMap<>();
+                        Map<String, RequestBody> requestBodyMap = new HashMap<>();
                         while (iterator.hasNext()) {
                             Map.Entry<String, String> entry = iterator.next();
-                            ab body = ab.a(v.b("multipart/form-data"), entry.getValue());
+                            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), entry.getValue());
                             requestBodyMap.put(entry.getKey(), body);
                             // The auth token is masked in the log; other values are logged as
                             // sent.
                             String loggedValue = "authTokenString".equals(entry.getKey()) ? "***" : entry.getValue();
-                            com.c.b.f_2.a(TAG).a((Object) ("Put=" + entry.getKey() + "," + loggedValue));
+                            com.orhanobut.logger.Logger.t(TAG).d((Object) ("Put=" + entry.getKey() + "," + loggedValue));
                         }
 
-                        addSubscription(DataRepository.getInstance().replaceDishPhotos(partList, requestBodyMap)
-                                .b(new e_2<org.a.c_2>() {
+                        addDisposable(DataRepository.getInstance().fetchListWithHeadersAlt(partList, requestBodyMap)
+                                .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                                     @Override
-                                    public void accept(org.a.c_2 subscription) throws Exception {
+                                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                                         view.showLoading();
                                     }
                                 })
-                                .a(b.b.a.b.a_2.a())
-                                .a(new e_2<String>() {
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
-                                        addSubscription(b.b.d_2.<List<PhotoDataModel>>a(images)
-                                                .a(new b.b.d.f_2<List<PhotoDataModel>, org.a.a_2<PhotoDataModel>>() {
+                                        addDisposable(io.reactivex.Flowable.<List<PhotoDataModel>>just(images)
+                                                .flatMap(new io.reactivex.functions.Function<List<PhotoDataModel>, org.reactivestreams.Publisher<PhotoDataModel>>() {
                                                     @Override
-                                                    public org.a.a_2<PhotoDataModel> a(List<PhotoDataModel> photoDataModels) throws Exception {
-                                                        return b.b.d_2.a(photoDataModels);
+                                                    public org.reactivestreams.Publisher<PhotoDataModel> apply(List<PhotoDataModel> photoDataModels) throws Exception {
+                                                        return io.reactivex.Flowable.fromIterable(photoDataModels);
                                                     }
                                                 })
-                                                .a(new i_2<PhotoDataModel>() {
+                                                .filter(new Predicate<PhotoDataModel>() {
                                                     @Override
-                                                    public boolean a(PhotoDataModel photoDataModel) throws Exception {
+                                                    public boolean test(PhotoDataModel photoDataModel) throws Exception {
                                                         // Photos removed in deletePhoto, kept in images only
                                                         // for this step. New photos removed there are
                                                         // already gone from the list and never reach the
@@ -642,52 +642,52 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                                                         return photoDataModel.isModified() && photoDataModel.isDeleted();
                                                     }
                                                 })
-                                                .b(new b.b.d.f_2<PhotoDataModel, Integer>() {
+                                                .map(new io.reactivex.functions.Function<PhotoDataModel, Integer>() {
                                                     @Override
-                                                    public Integer a(PhotoDataModel photoDataModel) throws Exception {
-                                                        return photoDataModel.getAttachId();
+                                                    public Integer apply(PhotoDataModel photoDataModel) throws Exception {
+                                                        return photoDataModel.getUniqueId();
                                                     }
                                                 })
-                                                .f()
-                                                .a(new b.b.d.f_2<List<Integer>, AttachIdsModel>() {
+                                                .toList()
+                                                .map(new io.reactivex.functions.Function<List<Integer>, AttachIdsModel>() {
                                                     @Override
-                                                    public AttachIdsModel a(List<Integer> attachIds) throws Exception {
+                                                    public AttachIdsModel apply(List<Integer> attachIds) throws Exception {
                                                         AttachIdsModel attachIdsModel = new AttachIdsModel();
                                                         attachIdsModel.setAuthToken(Preferences.getInstance().getLoginResult());
                                                         attachIdsModel.setAttachIds(attachIds);
                                                         return attachIdsModel;
                                                     }
                                                 })
-                                                .b(b.b.h.a_2.b())
-                                                .a(new b.b.d.f_2<AttachIdsModel, b.b.d_2<String>>() {
+                                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                .map(new io.reactivex.functions.Function<AttachIdsModel, io.reactivex.Flowable<String>>() {
                                                     @Override
-                                                    public b.b.d_2<String> a(AttachIdsModel attachIdsModel) throws Exception {
+                                                    public io.reactivex.Flowable<String> apply(AttachIdsModel attachIdsModel) throws Exception {
                                                         return DataRepository.getInstance().deleteDishPhotos(attachIdsModel);
                                                     }
                                                 })
-                                                .a()
-                                                .a(b.b.a.b.a_2.a())
-                                                .a(new e_2<String>() {
+                                                .blockingGet()
+                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribe(new Consumer<String>() {
                                                     @Override
                                                     public void accept(String response) throws Exception {
                                                         // Runs once the delete request answers.
-                                                        b.b.d_2.<List<PhotoDataModel>>a(images)
-                                                                .a(new b.b.d.f_2<List<PhotoDataModel>, org.a.a_2<PhotoDataModel>>() {
+                                                        io.reactivex.Flowable.<List<PhotoDataModel>>just(images)
+                                                                .flatMap(new io.reactivex.functions.Function<List<PhotoDataModel>, org.reactivestreams.Publisher<PhotoDataModel>>() {
                                                                     @Override
-                                                                    public org.a.a_2<PhotoDataModel> a(List<PhotoDataModel> photoDataModels) throws Exception {
-                                                                        return b.b.d_2.a(photoDataModels);
+                                                                    public org.reactivestreams.Publisher<PhotoDataModel> apply(List<PhotoDataModel> photoDataModels) throws Exception {
+                                                                        return io.reactivex.Flowable.fromIterable(photoDataModels);
                                                                     }
                                                                 })
-                                                                .a(new i_2<PhotoDataModel>() {
+                                                                .filter(new Predicate<PhotoDataModel>() {
                                                                     @Override
-                                                                    public boolean a(PhotoDataModel photoDataModel) throws Exception {
+                                                                    public boolean test(PhotoDataModel photoDataModel) throws Exception {
                                                                         // Every entry flagged new is passed on, including
                                                                         // placeholders made by createDefaultImages.
-                                                                        return photoDataModel.isNew();
+                                                                        return photoDataModel.isAdded();
                                                                     }
                                                                 })
-                                                                .f()
-                                                                .a(new e_2<List<PhotoDataModel>>() {
+                                                                .toList()
+                                                                .subscribe(new Consumer<List<PhotoDataModel>>() {
                                                                     @Override
                                                                     public void accept(List<PhotoDataModel> newPhotos) throws Exception {
                                                                         // Uses the stored login result, not the
@@ -695,28 +695,28 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                                                                         uploadPhotosForDish(newPhotos, Preferences.getInstance().getLoginResult(),
                                                                                 dishIdModel.getDishId(), activity);
                                                                     }
-                                                                }, new e_2<Throwable>() {
+                                                                }, new Consumer<Throwable>() {
                                                                     @Override
                                                                     public void accept(Throwable throwable) throws Exception {
                                                                         view.showError(throwable, 0);
                                                                     }
                                                                 });
                                                     }
-                                                }, new e_2<Throwable>() {
+                                                }, new Consumer<Throwable>() {
                                                     @Override
                                                     public void accept(Throwable throwable) throws Exception {
                                                         view.showError(throwable, 0);
                                                     }
                                                 }));
                                     }
-                                }, new e_2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         view.showError(throwable, 0);
                                     }
                                 }));
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.showError(throwable, 0);
@@ -732,77 +732,77 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
      */
     @Override
     public void uploadPhotosForNewDish(final DishIdResultModel dishIdResultModel, final AuthTokenModel authTokenModel, final Activity activity) {
-        b.b.d_2.<List<PhotoDataModel>>a(images)
-                .a(b.b.h.a_2.b())
-                .b(new b.b.d.f_2<List<PhotoDataModel>, List<File>>() {
+        io.reactivex.Flowable.<List<PhotoDataModel>>just(images)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<List<PhotoDataModel>, List<File>>() {
                     @Override
-                    public List<File> a(List<PhotoDataModel> photoDataModels) throws Exception {
+                    public List<File> apply(List<PhotoDataModel> photoDataModels) throws Exception {
                         List<String> sourceFiles = new ArrayList<>();
                         for (PhotoDataModel photoDataModel : photoDataModels) {
-                            sourceFiles.add(photoDataModel.getPath());
+                            sourceFiles.add(photoDataModel.getFilePath());
                         }
-                        return i.a.a.e_2.a(activity).a(sourceFiles).a();
+                        return top.zibin.luban.Luban.with(activity).load(sourceFiles).get();
                     }
                 })
-                .a(b.b.a.b.a_2.a())
-                .c(new e_2<List<File>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> imageFiles) throws Exception {
                         Map<String, String> stringMap = new HashMap<>();
-                        stringMap.put("userId", String.valueOf(authTokenModel.getUserId()));
-                        stringMap.put("authTokenString", authTokenModel.getAuthToken());
+                        stringMap.put("userId", String.valueOf(authTokenModel.getAuthUserId()));
+                        stringMap.put("authTokenString", authTokenModel.getAuthTokenString());
                         stringMap.put("DishId", String.valueOf(dishIdResultModel.getDishId()));
-                        List<w.b_2> partList = new ArrayList<>();
+                        List<MultipartBody.Part> partList = new ArrayList<>();
                         // As in uploadPhotosForDish, part names keep the list index, so skipped
                         // files leave gaps in the numbering.
                         for (int index = 0; index < imageFiles.size(); index++) {
                             File file = imageFiles.get(index);
                             if (file != null && file.exists()) {
-                                ab requestFile = ab.a(v.b("multipart/form-data"), file);
-                                partList.add(w.b_2.a("file" + index, file.getName(), requestFile));
+                                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                                partList.add(MultipartBody.Part.createFormData("file" + index, file.getName(), requestFile));
                             }
                         }
 
                         Iterator<Map.Entry<String, String>> iterator = stringMap.entrySet().iterator();
-                        Map<String, ab> requestBodyMap = new HashMap<>();
+                        Map<String, RequestBody> requestBodyMap = new HashMap<>();
                         while (iterator.hasNext()) {
                             Map.Entry<String, String> entry = iterator.next();
-                            ab body = ab.a(v.b("multipart/form-data"), entry.getValue());
+                            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), entry.getValue());
                             requestBodyMap.put(entry.getKey(), body);
                         }
 
-                        addSubscription(DataRepository.getInstance().uploadDishPhotos(partList, requestBodyMap)
-                                .b(new e_2<org.a.c_2>() {
+                        addDisposable(DataRepository.getInstance().fetchListWithHeaders(partList, requestBodyMap)
+                                .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                                     @Override
-                                    public void accept(org.a.c_2 subscription) throws Exception {
+                                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                                         view.showLoading();
                                     }
                                 })
-                                .a(b.b.a.b.a_2.a())
-                                .a(new e_2<String>() {
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
                                         DishDetailRequest dishDetailRequest = new DishDetailRequest();
                                         dishDetailRequest.setAuthToken(authTokenModel);
                                         dishDetailRequest.setDishId(dishIdResultModel.getDishId());
 
-                                        addSubscription(DataRepository.getInstance().getDishDetail(dishDetailRequest)
-                                                .a(b.b.a.b.a_2.a())
-                                                .a(new e_2<String>() {
+                                        addDisposable(DataRepository.getInstance().fetch(dishDetailRequest)
+                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribe(new Consumer<String>() {
                                                     @Override
                                                     public void accept(String response) throws Exception {
-                                                        view.onDishAdded();
+                                                        view.showAddSuccess();
                                                         AnalyticsLogger.logDishAdded(String.valueOf(dishIdResultModel.getDishId()), true);
                                                     }
-                                                }, new e_2<Throwable>() {
+                                                }, new Consumer<Throwable>() {
                                                     @Override
                                                     public void accept(Throwable throwable) throws Exception {
-                                                        view.onDishAdded();
+                                                        view.showAddSuccess();
                                                         AnalyticsLogger.logDishAdded(String.valueOf(dishIdResultModel.getDishId()), false);
                                                     }
                                                 }));
                                     }
-                                }, new e_2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         view.showError(throwable, 0);
@@ -819,20 +819,20 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
      */
     @Override
     public void deletePhoto(PhotoDataModel photoDataModel) {
-        com.c.b.f_2.a(TAG).a((Object) ("Delete origin=" + photoDataModel));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("Delete origin=" + photoDataModel));
         photoDataModel.setModified(true);
-        if (!photoDataModel.isNew()) {
+        if (!photoDataModel.isAdded()) {
             photoDataModel.setDeleted(true);
         }
         String deletedPath = "";
         for (int index = 0; index < images.size(); index++) {
-            // Matched by path, ignoring case; only the first match is handled.
-            if (images.get(index).getPath().equalsIgnoreCase(photoDataModel.getPath())) {
-                deletedPath = photoDataModel.getPath();
+            // Matched by file name, ignoring case; only the first match is handled.
+            if (images.get(index).getFileName().equalsIgnoreCase(photoDataModel.getFileName())) {
+                deletedPath = photoDataModel.getFileName();
                 // The argument replaces the stored entry, so its flags are the ones kept.
                 images.set(index, photoDataModel);
-                com.c.b.f_2.a(TAG).a((Object) ("Delete match=" + photoDataModel));
-                if (photoDataModel.isNew()) {
+                com.orhanobut.logger.Logger.t(TAG).d((Object) ("Delete match=" + photoDataModel));
+                if (photoDataModel.isAdded()) {
                     images.remove(index);
                 }
                 break;
@@ -842,14 +842,14 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
         List<PhotoDataModel> photoDataModels = new ArrayList<>(images);
         Iterator<PhotoDataModel> iterator = photoDataModels.iterator();
         // For a new photo the copy already lacks it, so no filtering is needed.
-        if (!photoDataModel.isNew()) {
+        if (!photoDataModel.isAdded()) {
             while (iterator.hasNext()) {
                 PhotoDataModel item = iterator.next();
-                com.c.b.i_2 printer;
+                com.orhanobut.logger.Printer printer;
                 String message;
-                if (item.getPath().equalsIgnoreCase(deletedPath)) {
+                if (item.getFileName().equalsIgnoreCase(deletedPath)) {
                     iterator.remove();
-                    printer = com.c.b.f_2.a(TAG);
+                    printer = com.orhanobut.logger.Logger.t(TAG);
                     message = "Delete equal url=";
                 } else {
                     // Earlier deletions are filtered out of the copy as well, so the view never
@@ -858,10 +858,10 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                         continue;
                     }
                     iterator.remove();
-                    printer = com.c.b.f_2.a(TAG);
+                    printer = com.orhanobut.logger.Logger.t(TAG);
                     message = "Delete modify and delete=";
                 }
-                printer.a((Object) (message + photoDataModel));
+                printer.d((Object) (message + photoDataModel));
             }
         }
         view.setPhotos(photoDataModels);
@@ -874,21 +874,21 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
      * but hasChanges is still set.
      */
     public void updatePhoto(PhotoDataModel photoDataModel, String source, PhotoDataModel original) {
-        com.c.b.f_2.a(TAG).a((Object) source);
+        com.orhanobut.logger.Logger.t(TAG).d((Object) source);
         photoDataModel.setFileName(source);
         for (int index = 0; index < images.size(); index++) {
             if (images.get(index).getFileName().equalsIgnoreCase(source)) {
                 photoDataModel.setModified(true);
-                if (original.isNew()) {
-                    photoDataModel.setNew(true);
+                if (original.isAdded()) {
+                    photoDataModel.setAdded(true);
                 }
                 images.set(index, photoDataModel);
-                com.c.b.f_2.a(TAG).a((Object) ("MODE_EDIT_DISH update source=" + source + ", result=" + original.toString()));
+                com.orhanobut.logger.Logger.t(TAG).d((Object) ("MODE_EDIT_DISH update source=" + source + ", result=" + original.toString()));
                 break;
             }
         }
         // Replacing the empty placeholder adds a new one.
-        if (original.isNew() && original.getPath().length() == 0) {
+        if (original.isAdded() && original.getFilePath().length() == 0) {
             images.addAll(createDefaultImages());
         }
         // Makes the next edit-mode subscribe redraw the photos.
@@ -903,7 +903,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
         this.images = photoDataModels;
         hasChanges = true;
         for (PhotoDataModel photoDataModel : photoDataModels) {
-            com.c.b.f_2.a(TAG).a((Object) photoDataModel.toString());
+            com.orhanobut.logger.Logger.t(TAG).d((Object) photoDataModel.toString());
         }
     }
 
@@ -916,46 +916,46 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
         AddDishModel addDishModel = view.getDishInput();
         PickupDataModel pdm = DishDraft.getInstance().getOptions();
         UpdateDishRequest updateDishRequest = new UpdateDishRequest();
-        updateDishRequest.setAuthToken(Preferences.getInstance().getLoginResult());
+        updateDishRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
         updateDishRequest.setDishId(dishId);
-        updateDishRequest.setRegionId(addDishModel.getRegionId());
+        updateDishRequest.setDishCategoryId(addDishModel.getDishCategoryId());
         updateDishRequest.setTitle(addDishModel.getTitle());
         updateDishRequest.setDescription(addDishModel.getDescription());
         updateDishRequest.setPrice(addDishModel.getPrice());
         // Location name always comes from the form address. The address itself is replaced by the
         // pickup address when pickup options exist.
-        updateDishRequest.setLocationName(addDishModel.getAddress());
-        updateDishRequest.setAddress(addDishModel.getAddress());
-        updateDishRequest.setServingTypeId(addDishModel.getServingTypeId());
-        updateDishRequest.setChoiceTypeId(addDishModel.getChoiceTypeId());
-        updateDishRequest.setCategoryId(addDishModel.getCategoryId());
-        updateDishRequest.setCuisineId(addDishModel.getCuisineId());
-        updateDishRequest.setAvailable(available);
+        updateDishRequest.setPickupAddress(addDishModel.getPickupAddress());
+        updateDishRequest.setPickupAddress(addDishModel.getPickupAddress());
+        updateDishRequest.setSelectTypeId(addDishModel.getSelectTypeId());
+        updateDishRequest.setServesWithId(addDishModel.getServesWithId());
+        updateDishRequest.setServesWithId(addDishModel.getServesWithId());
+        updateDishRequest.setSelectTypeId(addDishModel.getSelectTypeId());
+        updateDishRequest.setEditQuantity(available);
         if (pdm != null) {
-            updateDishRequest.setAddress(pdm.getAddress());
+            updateDishRequest.setPickupAddress(pdm.getAddress());
             updateDishRequest.setDeliveryFee(pdm.getDeliveryFee());
             updateDishRequest.setLatitude(pdm.getLatitude());
             updateDishRequest.setLongitude(pdm.getLongitude());
         }
         // Tags are rebuilt from the ids just copied, the same way addDish does it.
-        updateDishRequest.setTags(buildCombinedTags(updateDishRequest.getRegionId(), updateDishRequest.getCategoryId(),
-                updateDishRequest.getCuisineId()));
+        updateDishRequest.setTags(buildCombinedTags(updateDishRequest.getDishCategoryId(), updateDishRequest.getServesWithId(),
+                updateDishRequest.getSelectTypeId()));
 
-        addSubscription(DataRepository.getInstance().updateDish(updateDishRequest)
-                .b(new e_2<org.a.c_2>() {
+        addDisposable(DataRepository.getInstance().fetch(updateDishRequest)
+                .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public void accept(org.a.c_2 subscription) throws Exception {
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                         view.showLoading();
                     }
                 })
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<DishIdModel>() {
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DishIdModel>() {
                     @Override
                     public void accept(DishIdModel dishIdModel) throws Exception {
-                        view.onDishUpdated(dishIdModel);
+                        view.setDish(dishIdModel);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.showError(throwable, 0);
@@ -978,17 +978,17 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
             } else {
                 // Cleared before the request, so a failed load is not retried on later subscribes.
                 firstLoad = false;
-                DishInfoRequest dishInfoRequest = new DishInfoRequest();
+                DishIdAuthRequest dishInfoRequest = new DishIdAuthRequest();
                 dishInfoRequest.setDishId(dishId);
-                dishInfoRequest.setAuthToken(Preferences.getInstance().getLoginResult());
-                addSubscription(DataRepository.getInstance().getDish(dishInfoRequest)
-                        .a(b.b.a.b.a_2.a())
-                        .a(new e_2<DishListingModel>() {
+                dishInfoRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
+                addDisposable(DataRepository.getInstance().fetch(dishInfoRequest)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<DishListingModel>() {
                             @Override
                             public void accept(DishListingModel dishListingModel) throws Exception {
                                 applyDishDetail(dishListingModel);
                             }
-                        }, new e_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.showError(throwable, 0);
@@ -1003,7 +1003,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
             while (iterator.hasNext()) {
                 PhotoDataModel photoDataModel = iterator.next();
                 if (photoDataModel.isModified() && photoDataModel.isDeleted()) {
-                    com.c.b.f_2.a(TAG).a((Object) ("remove=" + photoDataModel.toString()));
+                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("remove=" + photoDataModel.toString()));
                     iterator.remove();
                 }
             }
@@ -1025,12 +1025,12 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
     public void loadCategoryList() {
         final DishCategoryListModel foundCatList = SessionManager.getInstance().getCategoryList();
         if (foundCatList == null) {
-            DishCategoryListRequest dishCategoryListRequest = new DishCategoryListRequest();
-            dishCategoryListRequest.setAuthToken(Preferences.getInstance().getLoginResult());
+            AuthOnlyRequest dishCategoryListRequest = new AuthOnlyRequest();
+            dishCategoryListRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
 
-            addSubscription(DataRepository.getInstance().getDishCategories(dishCategoryListRequest)
-                    .a(b.b.a.b.a_2.a())
-                    .a(new e_2<DishCategoryListModel>() {
+            addDisposable(DataRepository.getInstance().fetch(dishCategoryListRequest)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<DishCategoryListModel>() {
                         @Override
                         public void accept(DishCategoryListModel model) throws Exception {
                             SessionManager.getInstance().setCategoryList(model);
@@ -1039,8 +1039,8 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                             int itemIndex = 0;
                             for (int index = 0; index < model.getHierarchyDishCategoryList().size(); index++) {
                                 DishCategoryListModel.DishCategoryNode dishCatNode = model.getHierarchyDishCategoryList().get(index);
-                                for (int subIndex = 0; subIndex < dishCatNode.getSubCategories().size(); subIndex++) {
-                                    if (dishCatNode.getSubCategories().get(subIndex).getId() == catId) {
+                                for (int subIndex = 0; subIndex < dishCatNode.getSubDishCategoryList().size(); subIndex++) {
+                                    if (dishCatNode.getSubDishCategoryList().get(subIndex).getId() == catId) {
                                         // The break leaves only the inner loop, so when an id
                                         // appears under several groups the last group wins.
                                         groupIndex = index;
@@ -1051,7 +1051,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                             }
                             view.showCategories(model, groupIndex, itemIndex);
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             view.showError(throwable, 0);
@@ -1063,8 +1063,8 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
             int itemIndex = 0;
             for (int index = 0; index < foundCatList.getHierarchyDishCategoryList().size(); index++) {
                 DishCategoryListModel.DishCategoryNode dishCatNode = foundCatList.getHierarchyDishCategoryList().get(index);
-                for (int subIndex = 0; subIndex < dishCatNode.getSubCategories().size(); subIndex++) {
-                    if (dishCatNode.getSubCategories().get(subIndex).getId() == catId) {
+                for (int subIndex = 0; subIndex < dishCatNode.getSubDishCategoryList().size(); subIndex++) {
+                    if (dishCatNode.getSubDishCategoryList().get(subIndex).getId() == catId) {
                         groupIndex = index;
                         itemIndex = subIndex;
                         break;
@@ -1077,7 +1077,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
 
     @Override
     public void loadPickupOptions() {
-        view.showPickupOptions(DishDraft.getInstance().getOptions());
+        view.setPickup(DishDraft.getInstance().getOptions());
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
     public void createOptionDates() {
         OptionDateResult optionDateResult = new OptionDateResult();
         DishDraft.getInstance().setOptionDates(optionDateResult);
-        view.showOptionDates(optionDateResult);
+        view.setOptionDates(optionDateResult);
     }
 
     /**

@@ -123,9 +123,9 @@ public class NotificationFragment extends BaseFragment
     // Set the adapter
     adapter = new NotificationAdapter(itemClickListener);
     LinearLayoutManager manager = new LinearLayoutManager(getContext());
-    manager.b(LinearLayoutManager.VERTICAL);
+    manager.setOrientation(LinearLayoutManager.VERTICAL);
     notificationList.setLayoutManager(manager);
-    notificationList.a(new DividerBuilder().setHeight(1).setColor(0xffdddddd));
+    notificationList.addItemDecoration(new DividerBuilder().setHeight(1).setColor(0xffdddddd));
     notificationList.setAdapter(adapter);
 
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -1,11 +1,11 @@
 package com.welrovo.ouchef.ui.home.notification;
 
-import b.b.a.b.a_2;
-import b.b.b.b_2;
-import b.b.d.e_2;
-import b.b.d.f_2;
-import b.b.d.i_2;
-import b.b.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import com.welrovo.ouchef.MyApp;
 import com.welrovo.ouchef.api.DataRepository;
@@ -20,11 +20,11 @@ import com.welrovo.ouchef.utils.AnalyticsLogger;
 
 import java.util.List;
 
-import org.bravelin.c_2;
+import org.reactivestreams.Subscription;
 
 public class NotificationPresenterImpl extends BaseSubscriber implements NotificationContract.NotificationPresenter {
   private final NotificationContract.NotificationView view;
-  private b_2 disposable;
+  private Disposable disposable;
   private boolean firstLoad = true;
 
   /**
@@ -36,28 +36,28 @@ public class NotificationPresenterImpl extends BaseSubscriber implements Notific
     view.setPresenter(this);
   }
 
-  private b_2 subscribeNotifications() {
+  private Disposable subscribeNotifications() {
     GetCouponsRequest request = new GetCouponsRequest();
     request.setAuthToken(Preferences.getInstance().getLoginResult());
 
     return DataRepository.getInstance().fetch(request)
-        .a(new f_2<NotificationListResult, d_2<NotificationListResult.NotificationItem>>() {
-          @Override public d_2<NotificationListResult.NotificationItem> a(NotificationListResult notificationListResult) throws Exception {
-            return d_2.a(notificationListResult.getNotifications());
+        .flatMap(new Function<NotificationListResult, Flowable<NotificationListResult.NotificationItem>>() {
+          @Override public Flowable<NotificationListResult.NotificationItem> apply(NotificationListResult notificationListResult) throws Exception {
+            return Flowable.fromIterable(notificationListResult.getNotifications());
           }
         })
-        .a(new i_2<NotificationListResult.NotificationItem>() {
-          @Override public boolean a(NotificationListResult.NotificationItem o) throws Exception {
+        .filter(new Predicate<NotificationListResult.NotificationItem>() {
+          @Override public boolean test(NotificationListResult.NotificationItem o) throws Exception {
             // Items whose type is not a known NotificationType are dropped before the list is
             // shown.
             return NotificationType.fromValue(o.getType()) != null;
           }
         })
-        .f().a(a_2.a()).a(new e_2<List<NotificationListResult.NotificationItem>>() {
+        .toList().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<NotificationListResult.NotificationItem>>() {
           @Override public void accept(List<NotificationListResult.NotificationItem> notifyItems) throws Exception {
             view.showNotifications(notifyItems);
           }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override public void accept(Throwable error) throws Exception {
             // Error code 0 marks a list fetch failure. acceptRequest reports -1.
             view.onError2(error, 0);
@@ -75,19 +75,19 @@ public class NotificationPresenterImpl extends BaseSubscriber implements Notific
     request.setRequesterId(item.getSenderId());
 
     addDisposable(DataRepository.getInstance().fetch(request)
-        .b(new e_2<c_2>() {
-          @Override public void accept(c_2 subscription) throws Exception {
+        .doOnSubscribe(new Consumer<Subscription>() {
+          @Override public void accept(Subscription subscription) throws Exception {
             // The waiting dialog appears when the request is subscribed. registerFcmToken or
             // onError2 dismisses it.
             view.showLoading();
           }
         })
-        .a(a_2.a())
-        .a(new e_2<String>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<String>() {
           @Override public void accept(String temp) throws Exception {
             view.registerFcmToken();
           }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override public void accept(Throwable error) throws Exception {
             view.onError2(error, -1);
           }
@@ -106,14 +106,14 @@ public class NotificationPresenterImpl extends BaseSubscriber implements Notific
     request.setNotifReadStatus(newStatus);
 
     addDisposable(DataRepository.getInstance().fetch(request)
-        .a(new e_2<String>() {
+        .subscribe(new Consumer<String>() {
           @Override public void accept(String s) throws Exception {
             // On success the list reloads so the new status shows. On failure the call is only
             // logged and the list stays as it is.
             loadNotifications();
             AnalyticsLogger.logUpdateNotify(item.getType(), request.getNotifId(), newStatus, true);
           }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
             AnalyticsLogger.logUpdateNotify(item.getType(), request.getNotifId(), newStatus, false);
           }

@@ -61,7 +61,7 @@ public class RequestDetailsActivity extends BaseActivity {
 
         // A fragment is created and added only when this lookup returns null, so a restored
         // fragment is reused.
-        RequestDetailsFragment fragment = (RequestDetailsFragment) getSupportFragmentManager().a(R.id.contentFrame);
+        RequestDetailsFragment fragment = (RequestDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (fragment == null) {
             fragment = RequestDetailsFragment.newInstance();
             UiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);

@@ -55,17 +55,17 @@ public class RequestDetailsPresenterImpl extends BaseSubscriber implements Reque
         // The profile and the request are combined into one RequestDetailsPair, so the view is
         // updated only when both results exist. A failure goes to onError2 with id 0.
         addDisposable(
-                Flowable.a(
-                        DataRepository.getInstance().fetchUserProfile(idRequest),
-                        DataRepository.getInstance().fetchSpecialRequest(specialRequestBody),
+                Flowable.zip(
+                        DataRepository.getInstance().fetch(idRequest),
+                        DataRepository.getInstance().fetch(specialRequestBody),
                         new BiFunction<UserProfile, OrderInquiry, RequestDetailsPair>() {
                             @Override
                             public RequestDetailsPair apply(UserProfile userProfile, OrderInquiry orderInquiry) throws Exception {
                                 return new RequestDetailsPair(userProfile, orderInquiry);
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Consumer<RequestDetailsPair>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<RequestDetailsPair>() {
                             @Override
                             public void accept(RequestDetailsPair pair) throws Exception {
                                 // Request details are shown before user details. The read-status
@@ -93,8 +93,8 @@ public class RequestDetailsPresenterImpl extends BaseSubscriber implements Reque
         reqModel.setAuthTokenModel(Preferences.getInstance().getLoginResult());
         reqModel.setNotifReadStatus(readStatus);
         addDisposable(
-                Flowable.a(reqModel)
-                        .a(new Predicate<NotificationReadRequest>() {
+                Flowable.just(reqModel)
+                        .filter(new Predicate<NotificationReadRequest>() {
                             @Override
                             public boolean test(NotificationReadRequest request) throws Exception {
                                 // Ids of 0 or below are filtered out, so a screen opened without
@@ -102,13 +102,13 @@ public class RequestDetailsPresenterImpl extends BaseSubscriber implements Reque
                                 return request.getNotifId() > 0;
                             }
                         })
-                        .a(new Function<NotificationReadRequest, Publisher<String>>() {
+                        .flatMap(new Function<NotificationReadRequest, Publisher<String>>() {
                             @Override
                             public Publisher<String> apply(NotificationReadRequest readRequest) throws Exception {
-                                return DataRepository.getInstance().updateNotifyReadStatus(readRequest);
+                                return DataRepository.getInstance().fetch(readRequest);
                             }
                         })
-                        .a(new Consumer<String>() {
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String successMsg) throws Exception {
                                 AnalyticsLogger.logUpdateNotify(NotificationType.SpecialRequest.getValue(), notifId, readStatus, true);

@@ -22,7 +22,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Opens the chat with userId without expecting a result. Every starter here passes mode 1.
      */
-    public static void a(Activity activity, int userId) {
+    public static void start(Activity activity, int userId) {
         Intent intent = new Intent();
         intent.setClass(activity, ChatActivity.class);
         intent.putExtra("mode", 1);
@@ -30,7 +30,7 @@ public class ChatActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    public static void a(Activity activity, int requestCode, int userId) {
+    public static void startForResult(Activity activity, int requestCode, int userId) {
         Intent intent = new Intent();
         intent.setClass(activity, ChatActivity.class);
         intent.putExtra("mode", 1);
@@ -42,7 +42,7 @@ public class ChatActivity extends BaseActivity {
      * Same as above, but also passes deleteId as "notify_id" and waits for a result under
      * requestCode.
      */
-    public static void a(Activity activity, int requestCode, int userId, int deleteId) {
+    public static void startForResultWithNotify(Activity activity, int requestCode, int userId, int deleteId) {
         Intent intent = new Intent();
         intent.setClass(activity, ChatActivity.class);
         intent.putExtra("mode", 1);
@@ -54,7 +54,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Opens the chat with a delete id and expects no result.
      */
-    public static void b(Activity activity, int userId, int deleteId) {
+    public static void startWithNotify(Activity activity, int userId, int deleteId) {
         Intent intent = new Intent();
         intent.setClass(activity, ChatActivity.class);
         intent.putExtra("mode", 1);
@@ -87,7 +87,7 @@ public class ChatActivity extends BaseActivity {
 
         // A new fragment is created and added to contentFrame only when this lookup yields null.
         // Otherwise the existing one is reused.
-        ChatFragment contentFragment = (ChatFragment) getSupportFragmentManager().a(R.id.contentFrame);
+        ChatFragment contentFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (contentFragment == null) {
             contentFragment = ChatFragment.newInstance();
             UiUtils.addFragment(getSupportFragmentManager(), contentFragment, R.id.contentFrame);

@@ -22,7 +22,7 @@ import com.welrovo.ouchef.utils.AnalyticsLogger;
 import com.welrovo.ouchef.utils.MessageStore;
 
 import org.reactivestreams.Publisher;
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 import java.util.Observable;

@@ -19,9 +19,9 @@ public class ChatFragment$ChatAdapter$ReceivedHolder_ViewBinding implements Unbi
     public ChatFragment$ChatAdapter$ReceivedHolder_ViewBinding(ChatFragment.ChatAdapter.ReceivedHolder target, View source) {
         this.target = target;
 
-        target.receiveContentTextView = Utils.a(source, R.id.receiveContentTextView, "field 'receiveContentTextView'", TextView.class);
-        target.receiveTimeTextView = Utils.a(source, R.id.receiveTimeTextView, "field 'receiveTimeTextView'", TextView.class);
-        target.userImgView = Utils.a(source, R.id.userImgView, "field 'userImgView'", ImageView.class);
+        target.receiveContentTextView = Utils.findRequiredViewAsType(source, R.id.receiveContentTextView, "field 'receiveContentTextView'", TextView.class);
+        target.receiveTimeTextView = Utils.findRequiredViewAsType(source, R.id.receiveTimeTextView, "field 'receiveTimeTextView'", TextView.class);
+        target.userImgView = Utils.findRequiredViewAsType(source, R.id.userImgView, "field 'userImgView'", ImageView.class);
     }
 
     @Override

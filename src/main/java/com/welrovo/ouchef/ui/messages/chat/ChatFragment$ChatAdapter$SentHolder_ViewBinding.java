@@ -18,8 +18,8 @@ public class ChatFragment$ChatAdapter$SentHolder_ViewBinding implements Unbinder
     public ChatFragment$ChatAdapter$SentHolder_ViewBinding(ChatFragment.ChatAdapter.SentHolder target, View source) {
         this.target = target;
 
-        target.sendContentTextView = Utils.a(source, R.id.sendContentTextView, "field 'sendContentTextView'", TextView.class);
-        target.sendTimeTextView = Utils.a(source, R.id.sendTimeTextView, "field 'sendTimeTextView'", TextView.class);
+        target.sendContentTextView = Utils.findRequiredViewAsType(source, R.id.sendContentTextView, "field 'sendContentTextView'", TextView.class);
+        target.sendTimeTextView = Utils.findRequiredViewAsType(source, R.id.sendTimeTextView, "field 'sendTimeTextView'", TextView.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.welrovo.ouchef.model.ChatThreadResult;
 import com.welrovo.ouchef.ui.accounts.profile.ProfileActivity;
 import com.welrovo.ouchef.ui.base.BaseFragment;
 import com.welrovo.ouchef.ui.dialog.Chooser;
-import com.welrovo.ouchef.ui.views.decoration.SpaceItemDecoration2;
+import com.welrovo.ouchef.ui.views.decoration.SpaceItemDecoration;
 import com.welrovo.ouchef.utils.ApiErrorHandler;
 import com.welrovo.ouchef.utils.AppUtils;
 import com.welrovo.ouchef.utils.MessageStore;
@@ -180,7 +180,7 @@ public class ChatFragment extends BaseFragment implements ChatContract.ChatView 
 
     @Override
     public void hideLoading() {
-        loading_indicator.b();
+        loading_indicator.show();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ChatFragment extends BaseFragment implements ChatContract.ChatView 
 
     @Override
     public void showLoading() {
-        loading_indicator.a();
+        loading_indicator.hide();
     }
 
     public void setMessages(List<ChatMessage> messages) {
@@ -262,11 +262,11 @@ public class ChatFragment extends BaseFragment implements ChatContract.ChatView 
 
         adapter = new ChatAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(true);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         chatList.setLayoutManager(linearLayoutManager);
         // An 8 dp gap, converted to pixels and truncated to int.
-        chatList.a(new SpaceItemDecoration2((int) ScreenUtils.dpToPx(8.0F, getActivity())));
+        chatList.addItemDecoration(new SpaceItemDecoration((int) ScreenUtils.dpToPx(8.0F, getActivity())));
         chatList.setAdapter(adapter);
 
         // Applied to the whole fragment view tree, once all views are bound.

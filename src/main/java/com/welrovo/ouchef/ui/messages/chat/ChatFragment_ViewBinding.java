@@ -28,12 +28,12 @@ public class ChatFragment_ViewBinding implements Unbinder {
     public ChatFragment_ViewBinding(final ChatFragment target, View source) {
         this.target = target;
 
-        target.chatList = Utils.a(source, R.id.chatList, "field 'chatList'", RecyclerView.class);
-        target.inputEditText = Utils.a(source, R.id.inputEditText, "field 'inputEditText'", EditText.class);
-        target.loading_indicator = Utils.a(source, R.id.loading_indicator, "field 'loading_indicator'", ContentLoadingProgressBar.class);
+        target.chatList = Utils.findRequiredViewAsType(source, R.id.chatList, "field 'chatList'", RecyclerView.class);
+        target.inputEditText = Utils.findRequiredViewAsType(source, R.id.inputEditText, "field 'inputEditText'", EditText.class);
+        target.loading_indicator = Utils.findRequiredViewAsType(source, R.id.loading_indicator, "field 'loading_indicator'", ContentLoadingProgressBar.class);
 
         View view;
-        view = Utils.a(source, R.id.sendImgView, "method 'onClickSend'");
+        view = Utils.findRequiredView(source, R.id.sendImgView, "method 'onClickSend'");
         sendImgView = view;
         // The debouncing listener drops rapid repeat taps instead of calling onClickSend for each
         // one.
@@ -43,7 +43,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
                 target.onClickSend();
             }
         });
-        view = Utils.a(source, R.id.takeCameraImgView, "method 'onClickTakeCamera'");
+        view = Utils.findRequiredView(source, R.id.takeCameraImgView, "method 'onClickTakeCamera'");
         takeCameraImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

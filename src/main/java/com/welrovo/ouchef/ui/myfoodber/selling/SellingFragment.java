@@ -44,7 +44,7 @@ public class SellingFragment extends BaseFragment
   public SellingFragment() {
   }
 
-  public static SellingFragment registerFcmToken() {
+  public static SellingFragment newInstance() {
     SellingFragment fragment = new SellingFragment();
     return fragment;
   }

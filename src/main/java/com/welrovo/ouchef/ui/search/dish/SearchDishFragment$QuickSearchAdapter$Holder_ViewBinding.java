@@ -17,7 +17,7 @@ public class SearchDishFragment$QuickSearchAdapter$Holder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.categoryTextView = butterknife.a.b_2.a(source, R.id.categoryTextView, "field 'categoryTextView'", TextView.class);
+    target.categoryTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.categoryTextView, "field 'categoryTextView'", TextView.class);
   }
 
   @Override

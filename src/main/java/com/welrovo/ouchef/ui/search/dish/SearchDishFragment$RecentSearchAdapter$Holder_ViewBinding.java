@@ -17,7 +17,7 @@ public class SearchDishFragment$RecentSearchAdapter$Holder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.recentTextView = butterknife.a.b_2.a(source, R.id.recentTextView, "field 'recentTextView'", TextView.class);
+    target.recentTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recentTextView, "field 'recentTextView'", TextView.class);
   }
 
   @Override

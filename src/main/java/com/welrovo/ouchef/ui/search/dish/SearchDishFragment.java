@@ -28,8 +28,8 @@ import com.welrovo.ouchef.ui.search.results.DishResultActivity;
 import com.welrovo.ouchef.ui.views.decoration.DividerBuilder;
 import com.welrovo.ouchef.utils.ApiErrorHandler;
 import com.welrovo.ouchef.utils.AppUtils;
-import com.google.android.gms.g.f_2;
-import com.google.android.gms.g.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
     private void onQuickItemClicked(QuickSearchItem item) {
         // Three paths, all carrying the typed keyword and the category id. Only a success with a
         // non-null location adds coordinates. A false return runs the block below straight away.
-        if (!requestLastLocation(new g_2<Location>() {
+        if (!requestLastLocation(new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 SearchDishRequest request = new SearchDishRequest();
@@ -77,10 +77,10 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
                 }
                 presenter.searchWithQuickItem(request);
             }
-        }, new f_2() {
+        }, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                com.c.b.f_2.a(TAG).a("search quick item, location onFailure");
+                com.orhanobut.logger.Logger.t(TAG).d("search quick item, location onFailure");
                 SearchDishRequest request = new SearchDishRequest();
                 request.setSearchKeyword(searchEditText.getText().toString());
                 request.setSearchCategoryId(item.getItemId());
@@ -116,7 +116,7 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
      * Same three-path shape as onQuickItemClicked, but with no category id.
      */
     private void searchCurrentLocation() {
-        if (!requestLastLocation(new g_2<Location>() {
+        if (!requestLastLocation(new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 SearchDishRequest request = new SearchDishRequest();
@@ -127,10 +127,10 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
                 }
                 presenter.searchWithLocation(request);
             }
-        }, new f_2() {
+        }, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                com.c.b.f_2.a(TAG).a("search current, location onFailure");
+                com.orhanobut.logger.Logger.t(TAG).d("search current, location onFailure");
                 SearchDishRequest request = new SearchDishRequest();
                 request.setSearchKeyword(searchEditText.getText().toString());
                 presenter.searchWithLocation(request);
@@ -187,9 +187,9 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
     @OnClick(R.id.currentLocationTextView)
     public void onClickCurrentLocation() {
         // The granted flag reaches onLocationPermissionResult, which acts only when it is true.
-        new com.d.a.b_2(this)
-                .b(Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION).a(new b.b.d.e_2<Boolean>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request(Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 onLocationPermissionResult(granted);
@@ -229,11 +229,11 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
         unbinder = ButterKnife.bind(SearchDishFragment.this, view);
         recentSearchAdapter = new RecentSearchAdapter(recentItemListener);
         recentSearchList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recentSearchList.a(new DividerBuilder().setHeight(1).setColor(0xFFDDDDDD));
+        recentSearchList.addItemDecoration(new DividerBuilder().setHeight(1).setColor(0xFFDDDDDD));
         recentSearchList.setAdapter(recentSearchAdapter);
         quickSearchAdapter = new QuickSearchAdapter(quickItemListener);
         quickSearchList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        quickSearchList.a(new DividerBuilder().setHeight(1).setColor(0xFFDDDDDD));
+        quickSearchList.addItemDecoration(new DividerBuilder().setHeight(1).setColor(0xFFDDDDDD));
         quickSearchList.setAdapter(quickSearchAdapter);
 
         // searchEdt and cancelAction come from the activity's layout, not this fragment's view, so

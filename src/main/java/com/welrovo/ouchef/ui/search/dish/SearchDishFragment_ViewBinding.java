@@ -21,21 +21,21 @@ public class SearchDishFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recentSearchList = butterknife.a.b_2.a(source, R.id.recentSearchList, "field 'recentSearchList'", RecyclerView.class);
-    target.quickSearchList = butterknife.a.b_2.a(source, R.id.quickSearchList, "field 'quickSearchList'", RecyclerView.class);
-    view = butterknife.a.b_2.a(source, R.id.currentLocationTextView, "method 'onClickCurrentLocation'");
+    target.recentSearchList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recentSearchList, "field 'recentSearchList'", RecyclerView.class);
+    target.quickSearchList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.quickSearchList, "field 'quickSearchList'", RecyclerView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.currentLocationTextView, "method 'onClickCurrentLocation'");
     currentLocationView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickCurrentLocation();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.newAddressTextView, "method 'onClickNewAddress'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.newAddressTextView, "method 'onClickNewAddress'");
     newAddressView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickNewAddress();
       }
     });

@@ -1,7 +1,7 @@
 package com.welrovo.ouchef.ui.search.dish;
 
-import b.b.d.e_2;
-import b.b.d.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AuthOnlyRequest;
@@ -48,20 +48,20 @@ public class SearchDishPresenter extends BaseSubscriber implements SearchDishCon
      * 0.
      */
     private void loadQuickSearchItems(List<DishCategoryListModel.DishCategoryNode> nodes) {
-        addDisposable(b.b.d_2.a(nodes).a(new f_2<DishCategoryListModel.DishCategoryNode, org.a.a_2<QuickSearchItem>>() {
+        addDisposable(io.reactivex.Flowable.fromIterable(nodes).flatMap(new Function<DishCategoryListModel.DishCategoryNode, org.reactivestreams.Publisher<QuickSearchItem>>() {
             @Override
-            public org.a.a_2<QuickSearchItem> a(DishCategoryListModel.DishCategoryNode node) throws Exception {
-                return b.b.d_2.a(new QuickSearchItem(
+            public org.reactivestreams.Publisher<QuickSearchItem> apply(DishCategoryListModel.DishCategoryNode node) throws Exception {
+                return io.reactivex.Flowable.just(new QuickSearchItem(
                         node.getId(),
                         node.getName()
                 ));
             }
-        }).f().a(new e_2<List<QuickSearchItem>>() {
+        }).toList().subscribe(new Consumer<List<QuickSearchItem>>() {
             @Override
             public void accept(List<QuickSearchItem> quickTypes) throws Exception {
                 view.showQuickSearches(quickTypes);
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.onError(throwable, 0);
@@ -83,25 +83,25 @@ public class SearchDishPresenter extends BaseSubscriber implements SearchDishCon
             // a] plus "a" gives [a, b]. Matching is case-sensitive.
             recentHistory.getKeywords().remove(keyword);
             recentHistory.getKeywords().add(0, keyword);
-            Preferences.getInstance().saveKeyword(new com.google.a.f_2().b(recentHistory));
+            Preferences.getInstance().saveKeyword(new com.google.gson.Gson().toJson(recentHistory));
         }
     }
 
     private void fetchQuickSearchItems() {
         // The category list is cached in SessionManager; the network fetch runs only while it is
         // null.
-        DishCategoryListModel results = SessionManager.getInstance().getRegionList();
+        DishCategoryListModel results = SessionManager.getInstance().getCategoryList();
         if (results == null) {
             AuthOnlyRequest request = new AuthOnlyRequest();
             request.setAuthTokenModel(Preferences.getInstance().getLoginResult());
-            addDisposable(DataRepository.getInstance().fetch(request).a(b.b.a.b.a_2.a()).a(new e_2<DishCategoryListModel>() {
+            addDisposable(DataRepository.getInstance().fetch(request).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<DishCategoryListModel>() {
                 @Override
                 public void accept(DishCategoryListModel model) throws Exception {
                     // Cached before loading, so later screens skip the fetch.
-                    SessionManager.getInstance().setRegionList(model);
+                    SessionManager.getInstance().setCategoryList(model);
                     loadQuickSearchItems(model.getHierarchyDishCategoryList());
                 }
-            }, new e_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     view.onError(throwable, 0);
@@ -118,7 +118,7 @@ public class SearchDishPresenter extends BaseSubscriber implements SearchDishCon
         List<RecentSearchItem> results = new ArrayList<>();
         // Reread on every call, replacing recentHistory, so saveRecentSearch builds on what is
         // stored. Missing data gives an empty list.
-        recentHistory = new com.google.a.f_2().a(Preferences.getInstance().getKeyword(), KeywordHistory.class);
+        recentHistory = new com.google.gson.Gson().fromJson(Preferences.getInstance().getKeyword(), KeywordHistory.class);
         if (recentHistory != null && recentHistory.getKeywords() != null) {
             for (String keyword : recentHistory.getKeywords()) {
                 results.add(new RecentSearchItem(

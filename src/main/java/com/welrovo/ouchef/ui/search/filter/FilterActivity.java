@@ -46,7 +46,7 @@ public class FilterActivity extends BaseActivity {
         Toolbar toolBar = findViewById(R.id.toolbar);
         UiUtils.setupToolbar(this, toolBar, getString(R.string.toolbar_filters), R.id.toolbarTitle);
         // Get Fragment
-        FilterFragment fragment = (FilterFragment) getSupportFragmentManager().a(
+        FilterFragment fragment = (FilterFragment) getSupportFragmentManager().findFragmentById(
                 R.id.contentFrame);
         // After recreation the manager restores the fragment itself, and adding a second one would
         // stack two in contentFrame.

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.h.i_2;
+import com.bumptech.glide.util.Preconditions;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.SearchSortItem;
 import com.welrovo.ouchef.ui.base.BaseFragment;
@@ -69,7 +69,7 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
 
     @Override
     public void setPresenter(FilterContract.FilterPresenter presenter) {
-        this.presenter = i_2.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -132,13 +132,13 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
         // For each row, the code passes whether its sort value equals the sort currently stored in
         // SearchFilters.
         for (int[] entry : tabConfig) {
-            tabLayout.a(tabLayout.a().c(entry[2]).d(entry[1]),
+            tabLayout.addTab(tabLayout.newTab().setIcon(entry[2]).setText(entry[1]),
                     SearchFilters.getInstance().getSortBy() == entry[0]);
         }
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                int[] config = tabConfig[tab.c()];
+            public void onTabSelected(TabLayout.Tab tab) {
+                int[] config = tabConfig[tab.getPosition()];
                 // Picking a sort commits it at once and returns RESULT_OK. This differs from Done,
                 // which applies overrides and sets no result.
                 SearchFilters.getInstance().setSortBy(config[0]);
@@ -147,12 +147,12 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

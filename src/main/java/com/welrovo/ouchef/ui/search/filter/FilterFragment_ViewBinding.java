@@ -28,37 +28,37 @@ public class FilterFragment_ViewBinding implements Unbinder {
     public FilterFragment_ViewBinding(final FilterFragment target, View source) {
         this.target = target;
 
-        target.tabLayout = butterknife.a.b_2.a(source, R.id.sortTabLayout, "field 'tabLayout'", TabLayout.class);
+        target.tabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sortTabLayout, "field 'tabLayout'", TabLayout.class);
         View view;
-        view = butterknife.a.b_2.a(source, R.id.shippingLayout, "method 'onClickShipping'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.shippingLayout, "method 'onClickShipping'");
         shippingLayout = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShipping();
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.dateLayout, "method 'onClickDate'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.dateLayout, "method 'onClickDate'");
         dateLayout = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickDate();
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.selectTypeLayout, "method 'onClickSelectType'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.selectTypeLayout, "method 'onClickSelectType'");
         selectTypeLayout = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickSelectType();
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.servesWithLayout, "method 'onClickServesWith'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.servesWithLayout, "method 'onClickServesWith'");
         servesWithLayout = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickServesWith();
             }
         });

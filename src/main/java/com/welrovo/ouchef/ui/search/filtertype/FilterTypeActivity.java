@@ -30,7 +30,7 @@ public class FilterTypeActivity extends BaseActivity {
         UiUtils.setupToolbar(this, toolBar, toolbarTitle, R.id.toolbarTitle);
 
         // Get Fragment
-        FilterTypeFragment fragment = (FilterTypeFragment) getSupportFragmentManager().a(
+        FilterTypeFragment fragment = (FilterTypeFragment) getSupportFragmentManager().findFragmentById(
                 R.id.contentFrame);
         if (fragment == null) {
             fragment = FilterTypeFragment.newInstance();

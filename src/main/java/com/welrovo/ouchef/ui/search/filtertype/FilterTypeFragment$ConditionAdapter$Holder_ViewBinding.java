@@ -16,7 +16,7 @@ public class FilterTypeFragment$ConditionAdapter$Holder_ViewBinding implements U
     public FilterTypeFragment$ConditionAdapter$Holder_ViewBinding(FilterTypeFragment.ConditionAdapter.Holder target, View source) {
         this.target = target;
 
-        target.contentTextView = butterknife.a.b_2.a(source, R.id.textView, "field 'contentTextView'", TextView.class);
+        target.contentTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textView, "field 'contentTextView'", TextView.class);
     }
 
     @Override

@@ -123,15 +123,15 @@ public class FilterTypeFragment extends BaseFragment implements FilterTypeContra
         Date today = new Date();
         calendarPickerView.setOnInvalidDateSelectedListener(null);
         calendarPickerView.setDecorators(Arrays.asList(CalendarChooser.underlineDecorator));
-        calendarPickerView.a(today, nextYear.getTime())
-                .a(CalendarPickerView.j.MULTIPLE)
-                .a(SearchFilters.getInstance().getDateFilters());
-        calendarPickerView.setOnDateSelectedListener(new CalendarPickerView.h_2() {
+        calendarPickerView.init(today, nextYear.getTime())
+                .inMode(CalendarPickerView.SelectionMode.MULTIPLE)
+                .withSelectedDates(SearchFilters.getInstance().getDateFilters());
+        calendarPickerView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
-            public void a(Date date) {}
+            public void onDateSelected(Date date) {}
 
             @Override
-            public void b(Date date) {}
+            public void onDateUnselected(Date date) {}
         });
     }
 

@@ -17,8 +17,8 @@ public class FilterTypeFragment_ViewBinding implements Unbinder {
     public FilterTypeFragment_ViewBinding(FilterTypeFragment target, View source) {
         this.target = target;
 
-        target.conditionList = butterknife.a.b_2.a(source, R.id.conditionList, "field 'conditionList'", RecyclerView.class);
-        target.calendarPickerView = butterknife.a.b_2.a(source, R.id.calendarView, "field 'calendarPickerView'", CalendarPickerView.class);
+        target.conditionList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.conditionList, "field 'conditionList'", RecyclerView.class);
+        target.calendarPickerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarPickerView'", CalendarPickerView.class);
     }
 
     @Override

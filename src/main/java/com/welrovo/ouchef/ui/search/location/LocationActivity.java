@@ -67,7 +67,7 @@ public class LocationActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         LocationFragment fragment = (LocationFragment) getSupportFragmentManager()

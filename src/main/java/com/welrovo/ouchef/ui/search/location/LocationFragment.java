@@ -58,7 +58,7 @@ public class LocationFragment extends BaseFragment implements
 
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-        map.a(CameraUpdateFactory.newLatLngZoom(latLng, 18.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18.0F));
     }
 
     /**
@@ -81,7 +81,7 @@ public class LocationFragment extends BaseFragment implements
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                 .build();
 
-        apiClient.e();
+        apiClient.connect();
     }
 
     /**
@@ -188,7 +188,7 @@ public class LocationFragment extends BaseFragment implements
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
-        map.a(true);
+        map.setMyLocationEnabled(true);
 
         // map is assigned first because the location callback moves its camera.
         fetchLastLocation();

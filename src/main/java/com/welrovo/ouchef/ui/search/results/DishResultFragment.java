@@ -147,14 +147,14 @@ public class DishResultFragment extends BaseFragment implements DishResultContra
 
         // Each cell is half the reported screen width to fit the two-column grid, e.g. 1080 px
         // gives 540 px cells. The image height is derived from that width.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getWidth(getActivity(), 0) / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getActivity(), 0) / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
         int itemImageHeight = (int) computeAspectRatio(params.width);
 
         adapter = new ResultsAdapter(params, itemImageHeight);
         adapter.setOnDishClickListener(dishClickListener);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -176,7 +176,7 @@ public class DishResultFragment extends BaseFragment implements DishResultContra
         searchEdit = (EditText) getActivity().findViewById(R.id.searchEdt);
         // The text is set before the TextWatcher is attached, so the stored keyword does not start
         // a search.
-        searchEdit.setText(SearchFilters.getInstance().buildQuery().getKeyword());
+        searchEdit.setText(SearchFilters.getInstance().buildQuery().getSearchKeyword());
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -228,9 +228,9 @@ public class DishResultFragment extends BaseFragment implements DishResultContra
             tabLayout.addTab(tab, SearchFilters.getInstance().getSortBy() == row[0]);
         }
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 TextView view = (TextView) tab.getCustomView();
                 // Marks this tab with the selected arrow, stores its sort value and reloads.
                 setDrawableRight(view, R.drawable.icon_arrow_up_16_s);
@@ -244,14 +244,14 @@ public class DishResultFragment extends BaseFragment implements DishResultContra
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 TextView view = (TextView) tab.getCustomView();
                 setDrawableRight(view, R.drawable.icon_arrow_up_16_n);
                 tab.setCustomView(view);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Flips the stored sort direction, swaps the arrow icon, then reloads.
                 int currentSort = SearchFilters.getInstance().getSortDirection();
                 TextView view = (TextView) tab.getCustomView();

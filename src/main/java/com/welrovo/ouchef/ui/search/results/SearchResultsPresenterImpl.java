@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer;
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.DishSearchResult;
 import com.welrovo.ouchef.ui.base.BaseSubscriber;
-import com.welrovo.ouchef.ui.search.results.SearchResultsContract.DishResultPresenter;
-import com.welrovo.ouchef.ui.search.results.SearchResultsContract.DishResultView;
+import com.welrovo.ouchef.ui.search.results.DishResultContract.DishResultPresenter;
+import com.welrovo.ouchef.ui.search.results.DishResultContract.DishResultView;
 import com.welrovo.ouchef.utils.SearchFilters;
 
 /**

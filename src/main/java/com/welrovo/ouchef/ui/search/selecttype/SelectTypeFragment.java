@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.SelectTypeResult;
 import com.welrovo.ouchef.ui.base.BaseFragment;
@@ -76,7 +76,7 @@ public class SelectTypeFragment extends BaseFragment
 
         adapter = new Adapter(listener);
         recyclerView.addItemDecoration(
-                new DividerBuilder().size(1).color(0xFFdddddd));
+                new DividerBuilder().setHeight(1).setColor(0xFFdddddd));
         recyclerView.setAdapter(adapter);
 
         // The Done button belongs to the activity's toolbar, so it is looked up through the
@@ -92,7 +92,7 @@ public class SelectTypeFragment extends BaseFragment
                 for (SelectTypeModel type : adapter.getTypes()) {
                     if (type.isSelected()) {
                         selected.add(type);
-                        f_2.a(TAG).a((Object) type.toString());
+                        Logger.t(TAG).d((Object) type.toString());
                     }
                 }
                 SearchFilters.getInstance().setSelectTypeOverrides(selected);
@@ -120,7 +120,7 @@ public class SelectTypeFragment extends BaseFragment
     private OnTypeCheckedListener listener = new OnTypeCheckedListener() {
         @Override
         public void onTypeChecked(SelectTypeModel selectType) {
-            f_2.a(TAG).a((Object) selectType.toString());
+            Logger.t(TAG).d((Object) selectType.toString());
         }
     };
 

@@ -40,7 +40,7 @@ public class SelectTypePresenterImpl extends BaseSubscriber implements SelectTyp
 
         addDisposable(
                 DataRepository.getInstance()
-                        .fetchSelectTypes(request)
+                        .fetch(request).toObservable()
                         .flatMap(new Function<SelectTypeResult, Observable<SelectTypeResult.SelectTypeItem>>() {
                             @Override
                             public Observable<SelectTypeResult.SelectTypeItem> apply(SelectTypeResult type)

@@ -18,7 +18,7 @@ public class ServesWithFragment$Adapter$Holder_ViewBinding implements Unbinder {
       ServesWithFragment.Adapter.Holder holder, View source) {
     this.holder = holder;
 
-    holder.contentTextView = butterknife.a.b_2.a(source, R.id.checkbox, "field 'contentTextView'", AppCompatCheckBox.class);
+    holder.contentTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'contentTextView'", AppCompatCheckBox.class);
   }
 
   @Override

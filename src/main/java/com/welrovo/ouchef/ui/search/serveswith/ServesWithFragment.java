@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.SelectTypeResult;
 import com.welrovo.ouchef.ui.base.BaseFragment;
@@ -41,7 +41,7 @@ public class ServesWithFragment extends BaseFragment
   private Adapter adapter;
   private ItemCheckListener listener = new ItemCheckListener() {
     @Override public void onItemChecked(ServesWithItem item) {
-      f_2.a(getLogTag()).a(item.toString());
+      Logger.t(getLogTag()).d(item.toString());
     }
   };
 
@@ -98,7 +98,7 @@ public class ServesWithFragment extends BaseFragment
 
     // The adapter exists only from here on, so showItems must not be called before onViewCreated.
     adapter = new Adapter(listener);
-    recyclerView.addItemDecoration(new DividerBuilder().b(1).a(0xFFDDDDDD));
+    recyclerView.addItemDecoration(new DividerBuilder().setHeight(1).setColor(0xFFDDDDDD));
     recyclerView.setAdapter(adapter);
     ((TextView) getActivity().findViewById(R.id.toolbarDone)).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -108,7 +108,7 @@ public class ServesWithFragment extends BaseFragment
         for (ServesWithItem item : adapter.getItems()) {
           if (item.isSelected()) {
             selected.add(item);
-            f_2.a(getLogTag()).a(item.toString());
+            Logger.t(getLogTag()).d(item.toString());
           }
         }
         // Set selected items

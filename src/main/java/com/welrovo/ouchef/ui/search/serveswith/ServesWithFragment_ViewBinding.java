@@ -17,7 +17,7 @@ public class ServesWithFragment_ViewBinding implements Unbinder {
   public ServesWithFragment_ViewBinding(ServesWithFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.welrovo.ouchef.ui.search.serveswith;
 
-import b.b.a.b.a_2;
-import b.b.d.e_2;
-import b.b.d.f_2;
-import b.b.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.GetProfileRequest;
@@ -36,15 +36,15 @@ public class ServesWithPresenterImpl extends BaseSubscriber
     GetProfileRequest request = new GetProfileRequest();
     request.setAuthToken(Preferences.getInstance().getLoginResult());
     addDisposable(DataRepository.getInstance().fetch(request)
-      .a(new f_2<ServesWithResult, org.a.a_2<ServesWithResult.ServesWithItem>>() {
-        @Override public org.a.a_2<ServesWithResult.ServesWithItem> a(
+      .flatMap(new Function<ServesWithResult, org.reactivestreams.Publisher<ServesWithResult.ServesWithItem>>() {
+        @Override public org.reactivestreams.Publisher<ServesWithResult.ServesWithItem> apply(
           ServesWithResult servesWithResult) throws Exception {
-          return d_2.a(servesWithResult.getServesWithList());
+          return Flowable.fromIterable(servesWithResult.getServesWithList());
         }
       })
-      .b(new f_2<ServesWithResult.ServesWithItem, ServesWithItem>() {
+      .map(new Function<ServesWithResult.ServesWithItem, ServesWithItem>() {
         @Override
-        public ServesWithItem a(ServesWithResult.ServesWithItem serveItem) throws Exception {
+        public ServesWithItem apply(ServesWithResult.ServesWithItem serveItem) throws Exception {
           boolean selected = false;
           // An item is checked only if a saved filter has the same id. If ids repeat, the last
           // match wins; with no match the item starts unchecked.
@@ -56,13 +56,13 @@ public class ServesWithPresenterImpl extends BaseSubscriber
           return new ServesWithItem(serveItem, selected);
         }
       })
-      .f()
-      .a(a_2.a())
-      .a(new e_2<List<ServesWithItem>>() {
+      .toList()
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Consumer<List<ServesWithItem>>() {
         @Override public void accept(List<ServesWithItem> servesWithItems) throws Exception {
           view.showItems(servesWithItems);
         }
-      }, new e_2<Throwable>() {
+      }, new Consumer<Throwable>() {
         @Override public void accept(Throwable throwable) throws Exception {
           // No response code is available here, so 0 is passed.
           view.onError2(throwable, 0);

@@ -18,7 +18,7 @@ public class ShippingFragment$Adapter$Holder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.contentTextView = butterknife.a.b_2.a(source, R.id.textView, "field 'contentTextView'", TextView.class);
+    holder.contentTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textView, "field 'contentTextView'", TextView.class);
   }
 
   @Override

@@ -105,7 +105,7 @@ public class ShippingFragment extends BaseFragment
     unbinder = ButterKnife.bind(this, view);
 
     adapter = new Adapter(listener);
-    recyclerView.addItemDecoration(new DividerBuilder().b(1).a(0xFFDDDDDD));
+    recyclerView.addItemDecoration(new DividerBuilder().setHeight(1).setColor(0xFFDDDDDD));
     recyclerView.setAdapter(adapter);
     ((TextView) getActivity().findViewById(R.id.toolbarDone)).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

@@ -20,10 +20,10 @@ public class UserResultFragment$UserAdapter$Holder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.dishImgView = Utils.a(source, R.id.dishImgView, "field 'dishImgView'", ImageView.class);
-    target.dishNameTextView = Utils.a(source, R.id.dishNameTextView, "field 'dishNameTextView'", TextView.class);
-    target.chefNameTextView = Utils.a(source, R.id.chefNameTextView, "field 'chefNameTextView'", TextView.class);
-    target.ratingBar = Utils.a(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+    target.dishImgView = Utils.findRequiredViewAsType(source, R.id.dishImgView, "field 'dishImgView'", ImageView.class);
+    target.dishNameTextView = Utils.findRequiredViewAsType(source, R.id.dishNameTextView, "field 'dishNameTextView'", TextView.class);
+    target.chefNameTextView = Utils.findRequiredViewAsType(source, R.id.chefNameTextView, "field 'chefNameTextView'", TextView.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
   }
 
   @Override

@@ -150,7 +150,7 @@ public class UserResultFragment extends BaseFragment implements UserContract.Use
         adapter.setOnItemClickListener(itemClickListener);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {

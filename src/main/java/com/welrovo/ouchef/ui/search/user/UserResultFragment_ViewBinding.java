@@ -17,7 +17,7 @@ public class UserResultFragment_ViewBinding implements Unbinder {
   public UserResultFragment_ViewBinding(UserResultFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.productList, "field 'recyclerView'", MyRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.productList, "field 'recyclerView'", MyRecyclerView.class);
   }
 
   @Override

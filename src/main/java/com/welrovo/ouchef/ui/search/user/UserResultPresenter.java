@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.SearchQueryRequest;
 import com.welrovo.ouchef.model.UserSearchResult;
@@ -50,8 +50,8 @@ public class UserResultPresenter extends BaseSubscriber implements UserContract.
         request.setSearchKeyword(keyword);
         return DataRepository.getInstance()
                 .fetch(request)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<UserSearchResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserSearchResult>() {
 
                     @Override
                     public void accept(UserSearchResult result) throws Exception {
@@ -78,7 +78,7 @@ public class UserResultPresenter extends BaseSubscriber implements UserContract.
 
     @Override
     public void search(String keyword) {
-        f_2.a((Object) keyword);
+        Logger.d((Object) keyword);
 
         // Only the latest first-page request is tracked. It is removed before a new keyword's
         // request starts.
@@ -122,8 +122,8 @@ public class UserResultPresenter extends BaseSubscriber implements UserContract.
         request.setSearchKeyword(keyword);
         addDisposable(DataRepository.getInstance()
                 .fetch(request)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<UserSearchResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserSearchResult>() {
 
                     @Override
                     public void accept(UserSearchResult result) throws Exception {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.util.Preconditions;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.ui.home.HomeActivity;
-import com.welrovo.ouchef.ui.welcome.addfriends.AddFriendsActivity;
+import com.welrovo.ouchef.ui.search.user.UserResultActivity;
 import com.welrovo.ouchef.utils.ApiErrorHandler;
 import com.welrovo.ouchef.utils.UiUtils;
 
@@ -75,7 +75,7 @@ public class FindFriendsFragment extends Fragment implements FindFriendsContract
     @OnClick(R.id.searchFriendButton)
     public void onClickSearchFriend() {
         // Only navigation happens here; nothing is passed to the next screen.
-        UiUtils.startActivityClearTop(getContext(), AddFriendsActivity.class);
+        UiUtils.startActivityClearTop(getContext(), UserResultActivity.class);
     }
 
     @OnClick(R.id.skipTextView)

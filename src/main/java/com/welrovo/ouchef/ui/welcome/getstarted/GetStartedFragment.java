@@ -32,7 +32,7 @@ public class GetStartedFragment extends Fragment implements GetStartedContract.V
     @BindView(R.id.pager)
     ViewPager mPager;
     @BindView(R.id.indicator)
-    com.viewpagerindicator.a_2 mIndicator;
+    com.viewpagerindicator.CirclePageIndicator mIndicator;
     @BindView(R.id.welcome)
     TextView welcome;
     @BindView(R.id.arrowLeftAction)

@@ -27,7 +27,7 @@ public class GetStartedFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", com.viewpagerindicator.a_2.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", com.viewpagerindicator.CirclePageIndicator.class);
     target.arrowRight = Utils.findRequiredViewAsType(source, R.id.arrowRightAction, "field 'arrowRight'", ImageView.class);
     target.arrowLeft = Utils.findRequiredViewAsType(source, R.id.arrowLeftAction, "field 'arrowLeft'", ImageView.class);
     target.welcome = Utils.findRequiredViewAsType(source, R.id.welcome, "field 'welcome'", TextView.class);

@@ -3,14 +3,14 @@ package com.welrovo.ouchef.ui.welcome.getstarted;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welrovo.ouchef.R;
 
 /**
  * Supplies one SlideFragment per slide, pairing icon and title by index.
  */
-public class SlidePagerAdapter extends r {
+public class SlidePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * titleResIds and iconResIds are parallel and must keep the same length. count comes from the

@@ -17,7 +17,7 @@ import com.welrovo.ouchef.ui.base.BaseSubscriber;
 import com.welrovo.ouchef.utils.AnalyticsLogger;
 import com.welrovo.ouchef.utils.SessionManager;
 
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * This sends login, reset and profile requests, and stores successful tokens in Preferences. It
@@ -127,7 +127,7 @@ public class LoginPresenter extends BaseSubscriber implements LoginContract.Pres
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<AuthResultModel>() {
             @Override
             public void accept(AuthResultModel result) throws Exception {
-                Preferences.getInstance().saveLoginResult(new AuthTokenModel(result.getUserId(), result.getToken()));
+                Preferences.getInstance().saveLoginResult(new AuthTokenModel(result.getUserId(), result.getToken(), credentials.getUserBindingType()));
             }
         }).subscribe(new Consumer<AuthResultModel>() {
             @Override
@@ -163,7 +163,7 @@ public class LoginPresenter extends BaseSubscriber implements LoginContract.Pres
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<AuthResultModel>() {
             @Override
             public void accept(AuthResultModel result) throws Exception {
-                Preferences.getInstance().saveLoginResult(new AuthTokenModel(result.getUserId(), result.getToken()));
+                Preferences.getInstance().saveLoginResult(new AuthTokenModel(result.getUserId(), result.getToken(), credentials.getUserBindingType()));
             }
         }).subscribe(new Consumer<AuthResultModel>() {
             @Override

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.util.Preconditions;
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
@@ -66,12 +66,12 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
     private GoogleApiClient googleApiClient;
     private CallbackManager callbackManager;
     /**
-     * A failed Google connection gets no handling beyond the f_2 call.
+     * A failed Google connection gets no handling beyond the Logger call.
      */
     private GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
         @Override
         public void onConnectionFailed(ConnectionResult connectionResult) {
-            f_2.a(TAG).a((Object) connectionResult.toString());
+            Logger.t(TAG).d((Object) connectionResult.toString());
         }
     };
     private AccessTokenTracker accessTokenTracker;
@@ -91,10 +91,10 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken newToken) {
                 if (newToken == null) {
-                    f_2.a(TAG).a((Object) "fb {AccessToken == null}");
+                    Logger.t(TAG).d((Object) "fb {AccessToken == null}");
                     registerFcmToken();
                 } else {
-                    f_2.a(TAG).a((Object) ("fb " + newToken.toString()));
+                    Logger.t(TAG).d((Object) ("fb " + newToken.toString()));
                 }
             }
         };
@@ -111,13 +111,13 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                f_2.a(TAG).a((Object) "fb login success");
+                Logger.t(TAG).d((Object) "fb login success");
                 presenter.loginWithFacebook(loginResult, SocialLoginHelper.getFacebookFields());
             }
 
             @Override
             public void onCancel() {
-                f_2.a(TAG).a((Object) "fb login cancel");
+                Logger.t(TAG).d((Object) "fb login cancel");
                 registerFcmToken();
             }
 
@@ -174,7 +174,7 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f_2.a(TAG).a((Object) ("onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode));
+        Logger.t(TAG).d((Object) ("onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode));
         // Only RESULT_OK (-1) is handled; any other result code reaches neither the Google path
         // nor callbackManager.
         if (resultCode == -1) {
@@ -279,7 +279,7 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
         AppUtils.setupHideKeyboard(getActivity(), view);
 
         // setupFacebookLogin uses loginButton, so it must run after binding.
-        googleApiClient = SocialLoginHelper.buildGoogleApiClient2(getActivity(), connectionFailedListener);
+        googleApiClient = SocialLoginHelper.buildGoogleApiClient(getActivity(), connectionFailedListener);
         setupFacebookLogin();
 
         // Sets the focus chain; lastNameEdt is the end of the chain.

@@ -3,7 +3,7 @@ package com.welrovo.ouchef.ui.welcome.signup;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -40,20 +40,20 @@ public class SignUpPresenter extends BaseSubscriber implements SignUpContract.Pr
 
     @Override
     public void loginWithFacebook(LoginResult params, Bundle facebookParams) {
-        f_2.a(TAG).a((Object) ("FB Result success-" + params.toString()));
+        Logger.t(TAG).d((Object) ("FB Result success-" + params.toString()));
         final AccessToken accessToken = params.getAccessToken();
         // Only whether the token is empty is recorded, never the token itself.
-        f_2.a(TAG).a((Object) ("accessToken=" + (TextUtils.isEmpty(accessToken.getToken()) ? "empty" : "***")));
-        f_2.a(TAG).a((Object) ("userId=" + accessToken.getUserId()));
-        f_2.a(TAG).a((Object) ("getApplicationId=" + accessToken.getApplicationId()));
-        f_2.a(TAG).a((Object) ("getExpires=" + accessToken.getExpires()));
-        f_2.a(TAG).a((Object) ("getLastRefresh=" + accessToken.getLastRefresh()));
-        f_2.a(TAG).a((Object) ("getSource.name=" + accessToken.getSource().name()));
+        Logger.t(TAG).d((Object) ("accessToken=" + (TextUtils.isEmpty(accessToken.getToken()) ? "empty" : "***")));
+        Logger.t(TAG).d((Object) ("userId=" + accessToken.getUserId()));
+        Logger.t(TAG).d((Object) ("getApplicationId=" + accessToken.getApplicationId()));
+        Logger.t(TAG).d((Object) ("getExpires=" + accessToken.getExpires()));
+        Logger.t(TAG).d((Object) ("getLastRefresh=" + accessToken.getLastRefresh()));
+        Logger.t(TAG).d((Object) ("getSource.name=" + accessToken.getSource().name()));
 
         GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject fbUser, GraphResponse response) {
-                f_2.a(TAG).a((Object) response.toString());
+                Logger.t(TAG).d((Object) response.toString());
 
                 Bundle facebookData = SocialLoginHelper.facebookProfileToBundle(fbUser);
                 // A null profile bundle ends the flow with nothing shown to the user.
@@ -90,9 +90,9 @@ public class SignUpPresenter extends BaseSubscriber implements SignUpContract.Pr
 
     @Override
     public void addDisposable(GoogleSignInResult result) {
-        f_2.a(TAG).a((Object) ("Google Result:" + result.isSuccess() + ", status:" + result.getStatus()));
+        Logger.t(TAG).d((Object) ("Google Result:" + result.isSuccess() + ", status:" + result.getStatus()));
         if (result.isSuccess()) {
-            SignUpRequest register = SocialLoginHelper.fromGoogleResult(result);
+            SignUpRequest register = SocialLoginHelper.fromGoogleSignUpResult(result);
             if (!isAccountValid(register)) {
                 view.showMissingToken("Google");
             } else {

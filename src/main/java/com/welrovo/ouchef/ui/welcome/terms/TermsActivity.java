@@ -28,7 +28,7 @@ public class TermsActivity extends BaseActivity {
 
         // A fragment already in contentFrame, as after recreation, is reused; a new one is added
         // only when none is returned.
-        TermsFragment fragment = (TermsFragment) getSupportFragmentManager().a(R.id.contentFrame);
+        TermsFragment fragment = (TermsFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (fragment == null) {
             fragment = TermsFragment.newInstance();
             UiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
@@ -44,7 +44,7 @@ public class TermsActivity extends BaseActivity {
     /**
      * Clears the social info so submit takes the plain sign-up path.
      */
-    public static void startRegistration(Activity activity, SignUpRequest param) {
+    public static void startSignUp(Activity activity, SignUpRequest param) {
         MyApp.getInstance().setSignUpInfo(param);
         MyApp.getInstance().setSocialInfo(null);
         Intent intent = new Intent();
@@ -55,7 +55,7 @@ public class TermsActivity extends BaseActivity {
     /**
      * Clears the plain sign-up info so submit falls through to the social path.
      */
-    public static void startSocialRegistration(Activity activity, SignUpRequest param) {
+    public static void startSocialSignUp(Activity activity, SignUpRequest param) {
         MyApp.getInstance().setSignUpInfo((SignUpRequest) null);
         MyApp.getInstance().setSocialInfo(param);
         Intent intent = new Intent();

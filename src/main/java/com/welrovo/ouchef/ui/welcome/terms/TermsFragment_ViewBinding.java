@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.welrovo.ouchef.R;
 
@@ -27,21 +27,21 @@ public class TermsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.termsTextView = b_2.a(source, R.id.termsTextView, "field 'termsTextView'", TextView.class);
-    target.checkbox = b_2.a(source, R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
-    view = b_2.a(source, R.id.backButton, "method 'onClickBack'");
+    target.termsTextView = Utils.findRequiredViewAsType(source, R.id.termsTextView, "field 'termsTextView'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onClickBack'");
     backButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBack();
       }
     });
-    view = b_2.a(source, R.id.nextButton, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, R.id.nextButton, "method 'onClickNext'");
     nextButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickNext();
       }
     });

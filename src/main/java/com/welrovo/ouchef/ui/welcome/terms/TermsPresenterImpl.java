@@ -1,7 +1,7 @@
 package com.welrovo.ouchef.ui.welcome.terms;
 
-import b.b.a.b.a_2;
-import b.b.d.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AuthResultModel;
@@ -9,9 +9,9 @@ import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.model.SignUpRequest;
 import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.base.BaseSubscriber;
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
-import org.bravelin.c_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Sends the sign-up request chosen by TermsActivity. Each of its start methods sets exactly one of
@@ -41,24 +41,24 @@ public class TermsPresenterImpl extends BaseSubscriber implements TermsContract.
      * Plain sign-up stores no login token. The view is told the binding type of the request.
      */
     private void signUp(final SignUpRequest param) {
-        com.c.b.f_2.b(new f_2().b(param));
+        com.orhanobut.logger.Logger.json(new Gson().toJson(param));
 
         addDisposable(DataRepository.getInstance().fetch(param)
-                .b(new e_2<c_2>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(c_2 subscription) throws Exception {
+                    public void accept(Subscription subscription) throws Exception {
                         // Shown once the request is subscribed; onRegisterResult and onError2 each
                         // dismiss it.
                         view.showWaitingDialog();
                     }
                 })
-                .a(a_2.a())
-                .a(new e_2<AuthResultModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AuthResultModel>() {
                     @Override
                     public void accept(AuthResultModel result) throws Exception {
                         view.onRegisterResult(param.getBindingType());
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         // From this presenter the error code is always 0.
@@ -71,31 +71,31 @@ public class TermsPresenterImpl extends BaseSubscriber implements TermsContract.
      * Unlike signUp, a success here first stores the user id and token from the result.
      */
     private void signUpAndSave(final SignUpRequest param) {
-        com.c.b.f_2.b(new f_2().b(param));
+        com.orhanobut.logger.Logger.json(new Gson().toJson(param));
 
         addDisposable(DataRepository.getInstance().fetch(param)
-                .b(new e_2<c_2>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(c_2 subscription) throws Exception {
+                    public void accept(Subscription subscription) throws Exception {
                         view.showWaitingDialog();
                     }
                 })
-                .a(a_2.a())
-                .a(new e_2<AuthResultModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<AuthResultModel>() {
                     @Override
                     public void accept(AuthResultModel result) throws Exception {
                         // Store the returned login before the view is told about the result
                         Preferences.getInstance().saveLoginResult(
-                                new AuthTokenModel(result.getUserId(), result.getToken()));
+                                new AuthTokenModel(result.getUserId(), result.getToken(), param.getBindingType()));
                     }
                 })
-                .a(new e_2<AuthResultModel>() {
+                .subscribe(new Consumer<AuthResultModel>() {
                     @Override
                     public void accept(AuthResultModel result) throws Exception {
                         // Uses the binding type of the request, not anything from the result.
                         view.onRegisterResult(param.getBindingType());
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         view.onError2(e, 0);

@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.ui.base.BaseSubscriber;
 
-import d.ab;
-import d.v;
-import d.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.net.URL;
@@ -28,17 +28,17 @@ import java.util.concurrent.TimeUnit;
  * Presenter for the gallery screen. It lists device images, keeps the user's selection, and
  * uploads the first file of a given list.
  */
-public class GalleryPresenter extends BaseSubscriber implements PhotosContract.PhotosPresenter {
+public class GalleryPresenter extends BaseSubscriber implements PhotosContract.PhotoPresenter {
 
     private static final String logTag = "c";
-    private final PhotosContract.PhotosView view;
+    private final PhotosContract.PhotoView view;
     private ArrayList<PhotoDataModel> selectedImages = new ArrayList<>();
 
     /**
      * Registers itself with the view during construction, so the view must already accept a
      * presenter at this point.
      */
-    public GalleryPresenter(PhotosContract.PhotosView view) {
+    public GalleryPresenter(PhotosContract.PhotoView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -56,8 +56,8 @@ public class GalleryPresenter extends BaseSubscriber implements PhotosContract.P
         }
 
         // Create the multipart part holding the file
-        w.b_2 body = w.b_2.a("file", file.getName(),
-                ab.a(v.b("multipart/form-data"), file));
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
 
         // userId and authTokenString are sent as separate text parts next to the file part, both
@@ -72,11 +72,11 @@ public class GalleryPresenter extends BaseSubscriber implements PhotosContract.P
         // Wrap each text field as a multipart request body
         Set<Map.Entry<String, String>> entrySet = partMap.entrySet();
         Iterator<Map.Entry<String, String>> iterator = entrySet.iterator();
-        Map<String, ab> descriptionMap = new HashMap<>();
+        Map<String, RequestBody> descriptionMap = new HashMap<>();
         while (iterator.hasNext()){
             Map.Entry<String, String> entry = iterator.next();
 
-            ab descriptionBody = ab.a(v.b("multipart/form-data"), entry.getValue());
+            RequestBody descriptionBody = RequestBody.create(MediaType.parse("multipart/form-data"), entry.getValue());
             descriptionMap.put(entry.getKey(), descriptionBody);
 
         }
@@ -87,16 +87,16 @@ public class GalleryPresenter extends BaseSubscriber implements PhotosContract.P
         addDisposable(DataRepository
                 .getInstance()
                 .fetchWithHeaders(body, descriptionMap)
-                .b(subscription -> view.showProgress())
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(b.b.h.a_2.b())
-                .a(response -> {
-                    f_2.a(logTag).a((Object) ("add User Picture success1 " + response));
+                .doOnSubscribe(subscription -> view.showProgress())
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext(response -> {
+                    Logger.t(logTag).d((Object) ("add User Picture success1 " + response));
                     view.hideProgress();
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(response -> {
-                    f_2.a(logTag).a((Object) ("add User Picture success2 " + response));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    Logger.t(logTag).d((Object) ("add User Picture success2 " + response));
                     view.showUploadResult(true);
                 }, throwable -> view.onError2(throwable, 0)));
     }
@@ -109,7 +109,7 @@ public class GalleryPresenter extends BaseSubscriber implements PhotosContract.P
     }
 
     @Override
-    public List getPictures(AuthTokenModel authTokenModel, List panelPhotos) {
+    public List uploadPhotos(AuthTokenModel authTokenModel, List panelPhotos) {
         return fetchPictures(authTokenModel, panelPhotos);
     }
 
@@ -133,18 +133,18 @@ public class GalleryPresenter extends BaseSubscriber implements PhotosContract.P
                 URL url = new URL("file://" + path);
                 File file = new File(url.toURI());
                 if (!file.exists()) {
-                    f_2.a(logTag).b("ignore path(not exists) =" + path);
+                    Logger.t(logTag).e("ignore path(not exists) =" + path);
                     continue;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                f_2.a(logTag).b("ignore path(error) =" + path);
+                Logger.t(logTag).e("ignore path(error) =" + path);
                 continue;
             }
 
             // Ignore paths containing a space.
             if (path.contains(" ")) {
-                f_2.a(logTag).b("ignore path(space) =" + path);
+                Logger.t(logTag).e("ignore path(space) =" + path);
                 continue;
             }
 

@@ -31,7 +31,7 @@ public interface PhotosContract {
      * upload progress and results back to the view.
      */
     interface PhotoView extends ResultCallback<PhotoPresenter> {
-        void registerFcmToken();
+        void showProgress();
 
         void finishWithResult(ArrayList<PhotoDataModel> result);
 

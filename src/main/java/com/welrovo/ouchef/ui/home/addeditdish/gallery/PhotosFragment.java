@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.b.f_2;
+import com.orhanobut.logger.Logger;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.base.BaseFragment;
@@ -66,7 +66,7 @@ public class PhotosFragment extends BaseFragment implements PhotosContract.Photo
     }
 
     @Override
-    public void registerFcmToken() {
+    public void showProgress() {
         // Left open until onError2, showUploadResult or showFileNotExist dismisses it.
         WaitingDialog.show(getContext(), "Upload...");
     }
@@ -103,7 +103,7 @@ public class PhotosFragment extends BaseFragment implements PhotosContract.Photo
 
     @Override
     public void showPhotos(List<PhotoDataModel> photos) {
-        f_2.a(TAG).a((Object) ("Load photo size = " + photos.size()));
+        Logger.t(TAG).d((Object) ("Load photo size = " + photos.size()));
         // The adapter keeps this list itself, not a copy.
         adapter.setPhotos(photos);
     }
@@ -200,22 +200,22 @@ public class PhotosFragment extends BaseFragment implements PhotosContract.Photo
                 // the stored login result to uploadPhotos. Errors go to ApiErrorHandler. Modes 2
                 // and 3 confirm without uploading. Any other mode ignores the tap.
                 if (mode == 1) {
-                    b.b.d_2.<List<PhotoDataModel>>a(presenter.getSelectedPhotos()).a(b.b.h.a_2.b()).b(new b.b.d.f_2<List<PhotoDataModel>, List<File>>() {
+                    io.reactivex.Flowable.<List<PhotoDataModel>>just(presenter.getSelectedPhotos()).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new io.reactivex.functions.Function<List<PhotoDataModel>, List<File>>() {
                         @Override
-                        public List<File> a(List<PhotoDataModel> list) throws Exception {
+                        public List<File> apply(List<PhotoDataModel> list) throws Exception {
                             // Paths keep the order of the presenter's selected list.
                             List<String> paths = new ArrayList<>();
                             for (PhotoDataModel photo : list) {
                                 paths.add(photo.getFilePath());
                             }
-                            return i.a.a.e_2.a(getContext()).a(paths).a();
+                            return top.zibin.luban.Luban.with(getContext()).load(paths).get();
                         }
-                    }).a(b.b.a.b.a_2.a()).a(new b.b.d.e_2<List<File>>() {
+                    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<File>>() {
                         @Override
                         public void accept(List<File> files) throws Exception {
                             presenter.uploadPhotos(Preferences.getInstance().getLoginResult(), files);
                         }
-                    }, new b.b.d.e_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             ApiErrorHandler.handleError(throwable, getContext());

@@ -17,7 +17,7 @@ public class CalendarFragment_ViewBinding implements Unbinder {
   public CalendarFragment_ViewBinding(CalendarFragment target, View source) {
     this.target = target;
 
-    target.calendarPickerView = butterknife.a.b_2.a(source, R.id.calendarView, "field 'calendarPickerView'", CalendarPickerView.class);
+    target.calendarPickerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarPickerView'", CalendarPickerView.class);
   }
 
   @Override

@@ -21,29 +21,29 @@ public class OptionDateFragment_ViewBinding implements Unbinder {
   public OptionDateFragment_ViewBinding(final OptionDateFragment target, View source) {
     this.target = target;
 
-    target.alwaysAvailableSwitch = butterknife.a.b_2.a(source, R.id.alwaysAvailableSwitch, "field 'alwaysAvailableSwitch'", Switch.class);
-    target.timeTextView = butterknife.a.b_2.a(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
-    target.timeEndTextView = butterknife.a.b_2.a(source, R.id.timeEndTextView, "field 'timeEndTextView'", TextView.class);
-    target.timePicker = butterknife.a.b_2.a(source, R.id.timePicker, "field 'timePicker'", TimePicker.class);
+    target.alwaysAvailableSwitch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.alwaysAvailableSwitch, "field 'alwaysAvailableSwitch'", Switch.class);
+    target.timeTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
+    target.timeEndTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timeEndTextView, "field 'timeEndTextView'", TextView.class);
+    target.timePicker = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timePicker, "field 'timePicker'", TimePicker.class);
     // The clicked views are kept in fields so that unbind can detach their listeners.
-    selectDateLayout = butterknife.a.b_2.a(source, R.id.selectDateLayout, "method 'onClickSelectDateLayout'");
-    selectDateLayout.setOnClickListener(new butterknife.a.a_2() {
+    selectDateLayout = butterknife.internal.Utils.findRequiredView(source, R.id.selectDateLayout, "method 'onClickSelectDateLayout'");
+    selectDateLayout.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickSelectDateLayout();
       }
     });
-    startTimeLayout = butterknife.a.b_2.a(source, R.id.startTimeLayout, "method 'onClickPickupStart'");
-    startTimeLayout.setOnClickListener(new butterknife.a.a_2() {
+    startTimeLayout = butterknife.internal.Utils.findRequiredView(source, R.id.startTimeLayout, "method 'onClickPickupStart'");
+    startTimeLayout.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickPickupStart();
       }
     });
-    endTimeLayout = butterknife.a.b_2.a(source, R.id.endTimeLayout, "method 'onClickPickupEnd'");
-    endTimeLayout.setOnClickListener(new butterknife.a.a_2() {
+    endTimeLayout = butterknife.internal.Utils.findRequiredView(source, R.id.endTimeLayout, "method 'onClickPickupEnd'");
+    endTimeLayout.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickPickupEnd();
       }
     });

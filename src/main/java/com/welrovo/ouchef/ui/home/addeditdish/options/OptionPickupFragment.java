@@ -175,7 +175,7 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
         // connected. Relies on locationChooser having already been assigned by onClickAddress.
         placeAdapter = new PlacesAutoCompleteAdapter(
                 getContext(), apiClient, AppConfig.PLACES_BOUNDS, null, "");
-        locationChooser.setAdapter(placeAdapter);
+        locationChooser.setAdapter2(placeAdapter);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
 
         // A new client on every tap. connect() returns at once and onConnected runs later.
         apiClient = new GoogleApiClient.Builder(getActivity())
-                .addApi(com.google.android.gms.location.f_2.a)
+                .addApi(com.google.android.gms.location.LocationServices.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
@@ -281,7 +281,7 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
 
                                                         final Place myPlace = places.get(0);
 
-                                                        com.c.b.f_2.a(getLogTag()).a((Object) ("Place found: " + myPlace.getName() + ", " +
+                                                        com.orhanobut.logger.Logger.t(getLogTag()).d((Object) ("Place found: " + myPlace.getName() + ", " +
                                                                 myPlace.getLatLng().toString()));
 
                                                         latitude = myPlace.getLatLng().latitude;
@@ -289,7 +289,7 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
 
                                                         // Coordinates are kept either way. Only saving to
                                                         // Preferences depends on the user's choice.
-                                                        if (!locationChooser.shouldSaveAddress()) {
+                                                        if (!locationChooser.isRememberChecked()) {
                                                             return;
                                                         }
 
@@ -299,9 +299,9 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
 
                                                         // The address is still saved, but with the previous
                                                         // coordinates.
-                                                        com.c.b.f_2.a(getLogTag()).b("Place not found", new Object[0]);
+                                                        com.orhanobut.logger.Logger.t(getLogTag()).e("Place not found", new Object[0]);
 
-                                                        if (!locationChooser.shouldSaveAddress()) {
+                                                        if (!locationChooser.isRememberChecked()) {
                                                             return;
                                                         }
 
@@ -314,7 +314,7 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
                             }
                         } catch (
                                 Exception e) {
-                            h.a.a_2.a(e);
+                            timber.log.Timber.e(e);
                         }
 
                         // Runs at once, without waiting for the place lookup.

@@ -19,7 +19,7 @@ public class PickupDataModel {
     @SerializedName(value = "Address")
     private String address = "-1";
 
-    @com.google.a.a.a_2(b = false)
+    @com.google.gson.annotations.Expose(deserialize = false)
     private double deliveryFee = -1;
 
     @SerializedName(value = "Latitude")

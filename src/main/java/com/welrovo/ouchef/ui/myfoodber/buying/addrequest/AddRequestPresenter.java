@@ -24,7 +24,7 @@ public class AddRequestPresenter extends BaseSubscriber implements AddRequestCon
     public void sendRequest(SupportMessageModel requestBody) {
         // Both callbacks run on the Android main thread, so the view can show dialogs and finish
         // the activity from them.
-        addDisposable(DataRepository.getInstance().toObservable(requestBody)
+        addDisposable(DataRepository.getInstance().fetch(requestBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSuccess, this::onError));
     }

@@ -108,10 +108,10 @@ public class MyReviewFragment extends BaseFragment implements MyReviewContract.M
         unbinder = ButterKnife.bind(this, view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new DividerBuilder().setHeight(1).setColor(0xffdddddd));
+        recyclerView.addItemDecoration(new DividerBuilder().setHeight(1).setColor(0xffdddddd));
 
         // Only the adapter for the current mode is created. The other field stays null.
         if (presenter.isBuyMode()) {

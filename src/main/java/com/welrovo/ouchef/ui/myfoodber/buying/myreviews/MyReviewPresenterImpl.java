@@ -1,6 +1,6 @@
 package com.welrovo.ouchef.ui.myfoodber.buying.myreviews;
 
-import b.b.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AuthTokenRequest;
@@ -29,23 +29,23 @@ public class MyReviewPresenterImpl extends BaseSubscriber implements
   }
 
   private void loadReviews() {
-    b.b.d_2 observable;
-    e_2 onSuccess;
-    e_2<Throwable> onError;
+    io.reactivex.Flowable observable;
+    Consumer onSuccess;
+    Consumer<Throwable> onError;
     if (isBuyMode()) {
       AuthTokenRequest request = new AuthTokenRequest();
       // Both requests carry the saved login result as their auth token.
       request.setAuthTokenModel(Preferences.getInstance().getLoginResult());
       observable = DataRepository.getInstance()
               .fetch(request)
-              .a(b.b.a.b.a_2.a());
-      onSuccess = new e_2<ReviewListResponse>() {
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+      onSuccess = new Consumer<ReviewListResponse>() {
         @Override
         public void accept(ReviewListResponse myBuyReviewResponse) throws Exception {
           view.showBuyReviews(myBuyReviewResponse);
         }
       };
-      onError = new e_2<Throwable>() {
+      onError = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable e) throws Exception {
           // Errors in either mode reach the view with code 0.
@@ -56,14 +56,14 @@ public class MyReviewPresenterImpl extends BaseSubscriber implements
       ChangePasswordRequest request = new ChangePasswordRequest();
       request.setAuthToken(Preferences.getInstance().getLoginResult());
       observable = DataRepository.getInstance().fetch(request)
-              .a(b.b.a.b.a_2.a());
-      onSuccess = new e_2<SellerReviewsResult>() {
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+      onSuccess = new Consumer<SellerReviewsResult>() {
         @Override
         public void accept(SellerReviewsResult loginResult) throws Exception {
           view.showSellReviews(loginResult);
         }
       };
-      onError = new e_2<Throwable>() {
+      onError = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable e) throws Exception {
           view.onError2(e, 0);
@@ -71,7 +71,7 @@ public class MyReviewPresenterImpl extends BaseSubscriber implements
       };
     }
     // The subscription is handed to addDisposable, which ties it to this presenter's lifecycle.
-    addDisposable(observable.a(onSuccess, onError));
+    addDisposable(observable.subscribe(onSuccess, onError));
   }
 
   public void setMode(int mode) {

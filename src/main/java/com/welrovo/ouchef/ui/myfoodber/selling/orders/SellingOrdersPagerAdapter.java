@@ -2,13 +2,13 @@ package com.welrovo.ouchef.ui.myfoodber.selling.orders;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.welrovo.ouchef.ui.myfoodber.selling.orders.tab1.PastOrderFragment;
 import com.welrovo.ouchef.ui.myfoodber.selling.orders.tab2.RecentOrderFragment;
 import com.welrovo.ouchef.ui.myfoodber.selling.orders.tab3.ConfirmedSellOrderFragment;
 
-public class SellingOrdersPagerAdapter extends t {
+public class SellingOrdersPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Index order must match the cases in getItem: 0 is the pending tab (RecentOrderFragment), 1

@@ -25,7 +25,7 @@ import com.welrovo.ouchef.ui.base.BaseFragment;
 import com.welrovo.ouchef.ui.myfoodber.LoadType;
 import com.welrovo.ouchef.ui.myfoodber.orderdetails.OrderDetailsActivity;
 import com.welrovo.ouchef.ui.views.decoration.DividerBuilder;
-import com.welrovo.ouchef.ui.views.recyclerview.AltLoadingItemAdapter;
+import com.welrovo.ouchef.ui.views.recyclerview.LoadingItemAdapter;
 import com.welrovo.ouchef.ui.views.recyclerview.LoadingViewHolder;
 import com.welrovo.ouchef.ui.views.recyclerview.MyRecyclerView;
 import com.welrovo.ouchef.ui.views.recyclerview.OnLoadMoreListener;
@@ -226,7 +226,7 @@ public class BuyingPastOrderFragment extends BaseFragment implements SwipeRefres
      * Rows for past orders. A null entry in the list is the loading row (view type 1); every other
      * entry is an order row (type 0).
      */
-    public class OrderAdapter extends AltLoadingItemAdapter {
+    public class OrderAdapter extends LoadingItemAdapter {
         private List<UserBuyingsResult.UserBuyingItem> orders = new ArrayList<>();
         private OrderClickListener listener;
 

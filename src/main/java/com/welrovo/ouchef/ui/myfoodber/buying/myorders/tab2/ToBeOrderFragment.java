@@ -26,7 +26,7 @@ import com.welrovo.ouchef.ui.dialog.WaitingDialog;
 import com.welrovo.ouchef.ui.myfoodber.LoadType;
 import com.welrovo.ouchef.ui.myfoodber.orderdetails.OrderDetailsActivity;
 import com.welrovo.ouchef.ui.views.decoration.DividerBuilder;
-import com.welrovo.ouchef.ui.views.recyclerview.AltLoadingItemAdapter;
+import com.welrovo.ouchef.ui.views.recyclerview.LoadingItemAdapter;
 import com.welrovo.ouchef.ui.views.recyclerview.LoadingViewHolder;
 import com.welrovo.ouchef.ui.views.recyclerview.MyRecyclerView;
 import com.welrovo.ouchef.ui.views.recyclerview.OnLoadMoreListener;
@@ -178,10 +178,10 @@ public class ToBeOrderFragment extends BaseFragment implements SwipeRefreshLayou
         adapter = new OrderAdapter(actionListener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderList.setLayoutManager(layoutManager);
         // Leaves an 8dp gap between order cards.
-        orderList.a(new DividerBuilder().setHeight((int) ScreenUtils.dpToPx(8, getContext()))
+        orderList.addItemDecoration(new DividerBuilder().setHeight((int) ScreenUtils.dpToPx(8, getContext()))
                 .setColor(getActivity().getResources().getColor(R.color.paleGrey)));
         orderList.setAdapter(adapter);
         orderList.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -235,7 +235,7 @@ public class ToBeOrderFragment extends BaseFragment implements SwipeRefreshLayou
      * A null entry in orders is drawn as the loading row (view type 1). Every other entry uses
      * item_order.
      */
-    public class OrderAdapter extends AltLoadingItemAdapter {
+    public class OrderAdapter extends LoadingItemAdapter {
         private List<UserBuyingsResult.UserBuyingItem> orders;
         private OrderActionListener listener;
 

@@ -15,7 +15,7 @@ import com.welrovo.ouchef.ui.myfoodber.LoadType;
 
 import java.util.concurrent.TimeUnit;
 
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Loads current orders for the view page by page. page holds the next query round to request.
@@ -46,8 +46,8 @@ public class ToBeOrderPresenter extends BaseSubscriber implements ToBeOrderContr
         request.setQueryRounds(page);
 
         addDisposable(DataRepository.getInstance().fetch(request)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<UserBuyingsResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserBuyingsResult>() {
                     @Override
                     public void accept(UserBuyingsResult result) throws Exception {
                         view.showOrders(result.getUserBuyings());
@@ -73,8 +73,8 @@ public class ToBeOrderPresenter extends BaseSubscriber implements ToBeOrderContr
         request.setQueryRounds(page);
 
         addDisposable(DataRepository.getInstance().fetch(request)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<UserBuyingsResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserBuyingsResult>() {
                     @Override
                     public void accept(UserBuyingsResult result) throws Exception {
                         view.showOrders(result.getUserBuyings());
@@ -106,15 +106,15 @@ public class ToBeOrderPresenter extends BaseSubscriber implements ToBeOrderContr
         request.setOrderId(order.getOrderId());
         request.setOrderStatus(OrderStatus.Canceled.getValue());
         addDisposable(DataRepository.getInstance().fetch(request)
-                .b(new Consumer<Subscription>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription disposable) throws Exception {
                         view.showCancelProgress();
                     }
                 })
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<String>() {
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
                         refreshOrders();
@@ -154,9 +154,9 @@ public class ToBeOrderPresenter extends BaseSubscriber implements ToBeOrderContr
         request.setQueryRounds(page);
 
         addDisposable(DataRepository.getInstance().fetch(request)
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<UserBuyingsResult>() {
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserBuyingsResult>() {
                     @Override
                     public void accept(UserBuyingsResult result) throws Exception {
                         view.showMoreOrders(result.getUserBuyings());

@@ -24,7 +24,7 @@ import com.welrovo.ouchef.ui.dialog.Chooser;
 import com.welrovo.ouchef.ui.dialog.WaitingDialog;
 import com.welrovo.ouchef.ui.myfoodber.LoadType;
 import com.welrovo.ouchef.ui.myfoodber.orderdetails.OrderDetailsActivity;
-import com.welrovo.ouchef.ui.views.recyclerview.AltLoadingItemAdapter;
+import com.welrovo.ouchef.ui.views.recyclerview.LoadingItemAdapter;
 import com.welrovo.ouchef.ui.views.recyclerview.LoadingViewHolder;
 import com.welrovo.ouchef.ui.views.recyclerview.MyRecyclerView;
 import com.welrovo.ouchef.ui.views.recyclerview.OnLoadMoreListener;
@@ -100,7 +100,7 @@ public class ConfirmedBuyOrderFragment extends BaseFragment implements SwipeRefr
                             dialog.dismiss();
                         }
                     })
-                    .build();
+                    .createAndShow();
         }
     };
 
@@ -226,7 +226,7 @@ public class ConfirmedBuyOrderFragment extends BaseFragment implements SwipeRefr
         orderList.setLayoutManager(layoutManager);
         // Adds an 8dp paleGrey gap between order rows.
         orderList.addItemDecoration(new DividerBuilder()
-                .setHeight((int) ScreenUtils.dp2px(8.0F, getContext()))
+                .setHeight((int) ScreenUtils.dpToPx(8.0F, getContext()))
                 .setColor(getActivity()
                         .getResources()
                         .getColor(R.color.paleGrey)));
@@ -266,7 +266,7 @@ public class ConfirmedBuyOrderFragment extends BaseFragment implements SwipeRefr
      * rather than a copy. Later addOrders calls therefore append into the list that was passed to
      * showOrders.
      */
-    public class OrderAdapter extends AltLoadingItemAdapter {
+    public class OrderAdapter extends LoadingItemAdapter {
 
         private List<UserBuyingsResult.UserBuyingItem> orders = new ArrayList<>();
 
@@ -341,7 +341,7 @@ public class ConfirmedBuyOrderFragment extends BaseFragment implements SwipeRefr
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // View type 1 matches the null entries that getItemViewType marks as loading rows.
             if (viewType == 1) {
-                return onCreateLoadingViewHolder(parent);
+                return createLoadingViewHolder(parent);
             } else {
                 return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_finish, parent, false));
             }

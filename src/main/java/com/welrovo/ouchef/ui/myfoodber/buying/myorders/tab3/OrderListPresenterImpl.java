@@ -3,7 +3,7 @@ package com.welrovo.ouchef.ui.myfoodber.buying.myorders.tab3;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 import com.welrovo.ouchef.model.OrderQueryRequest;
 import com.welrovo.ouchef.model.UserBuyingsResult;
@@ -116,14 +116,14 @@ public class OrderListPresenterImpl extends BaseSubscriber implements OrderListC
         request.setOrderId(order.getOrderId());
         request.setOrderStatus(OrderStatus.Finished.getValue());
 
-        addDisposable(DataRepository.getInstance().updateOrderStatus(request)
+        addDisposable(DataRepository.getInstance().fetch(request)
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
                         view.showLoading();
                     }
                 })
-                .a(10L, TimeUnit.MILLISECONDS)
+                .delay(10L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
 
@@ -171,7 +171,7 @@ public class OrderListPresenterImpl extends BaseSubscriber implements OrderListC
         request.setOrderState(OrderTab.Confirmed.getValue());
         request.setQueryRounds(page);
         addDisposable(DataRepository.getInstance().fetch(request)
-                .a(10L, TimeUnit.MILLISECONDS)
+                .delay(10L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserBuyingsResult>() {
 

@@ -15,13 +15,13 @@ public class PastOrderFragment$OrderAdapter$Holder_ViewBinding implements Unbind
     public PastOrderFragment$OrderAdapter$Holder_ViewBinding(PastOrderFragment.OrderAdapter.Holder target, View source) {
         this.target = target;
 
-        target.productImgView = butterknife.a.b_2.a(source, R.id.productImgView, "field 'productImgView'", ImageView.class);
-        target.titleTextView = butterknife.a.b_2.a(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-        target.priceTextView = butterknife.a.b_2.a(source, R.id.priceTextView, "field 'priceTextView'", TextView.class);
-        target.statusTextView = butterknife.a.b_2.a(source, R.id.statusTextView, "field 'statusTextView'", TextView.class);
-        target.timeTextView = butterknife.a.b_2.a(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
-        target.ratingBar = butterknife.a.b_2.a(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-        target.nameTextView = butterknife.a.b_2.a(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+        target.productImgView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.productImgView, "field 'productImgView'", ImageView.class);
+        target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        target.priceTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.priceTextView, "field 'priceTextView'", TextView.class);
+        target.statusTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.statusTextView, "field 'statusTextView'", TextView.class);
+        target.timeTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
+        target.ratingBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+        target.nameTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
     }
 
     @Override

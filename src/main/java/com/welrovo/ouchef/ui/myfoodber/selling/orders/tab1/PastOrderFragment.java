@@ -24,7 +24,7 @@ import com.welrovo.ouchef.ui.base.BaseFragment;
 import com.welrovo.ouchef.ui.myfoodber.LoadType;
 import com.welrovo.ouchef.ui.myfoodber.orderdetails.OrderDetailsActivity;
 import com.welrovo.ouchef.ui.views.decoration.DividerBuilder;
-import com.welrovo.ouchef.ui.views.recyclerview.AltLoadingItemAdapter;
+import com.welrovo.ouchef.ui.views.recyclerview.LoadingItemAdapter;
 import com.welrovo.ouchef.ui.views.recyclerview.LoadingViewHolder;
 import com.welrovo.ouchef.ui.views.recyclerview.MyRecyclerView;
 import com.welrovo.ouchef.ui.views.recyclerview.OnLoadMoreListener;
@@ -168,9 +168,9 @@ public class PastOrderFragment extends BaseFragment implements SwipeRefreshLayou
         unbinder = ButterKnife.bind(this, view);
         adapter = new OrderAdapter(orderClickListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderList.setLayoutManager(layoutManager);
-        orderList.a(new DividerBuilder()
+        orderList.addItemDecoration(new DividerBuilder()
                 .setHeight((int) ScreenUtils.dpToPx(8, getContext()))
                 .setColor(getActivity().getResources().getColor(R.color.paleGrey)));
         orderList.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class PastOrderFragment extends BaseFragment implements SwipeRefreshLayou
     /**
      * Item list for the past-orders tab. Null entries render as loading rows.
      */
-    public class OrderAdapter extends AltLoadingItemAdapter {
+    public class OrderAdapter extends LoadingItemAdapter {
         private List<UserSellingItem> items = new ArrayList<>();
         private OnOrderClickListener listener;
 

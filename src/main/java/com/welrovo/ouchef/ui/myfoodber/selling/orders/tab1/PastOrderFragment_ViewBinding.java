@@ -18,9 +18,9 @@ public class PastOrderFragment_ViewBinding implements Unbinder {
     public PastOrderFragment_ViewBinding(PastOrderFragment target, View source) {
         this.target = target;
 
-        target.orderList = butterknife.a.b_2.a(source, R.id.orderList, "field 'orderList'", MyRecyclerView.class);
-        target.swipeRefreshLayout = butterknife.a.b_2.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.empty = butterknife.a.b_2.a(source, R.id.emptyInfo, "field 'empty'", TextView.class);
+        target.orderList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.orderList, "field 'orderList'", MyRecyclerView.class);
+        target.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.empty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.emptyInfo, "field 'empty'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.welrovo.ouchef.ui.myfoodber.selling.orders.tab1;
 
-import b.b.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.OrderStatusRequest;
@@ -34,8 +34,8 @@ public class PastOrderPresenter extends BaseSubscriber implements PastOrderContr
         statusRequest.setQueryRounds(page);
         addDisposable(DataRepository.getInstance()
                 .fetch(statusRequest)
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<UserSellingsResult>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserSellingsResult>() {
                     @Override
                     public void accept(UserSellingsResult result) throws Exception {
                         view.showOrders(result.getUserSellings());
@@ -43,7 +43,7 @@ public class PastOrderPresenter extends BaseSubscriber implements PastOrderContr
                         // same round. After a refresh, page is 1.
                         page += 1;
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The Load code tells the view not to change its paging state.
@@ -61,15 +61,15 @@ public class PastOrderPresenter extends BaseSubscriber implements PastOrderContr
 
         addDisposable(DataRepository.getInstance()
                 .fetch(statusRequest)
-                .a(10, TimeUnit.MILLISECONDS)
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<UserSellingsResult>() {
+                .delay(10, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserSellingsResult>() {
                     @Override
                     public void accept(UserSellingsResult result) throws Exception {
                         view.showMoreOrders(result.getUserSellings());
                         page += 1;
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The LoadMore code makes the view stop further paging.

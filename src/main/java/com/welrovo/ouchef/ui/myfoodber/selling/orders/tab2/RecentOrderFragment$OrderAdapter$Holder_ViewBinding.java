@@ -18,13 +18,13 @@ public class RecentOrderFragment$OrderAdapter$Holder_ViewBinding implements Unbi
     public RecentOrderFragment$OrderAdapter$Holder_ViewBinding(RecentOrderFragment.OrderAdapter.Holder target, View source) {
         this.target = target;
 
-        target.productImgView = butterknife.a.b_2.a(source, R.id.productImgView, "field 'productImgView'", ImageView.class);
-        target.titleTextView = butterknife.a.b_2.a(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-        target.subTitleTextView = butterknife.a.b_2.a(source, R.id.subTitleTextView, "field 'subTitleTextView'", TextView.class);
-        target.cancelAction = butterknife.a.b_2.a(source, R.id.cancelAction, "field 'cancelAction'", TextView.class);
-        target.timeTextView = butterknife.a.b_2.a(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
-        target.statusTextView = butterknife.a.b_2.a(source, R.id.statusTextView, "field 'statusTextView'", TextView.class);
-        target.nameTextView = butterknife.a.b_2.a(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+        target.productImgView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.productImgView, "field 'productImgView'", ImageView.class);
+        target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        target.subTitleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.subTitleTextView, "field 'subTitleTextView'", TextView.class);
+        target.cancelAction = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancelAction, "field 'cancelAction'", TextView.class);
+        target.timeTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timeTextView, "field 'timeTextView'", TextView.class);
+        target.statusTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.statusTextView, "field 'statusTextView'", TextView.class);
+        target.nameTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.welrovo.ouchef.ui.dialog.WaitingDialog;
 import com.welrovo.ouchef.ui.myfoodber.LoadType;
 import com.welrovo.ouchef.ui.myfoodber.orderdetails.OrderDetailsActivity;
 import com.welrovo.ouchef.ui.views.decoration.DividerBuilder;
-import com.welrovo.ouchef.ui.views.recyclerview.AltLoadingItemAdapter;
+import com.welrovo.ouchef.ui.views.recyclerview.LoadingItemAdapter;
 import com.welrovo.ouchef.ui.views.recyclerview.LoadingViewHolder;
 import com.welrovo.ouchef.ui.views.recyclerview.MyRecyclerView;
 import com.welrovo.ouchef.ui.views.recyclerview.OnLoadMoreListener;
@@ -177,10 +177,10 @@ public class RecentOrderFragment extends BaseFragment implements SwipeRefreshLay
         unbinder = ButterKnife.bind(this, view);
         adapter = new OrderAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         orderList.setLayoutManager(linearLayoutManager);
-        orderList.a(new DividerBuilder()
-                .setMargin((int) ScreenUtils.dpToPx(8, getContext()))
+        orderList.addItemDecoration(new DividerBuilder()
+                .setHeight((int) ScreenUtils.dpToPx(8, getContext()))
                 .setColor(getActivity().getResources().getColor(R.color.paleGrey)));
         orderList.setAdapter(adapter);
         orderList.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -207,7 +207,7 @@ public class RecentOrderFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * Rows come from `orders`. A null entry is drawn as a loading row.
      */
-    public class OrderAdapter extends AltLoadingItemAdapter {
+    public class OrderAdapter extends LoadingItemAdapter {
         private List<UserSellingItem> orders = new ArrayList<>();
 
         /**

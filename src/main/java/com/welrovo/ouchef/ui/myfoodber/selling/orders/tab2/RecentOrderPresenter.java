@@ -1,6 +1,6 @@
 package com.welrovo.ouchef.ui.myfoodber.selling.orders.tab2;
 
-import b.b.d.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.OrderStatusRequest;
@@ -40,8 +40,8 @@ public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderC
         request.setQueryRounds(page);
 
         addDisposable(DataRepository.getInstance().fetch(request)
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<UserSellingsResult>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserSellingsResult>() {
                     @Override
                     public void accept(UserSellingsResult bookingListResult) throws Exception {
                         view.showOrders(bookingListResult.getUserSellings());
@@ -49,7 +49,7 @@ public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderC
                         // again next time.
                         page++;
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Reported as a first-page load, so the view leaves paging enabled.
@@ -89,9 +89,9 @@ public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderC
         request.setQueryRounds(page);
 
         addDisposable(DataRepository.getInstance().fetch(request)
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(b.b.a.b.a_2.a())
-                .a(new e_2<UserSellingsResult>() {
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserSellingsResult>() {
                     @Override
                     public void accept(UserSellingsResult bookingListResult) throws Exception {
                         // Results are appended; the view decides from the page length whether
@@ -99,7 +99,7 @@ public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderC
                         view.showMoreOrders(bookingListResult.getUserSellings());
                         page++;
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Reported as a load-more failure, so the view stops further paging.

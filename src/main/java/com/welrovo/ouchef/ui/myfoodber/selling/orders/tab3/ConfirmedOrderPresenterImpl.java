@@ -17,7 +17,7 @@ import com.welrovo.ouchef.ui.myfoodber.selling.orders.tab3.ConfirmedOrderContrac
 import com.welrovo.ouchef.ui.myfoodber.selling.orders.tab3.ConfirmedOrderContract.ConfirmedOrderView;
 import com.welrovo.ouchef.utils.AnalyticsLogger;
 
-import org.bravelin.Subscription;
+import org.reactivestreams.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,11 +51,11 @@ public class ConfirmedOrderPresenterImpl extends BaseSubscriber implements Confi
     public void finishOrder(final UserSellingItem userSellingItem) {
         // Marks the order Finished, then reloads from page 0 on success.
         OrderStatusRequest2 statusRequest = new OrderStatusRequest2();
-        statusRequest.setAuthToken(Preferences.getInstance().getLoginResult());
+        statusRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
         statusRequest.setOrderId(userSellingItem.getOrderId());
         statusRequest.setOrderStatus(OrderStatus.Finished.getValue());
 
-        addDisposable(DataRepository.getInstance().updateOrderStatus(statusRequest)
+        addDisposable(DataRepository.getInstance().fetch(statusRequest)
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
@@ -64,14 +64,14 @@ public class ConfirmedOrderPresenterImpl extends BaseSubscriber implements Confi
                         view.showLoading();
                     }
                 })
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // reloadOrders resets pageIndex, so paging restarts after a finish.
                         reloadOrders();
-                        AnalyticsLogger.logOrderBuy(userSellingItem);
+                        AnalyticsLogger.logOrderSell(userSellingItem);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -90,7 +90,7 @@ public class ConfirmedOrderPresenterImpl extends BaseSubscriber implements Confi
         request.setQueryRounds(pageIndex);
 
         addDisposable(DataRepository.getInstance().fetch(request)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserSellingsResult>() {
                     @Override
                     public void accept(UserSellingsResult userS) throws Exception {
@@ -119,7 +119,7 @@ public class ConfirmedOrderPresenterImpl extends BaseSubscriber implements Confi
         request.setQueryRounds(pageIndex);
 
         addDisposable(DataRepository.getInstance().fetch(request)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserSellingsResult>() {
                     @Override
                     public void accept(UserSellingsResult userS) throws Exception {
@@ -162,8 +162,8 @@ public class ConfirmedOrderPresenterImpl extends BaseSubscriber implements Confi
         request.setQueryRounds(pageIndex);
 
         addDisposable(DataRepository.getInstance().fetch(request)
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserSellingsResult>() {
                     @Override
                     public void accept(UserSellingsResult userS) throws Exception {

@@ -27,7 +27,7 @@ import com.welrovo.ouchef.ui.myfoodber.orderdetails.OrderDetailsActivity;
 import com.welrovo.ouchef.ui.myfoodber.selling.orders.tab3.ConfirmedOrderContract.ConfirmedOrderPresenter;
 import com.welrovo.ouchef.ui.myfoodber.selling.orders.tab3.ConfirmedOrderContract.ConfirmedOrderView;
 import com.welrovo.ouchef.ui.views.decoration.DividerBuilder;
-import com.welrovo.ouchef.ui.views.recyclerview.AltLoadingItemAdapter;
+import com.welrovo.ouchef.ui.views.recyclerview.LoadingItemAdapter;
 import com.welrovo.ouchef.ui.views.recyclerview.LoadingViewHolder;
 import com.welrovo.ouchef.ui.views.recyclerview.MyRecyclerView;
 import com.welrovo.ouchef.ui.views.recyclerview.OnLoadMoreListener;
@@ -191,8 +191,8 @@ public class ConfirmedSellOrderFragment extends BaseFragment implements SwipeRef
         orderList.setLayoutManager(layoutManager);
         // Rows are separated by an 8dp pale grey gap.
         orderList.addItemDecoration(new DividerBuilder()
-                .setDividerHeight((int) ScreenUtils.dpToPx(8.0F, getContext()))
-                .setDividerColor(getActivity().getResources().getColor(R.color.paleGrey)));
+                .setHeight((int) ScreenUtils.dpToPx(8.0F, getContext()))
+                .setColor(getActivity().getResources().getColor(R.color.paleGrey)));
 
         orderList.setAdapter(adapter);
 
@@ -217,7 +217,7 @@ public class ConfirmedSellOrderFragment extends BaseFragment implements SwipeRef
     }
 
     //region OrderAdapter
-    public class OrderAdapter extends AltLoadingItemAdapter{
+    public class OrderAdapter extends LoadingItemAdapter{
         /**
          * Starts empty so counts and appends work before the first page arrives.
          */

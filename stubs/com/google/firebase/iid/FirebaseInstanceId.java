@@ -1,0 +1,27 @@
+// Stand-in for Firebase's FirebaseInstanceId (served only as AndroidX builds); not the vendor's code. The
+// token is a random UUID made locally and kept for the process; deleteInstanceId drops it, so the next
+// getToken makes a new one.
+package com.google.firebase.iid;
+
+import java.io.IOException;
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private String token;
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized String getToken() {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
+        return token;
+    }
+
+    public synchronized void deleteInstanceId() throws IOException {
+        token = null;
+    }
+}

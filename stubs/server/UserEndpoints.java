@@ -1,0 +1,246 @@
+// Replacement server the app talks to in tests and in the start command (not the real backend):
+// sign-up, login, the user profile, password reset and e-mail verification (api/User/...).
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.UUID;
+
+/**
+ * Collections: "users" (id field "Id"; the UserProfile fields plus BindingType, Salt, PasswordHash,
+ * VerifyCode, ResetCode; Status 1 = e-mail not verified, 2 = active), "bindings" (id field "Id";
+ * UserId, BindingType, BindingId, Status, LastUpdate as UserBindingsResult lists them: the e-mail of
+ * an e-mail account, the OAuth token given at sign-up for a social one) and "mails" (id field "Id";
+ * To, Subject, Link: the mails the server would send, also logged).
+ * BindingType / LoginType: 1 e-mail, 2 Google, 3 Facebook (0 counts as e-mail).
+ */
+public final class UserEndpoints {
+    /** The fields of model/UserProfile that GetUser answers. */
+    private static final String[] PROFILE_FIELDS = {"Id", "Account", "UserRole", "FirstName", "LastName", "Telephone",
+            "MobilePhone", "Address", "Suburb", "State", "Postcode", "Birthday", "Profile", "Picture", "Status",
+            "Views", "Rating", "LastUpdate"};
+    private static final int UNVERIFIED = 1, ACTIVE = 2, EMAIL = 1;
+
+    private UserEndpoints() {
+    }
+
+    public static void register(ReplacementServer server) {
+        server.route("User/SignUp_v2", UserEndpoints::signUp);
+        server.route("User/Login_v2", UserEndpoints::login);
+        server.route("User/GetUser", UserEndpoints::getUser);
+        server.route("User/ForgetPassword", UserEndpoints::forgetPassword);
+        server.route("User/ResendEmailVerification", UserEndpoints::resendVerification);
+        server.link("verify", UserEndpoints::verify);
+        server.link("reset", UserEndpoints::reset);
+    }
+
+    /** The UserProfile JSON of a stored user. */
+    public static JsonObject profile(JsonObject user) {
+        JsonObject p = new JsonObject();
+        for (String f : PROFILE_FIELDS) {
+            p.add(f, user.get(f));
+        }
+        return p;
+    }
+
+    /** SignUpRequest -> AuthResultModel. An e-mail account waits for its verification link. */
+    private static JsonElement signUp(JsonObject req, Ctx ctx) throws ApiError {
+        String account = account(req, "Account");
+        int type = Math.max(EMAIL, Ctx.num(req, "BindingType"));
+        String password = Ctx.str(req, "Password"), oauth = Ctx.str(req, "OAuthToken");
+        if (type == EMAIL ? password == null || password.isEmpty() : oauth == null || oauth.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, type == EMAIL ? "Password is missing" : "OAuthToken is missing");
+        }
+        if (ctx.store.find("users", Store.eq("Account", account)) != null) {
+            throw new ApiError(ApiError.ACCOUNT_EXISTS, "An account with " + account + " already exists");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("Account", account);
+        user.addProperty("UserRole", "User");
+        user.addProperty("FirstName", text(req, "FirstName"));
+        user.addProperty("LastName", text(req, "LastName"));
+        for (String f : new String[]{"Telephone", "MobilePhone", "Address", "Suburb", "State", "Birthday", "Profile", "Picture"}) {
+            user.add(f, JsonNull.INSTANCE); // not given yet: null, as the backend sends unset fields
+        }
+        for (String f : new String[]{"Postcode", "Views", "Rating"}) {
+            user.addProperty(f, 0);
+        }
+        user.addProperty("Status", type == EMAIL ? UNVERIFIED : ACTIVE);
+        user.addProperty("LastUpdate", Store.now());
+        user.addProperty("BindingType", type);
+        if (type == EMAIL) {
+            setPassword(user, password);
+            user.addProperty("VerifyCode", code());
+        }
+        int id = ctx.store.insert("users", "Id", user);
+        JsonObject binding = new JsonObject();
+        binding.addProperty("UserId", id);
+        binding.addProperty("BindingType", type);
+        binding.addProperty("BindingId", type == EMAIL ? account : oauth);
+        binding.addProperty("Status", ACTIVE);
+        binding.addProperty("LastUpdate", Store.now());
+        ctx.store.insert("bindings", "Id", binding);
+        if (type == EMAIL) {
+            mail(ctx, account, "Verify your e-mail", "verify?code=" + Ctx.str(user, "VerifyCode"));
+        }
+        return authResult(ctx, id);
+    }
+
+    /**
+     * BindingCredentials -> AuthResultModel with a new token. E-mail: Account + Password. Google /
+     * Facebook: a binding of that type whose BindingId is the Account (social id) or the OAuthToken.
+     */
+    private static JsonElement login(JsonObject req, Ctx ctx) throws ApiError {
+        int type = Math.max(EMAIL, Ctx.num(req, "UserBindingType"));
+        JsonObject user;
+        if (type == EMAIL) {
+            user = ctx.store.find("users", Store.eq("Account", account(req, "Account")));
+            String password = Ctx.str(req, "Password");
+            if (user == null || password == null || !hash(Ctx.str(user, "Salt"), password).equals(Ctx.str(user, "PasswordHash"))) {
+                throw new ApiError(ApiError.WRONG_LOGIN, "Wrong e-mail or password");
+            }
+            if (Ctx.num(user, "Status") == UNVERIFIED) {
+                throw new ApiError(ApiError.UNVERIFIED,
+                        "Please verify your e-mail first. Confirm to send the verification e-mail again.");
+            }
+        } else {
+            String id = Ctx.str(req, "Account"), oauth = Ctx.str(req, "OAuthToken");
+            JsonObject binding = ctx.store.find("bindings", b -> Ctx.num(b, "BindingType") == type
+                    && (Ctx.str(b, "BindingId").equals(id) || Ctx.str(b, "BindingId").equals(oauth)));
+            user = binding == null ? null : ctx.store.find("users", Store.eq("Id", Ctx.num(binding, "UserId")));
+            if (user == null) {
+                throw new ApiError(ApiError.WRONG_LOGIN, "No account is linked to this login, please sign up first");
+            }
+        }
+        return authResult(ctx, Ctx.num(user, "Id"));
+    }
+
+    /** UserIdRequest -> UserProfile. */
+    private static JsonElement getUser(JsonObject req, Ctx ctx) throws ApiError {
+        ctx.requireUser(req);
+        JsonObject user = ctx.store.find("users", Store.eq("Id", Ctx.num(req, "UserId")));
+        if (user == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "No such user");
+        }
+        return profile(user);
+    }
+
+    /** AccountRequest: mails a reset link to a known account. */
+    private static JsonElement forgetPassword(JsonObject req, Ctx ctx) throws ApiError {
+        String account = account(req, "Account"), code = code();
+        if (ctx.store.update("users", Store.eq("Account", account), u -> u.addProperty("ResetCode", code)) == 0) {
+            throw new ApiError(ApiError.NOT_FOUND, "No account with " + account);
+        }
+        mail(ctx, account, "Reset your password", "reset?code=" + code + "&password=");
+        return new JsonPrimitive("OK");
+    }
+
+    /** BindingRequest: mails the verification link again to an unverified e-mail account. */
+    private static JsonElement resendVerification(JsonObject req, Ctx ctx) throws ApiError {
+        int type = Math.max(EMAIL, Ctx.num(req, "BindingType"));
+        JsonObject binding = type == EMAIL ? null : ctx.store.find("bindings",
+                b -> Ctx.num(b, "BindingType") == type && Ctx.str(b, "BindingId").equals(Ctx.str(req, "BindingID")));
+        JsonObject user = type == EMAIL ? ctx.store.find("users", Store.eq("Account", account(req, "Email")))
+                : binding == null ? null : ctx.store.find("users", Store.eq("Id", Ctx.num(binding, "UserId")));
+        if (user == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "No such account");
+        }
+        if (Ctx.num(user, "Status") == UNVERIFIED) {
+            mail(ctx, Ctx.str(user, "Account"), "Verify your e-mail", "verify?code=" + Ctx.str(user, "VerifyCode"));
+        }
+        return new JsonPrimitive("OK");
+    }
+
+    /** GET /verify?code=...: activates the account the code was mailed for. */
+    private static JsonElement verify(JsonObject req, Ctx ctx) throws ApiError {
+        String code = Ctx.str(req, "code");
+        if (code == null || ctx.store.update("users", Store.eq("VerifyCode", code), u -> {
+            u.addProperty("Status", ACTIVE);
+            u.remove("VerifyCode");
+        }) == 0) {
+            throw new ApiError(ApiError.NOT_FOUND, "Unknown or used verification link");
+        }
+        return new JsonPrimitive("Your e-mail is verified, you can log in now.");
+    }
+
+    /** GET /reset?code=...&amp;password=...: sets the new password of the account the code was mailed for. */
+    private static JsonElement reset(JsonObject req, Ctx ctx) throws ApiError {
+        String code = Ctx.str(req, "code"), password = Ctx.str(req, "password");
+        if (password == null || password.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "Add the new password to the link: &password=...");
+        }
+        if (code == null || ctx.store.update("users", Store.eq("ResetCode", code), u -> {
+            setPassword(u, password);
+            u.remove("ResetCode");
+        }) == 0) {
+            throw new ApiError(ApiError.NOT_FOUND, "Unknown or used reset link");
+        }
+        return new JsonPrimitive("Your password is changed.");
+    }
+
+    private static JsonObject authResult(Ctx ctx, int userId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("UserId", userId);
+        r.addProperty("AuthTokenString", ctx.store.newToken(userId));
+        return r;
+    }
+
+    private static void mail(Ctx ctx, String to, String subject, String path) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("To", to);
+        mail.addProperty("Subject", subject);
+        mail.addProperty("Link", ctx.server.url() + path);
+        ctx.store.insert("mails", "Id", mail);
+        ctx.server.log("mail to " + to + ": " + subject + ": " + ctx.server.url() + path);
+    }
+
+    /** The account (e-mail) as stored: trimmed, lower case; missing -> BAD_REQUEST. */
+    private static String account(JsonObject req, String field) throws ApiError {
+        String a = Ctx.str(req, field);
+        if (a == null || a.trim().isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, field + " is missing");
+        }
+        return a.trim().toLowerCase();
+    }
+
+    private static String text(JsonObject req, String field) {
+        String s = Ctx.str(req, field);
+        return s == null ? "" : s;
+    }
+
+    private static String code() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private static void setPassword(JsonObject user, String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        String s = hex(salt);
+        user.addProperty("Salt", s);
+        user.addProperty("PasswordHash", hash(s, password));
+    }
+
+    /** SHA-256 of salt + password, hex. */
+    private static String hash(String salt, String password) {
+        try {
+            return hex(MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+}
