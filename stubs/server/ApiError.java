@@ -9,6 +9,8 @@ public class ApiError extends Exception {
     public static final int NOT_FOUND = 2;
     /** The request carries no token the server handed out for that user. */
     public static final int BAD_TOKEN = 3;
+    /** The caller may not do this (another user's dish or order, a step the order's state does not allow). */
+    public static final int NOT_ALLOWED = 4;
     /** Sign-up with an account (e-mail) that is taken. */
     public static final int ACCOUNT_EXISTS = 10;
     /** Login with an unknown account, a wrong password or an unlinked social account. */

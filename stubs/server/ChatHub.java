@@ -22,8 +22,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Hub methods: EnterChatRoom(room) joins the connection to the room (a user's id), LeaveChatRoom(room)
- * leaves it, SendMessage(from, to, text) stores the message in the collection "messages" and sends
- * ReceiveMessage(from, text) to every connection in room "to".
+ * leaves it, SendMessage(from, to, text) stores the message in the collection "messages" (id field
+ * "Id"; SenderId, ReceiverId, Message, CreateTime) and sends ReceiveMessage(from, text) to every
+ * connection in room "to".
  */
 final class ChatHub {
     private static final String HUB = "WelrovoChatHub";

@@ -2,12 +2,18 @@
 // what an endpoint gets besides the request: the server, its store, the token check, the uploaded parts.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.util.List;
 import java.util.Map;
 
 public final class Ctx {
+    /** The answer of a call whose result is a plain String. */
+    public static final JsonElement OK = new JsonPrimitive("OK");
     public final ReplacementServer server;
     public final Store store;
     /** The parts of a multipart call by part name (files and text parts); empty for a JSON call. */
@@ -50,6 +56,69 @@ public final class Ctx {
     public static int num(JsonObject o, String field) {
         String s = str(o, field);
         return s == null ? 0 : Integer.parseInt(s.trim());
+    }
+
+    /** The field as double, 0 when absent or JSON null. */
+    public static double dbl(JsonObject o, String field) {
+        String s = str(o, field);
+        return s == null ? 0 : Double.parseDouble(s.trim());
+    }
+
+    /** The field as boolean, false when absent or JSON null. */
+    public static boolean bool(JsonObject o, String field) {
+        return Boolean.parseBoolean(str(o, field));
+    }
+
+    /** The stored object with that "Id", else NOT_FOUND naming what. */
+    public JsonObject require(String collection, int id, String what) throws ApiError {
+        JsonObject o = store.find(collection, Store.eq("Id", id));
+        if (o == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "No such " + what);
+        }
+        return o;
+    }
+
+    /** A new object with the given fields of from (JSON null where from lacks one). */
+    public static JsonObject pick(JsonObject from, String... fields) {
+        return copy(from, new JsonObject(), fields);
+    }
+
+    /** Copies the given fields of from into to (JSON null where from lacks one); returns to. */
+    public static JsonObject copy(JsonObject from, JsonObject to, String... fields) {
+        for (String f : fields) {
+            to.add(f, from.has(f) ? from.get(f) : JsonNull.INSTANCE);
+        }
+        return to;
+    }
+
+    /** Sets each of the fields that is absent or JSON null to value; returns o. */
+    public static JsonObject orDefault(JsonObject o, Object value, String... fields) {
+        for (String f : fields) {
+            if (str(o, f) == null) {
+                o.add(f, value instanceof Number ? new JsonPrimitive((Number) value) : new JsonPrimitive(String.valueOf(value)));
+            }
+        }
+        return o;
+    }
+
+    /** Page round (0 = the first) of 10 items. */
+    public static <T> List<T> page(List<T> all, int round) {
+        int from = Math.min(all.size(), Math.max(0, round) * 10);
+        return all.subList(from, Math.min(all.size(), from + 10));
+    }
+
+    /** The objects as a JSON array. */
+    public static JsonArray array(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        items.forEach(a::add);
+        return a;
+    }
+
+    /** {field: value}: the usual result wrapper of a list. */
+    public static JsonObject wrap(String field, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(field, value);
+        return o;
     }
 
     /** One part of a multipart/form-data body; fileName is null for a text part. */

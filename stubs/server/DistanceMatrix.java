@@ -22,10 +22,7 @@ final class DistanceMatrix {
         if (from == null || to == null) {
             element.addProperty("status", "NOT_FOUND");
         } else {
-            double dLat = Math.toRadians(to[0] - from[0]), dLng = Math.toRadians(to[1] - from[1]);
-            double h = Math.pow(Math.sin(dLat / 2), 2)
-                    + Math.cos(Math.toRadians(from[0])) * Math.cos(Math.toRadians(to[0])) * Math.pow(Math.sin(dLng / 2), 2);
-            int metres = (int) Math.round(2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h))));
+            int metres = (int) Math.round(metres(from[0], from[1], to[0], to[1]));
             JsonObject distance = new JsonObject();
             distance.addProperty("text", metres < 1000 ? metres + " m" : String.format(Locale.US, "%.1f km", metres / 1000.0));
             distance.addProperty("value", metres);
@@ -42,6 +39,14 @@ final class DistanceMatrix {
         answer.add("rows", rows);
         answer.addProperty("status", "OK");
         return answer.toString();
+    }
+
+    /** The great-circle distance in metres between two points given in degrees. */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
     private static double[] latLng(String text) {

@@ -40,6 +40,13 @@ public class ReplacementServer {
     public ReplacementServer(int port) {
         this.port = port;
         UserEndpoints.register(this);
+        DeviceEndpoints.register(this);
+        DishEndpoints.register(this);
+        HomeEndpoints.register(this);
+        FriendshipEndpoints.register(this);
+        MessageEndpoints.register(this);
+        OrderEndpoints.register(this);
+        RatingEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

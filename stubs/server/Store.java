@@ -45,10 +45,17 @@ public final class Store {
     }
 
     /** Copies of all objects of the collection, in insertion order. */
-    public synchronized List<JsonObject> all(String collection) {
+    public List<JsonObject> all(String collection) {
+        return where(collection, o -> true);
+    }
+
+    /** Copies of the objects that match, in insertion order. */
+    public synchronized List<JsonObject> where(String collection, Predicate<JsonObject> where) {
         List<JsonObject> copies = new ArrayList<>();
         for (JsonObject o : list(collection)) {
-            copies.add(o.deepCopy());
+            if (where.test(o)) {
+                copies.add(o.deepCopy());
+            }
         }
         return copies;
     }
@@ -93,9 +100,13 @@ public final class Store {
         return tokens.get(token);
     }
 
-    /** Keeps an uploaded file; GET /&lt;path&gt; serves it back (path without a leading '/'). */
+    /** Keeps an uploaded file; GET /&lt;path&gt; serves it back (path without a leading '/'); null data forgets it. */
     public synchronized void putFile(String path, byte[] data) {
-        files.put(path, data);
+        if (data == null) {
+            files.remove(path);
+        } else {
+            files.put(path, data);
+        }
     }
 
     public synchronized byte[] file(String path) {
