@@ -60,6 +60,13 @@ public class MyService extends Service {
         return START_REDELIVER_INTENT;
     }
 
+    /**
+     * Connects the hub for the user and keeps it connected until stop.
+     */
+    public static void start(Context context, String userId){
+        context.startService(createIntent(context).setAction("REGISTER").putExtra("EXTRA_USER_ID", userId));
+    }
+
     public static void stop(Context context){
         context.stopService(createIntent(context));
     }

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.welrovo.ouchef.AppTest;
+import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.accounts.profile.ProfileActivity;
 import com.welrovo.ouchef.ui.checkout.dishpage.DishPageActivity;
@@ -32,9 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A push message handed to the app's messaging service posts a notification that opens its screen. */
 public class MyFirebaseMessagingServiceTest extends AppTest {
 
+    private AuthTokenModel login;
+
     @Before
     public void logInUser() throws Exception {
-        logIn("Ann", "Lee", "ann@example.com", "secret1");
+        login = logIn("Ann", "Lee", "ann@example.com", "secret1");
     }
 
     /** Hands the message to the service; returns the intent of the notification it posted, or null. */
@@ -130,5 +134,14 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         assertNull(push(7, ""));
         Preferences.getInstance().saveNotification(false);
         assertNull(push(1, ""));
+    }
+
+    @Test
+    public void newTokenRegistersTheDevice() throws Exception {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-1");
+        waitUntil(() -> !server.getStore().all("devices").isEmpty());
+        JsonObject device = server.getStore().all("devices").get(0);
+        assertEquals("token-1", device.get("NotifToken").getAsString());
+        assertEquals(login.getAuthUserId(), device.get("UserId").getAsInt());
     }
 }
