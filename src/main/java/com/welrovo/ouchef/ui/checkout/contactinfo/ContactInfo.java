@@ -69,6 +69,11 @@ public class ContactInfo implements Parcelable {
         return longitude;
     }
 
+    public void setLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
     @Override
     public int describeContents() {
         return 0;

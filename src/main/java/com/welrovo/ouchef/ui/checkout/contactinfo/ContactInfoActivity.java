@@ -6,13 +6,17 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
+import com.google.android.libraries.places.compat.GeoDataClient;
+import com.google.android.libraries.places.compat.Places;
+import com.welrovo.ouchef.AppConfig;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.ui.base.BaseActivity;
 import com.welrovo.ouchef.utils.UiUtils;
 
 /**
  * Contact details form of the checkout. It starts from the given contact (or an empty one) and,
- * on the toolbar confirm button, returns the edited contact under "data".
+ * on the toolbar confirm button, returns the edited contact under "data", located at the first
+ * known place that matches its address (without a match its coordinates stay as they were).
  */
 public class ContactInfoActivity extends BaseActivity {
 
@@ -45,8 +49,16 @@ public class ContactInfoActivity extends BaseActivity {
             contactInfo.setAddress(addressEdt.getText().toString());
             contactInfo.setPhone(phoneEdt.getText().toString());
             contactInfo.setMessage(messageEdt.getText().toString());
-            setResult(Activity.RESULT_OK, new Intent().putExtra("data", contactInfo));
-            finish();
+            GeoDataClient places = Places.getGeoDataClient(this);
+            places.getAutocompletePredictions(contactInfo.getAddress(), AppConfig.PLACES_BOUNDS, null)
+                    .onSuccessTask(found -> places.getPlaceById(found.getCount() > 0 ? found.get(0).getPlaceId() : ""))
+                    .addOnCompleteListener(this, task -> {
+                        if (task.isSuccessful() && task.getResult().getCount() > 0) {
+                            contactInfo.setLocation(task.getResult().get(0).getLatLng().latitude, task.getResult().get(0).getLatLng().longitude);
+                        }
+                        setResult(Activity.RESULT_OK, new Intent().putExtra("data", contactInfo));
+                        finish();
+                    });
         });
     }
 }

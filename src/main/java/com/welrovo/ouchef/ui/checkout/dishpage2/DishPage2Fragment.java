@@ -51,7 +51,7 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
 
     private DishPage2Contract.DishPage2Presenter presenter;
 
-    @BindView(R.id.contentFragmentFrame)
+    @BindView(R.id.photo)
     FrameLayout frameLayout;
 
     @BindView(R.id.titleTextView)

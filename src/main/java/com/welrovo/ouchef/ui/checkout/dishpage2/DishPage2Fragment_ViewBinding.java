@@ -36,7 +36,7 @@ public class DishPage2Fragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.contentFragmentFrame, "field 'frameLayout'", FrameLayout.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.photo, "field 'frameLayout'", FrameLayout.class);
         target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
         target.priceTextView = Utils.findRequiredViewAsType(source, R.id.priceTextView, "field 'priceTextView'", TextView.class);
         target.dateTextView = Utils.findRequiredViewAsType(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);

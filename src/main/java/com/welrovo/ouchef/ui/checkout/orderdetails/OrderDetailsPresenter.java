@@ -111,9 +111,9 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
     public void submitOrder(final HomeDishResponse cart, final PaymentMethod paymentmethod) {
         // check distance
         addDisposable(DistanceMatrixApi.fetchDistanceMatrix(
-                cart.getHomeDishDetail().getTitle(),
+                String.valueOf(cart.getHomeDishDetail().getLatitude()),
                 String.valueOf(cart.getHomeDishDetail().getLongitude()),
-                contactInfo.getAddress()
+                contactInfo.getLatitude() + "," + contactInfo.getLongitude()
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnSubscribe(new Consumer<Subscription>() {
 
             @Override
@@ -136,13 +136,13 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
                                 && response.getRows().get(0).getElements().get(0).getStatus().equalsIgnoreCase("OK")) {
                             int meter = response.getRows().get(0).getElements().get(0).getDistance().getValue();
                             // Integer division truncates to whole kilometres. For example, 4999 m
-                            // gives 4, which passes when getPrice() is 5; 5000 m gives 5, which
+                            // gives 4, which passes when getDeliveryWithin() is 5; 5000 m gives 5, which
                             // fails.
-                            if (meter / 1000 < cart.getHomeDishDetail().getPrice()) {
+                            if (meter / 1000 < cart.getHomeDishDetail().getDeliveryWithin()) {
                                 // distance okay
                                 view.placeOrder(paymentmethod);
                             } else {
-                                Logger.d((Object) ("outside:" + meter + ", condition:" + cart.getHomeDishDetail().getPrice()));
+                                Logger.d((Object) ("outside:" + meter + ", condition:" + cart.getHomeDishDetail().getDeliveryWithin()));
                                 view.showDistanceError();
                             }
                         } else {
