@@ -404,8 +404,8 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
             // An empty picture path shows the account drawable. Otherwise the same full URL is
             // passed as both the image address and the signature.
             if (user.getPicture().length() > 0) {
-                loadImageWithSignature(holder.dishImgView, AppConfig.getBaseUrl() + user.getPicture(),
-                        R.drawable.navigation_account, AppConfig.getBaseUrl() + user.getPicture());
+                loadImageWithSignature(holder.dishImgView, AppConfig.getImageBaseUrl() + user.getPicture(),
+                        R.drawable.navigation_account, AppConfig.getImageBaseUrl() + user.getPicture());
             } else {
                 loadImageWithPlaceholder(holder.dishImgView, "", R.drawable.navigation_account);
             }
@@ -508,7 +508,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
             holder.dishImgView.setMinimumHeight(imageHeight);
             // An empty title picture shows the loading drawable instead of a remote image.
             if (dishSummary.getTitlePicture().length() > 0) {
-                loadImageSized(holder.dishImgView, AppConfig.getBaseUrl() + dishSummary.getTitlePicture(),
+                loadImageSized(holder.dishImgView, AppConfig.getImageBaseUrl() + dishSummary.getTitlePicture(),
                                               R.drawable.icon_loading, width, imageHeight);
             } else {
                 loadResImage(holder.dishImgView, R.drawable.icon_loading);

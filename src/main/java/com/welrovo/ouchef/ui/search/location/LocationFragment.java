@@ -222,6 +222,7 @@ public class LocationFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         connectApiClient();
+        ((com.google.android.gms.maps.SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         super.onViewCreated(view, savedInstanceState);
     }

@@ -316,7 +316,7 @@ public class DishResultFragment extends BaseFragment implements DishResultContra
             // begin at 10.
             int start = getItemCount();
             dishes.addAll(list);
-            notifyItemRangeChanged(start, list.size());
+            notifyItemRangeInserted(start, list.size());
         }
 
         @Override

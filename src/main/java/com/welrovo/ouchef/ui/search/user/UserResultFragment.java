@@ -254,7 +254,7 @@ public class UserResultFragment extends BaseFragment implements UserContract.Use
             // shown, the first new one is at position 10.
             int start = getItemCount();
             items.addAll(productList);
-            notifyItemRangeChanged(start, productList.size());
+            notifyItemRangeInserted(start, productList.size());
         }
 
         @Override
