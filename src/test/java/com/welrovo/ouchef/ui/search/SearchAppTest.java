@@ -25,12 +25,12 @@ import com.welrovo.ouchef.model.SearchDishRequest;
 import com.welrovo.ouchef.model.SearchSortItem;
 import com.welrovo.ouchef.model.SortOrder;
 import com.welrovo.ouchef.ui.search.location.LocationActivity;
+import com.welrovo.ouchef.ui.search.results.DishResultActivity;
 import com.welrovo.ouchef.ui.search.location.LocationFragment;
 import com.welrovo.ouchef.ui.views.edt.CustomAutoCompleteTextView;
 import com.welrovo.ouchef.utils.SearchFilters;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -127,6 +127,14 @@ public abstract class SearchAppTest extends AppTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The dish results for the keyword, opened with More dishes on the combined search. */
+    protected static ActivityController<DishResultActivity> results(Activity host, String keyword) throws Exception {
+        SearchActivity.start(host, keyword);
+        SearchActivity search = SearchAppTest.<SearchActivity>open(host).get();
+        tap(search.findViewById(R.id.moreDishButton));
+        return open(search);
+    }
+
     /**
      * Types into the address picker and picks the first suggestion; returns the picker's result.
      * Play services do not connect under Robolectric, so the connection is handed to the callback
@@ -138,6 +146,7 @@ public abstract class SearchAppTest extends AppTest {
         address.requestFocus();
         address.setText(typed);
         waitUntil(() -> address.getAdapter().getCount() > 0);
+        // Robolectric reports the window as gone, so the field does not open its drop-down itself.
         address.showDropDown();
         ShadowLooper.idleMainLooper();
         ReflectionHelpers.<ListPopupWindow>getField(address, "mPopup").performItemClick(0);
@@ -146,9 +155,15 @@ public abstract class SearchAppTest extends AppTest {
         return shadowOf(picker).getResultIntent();
     }
 
+    /** Taps the view; the main thread then runs what the tap posted (ButterKnife takes one tap a frame). */
+    protected static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the tab as a person would. */
     protected static void tapTab(TabLayout tabs, int position) {
-        ((android.view.View) tabs.getTabAt(position).view).performClick();
+        ((View) tabs.getTabAt(position).view).performClick();
     }
 
     /** The text of the given view in each row of the list, as the rows show it. */
@@ -164,15 +179,21 @@ public abstract class SearchAppTest extends AppTest {
         return texts;
     }
 
+    /** Records the rows the list's adapter announces as inserted, as "start+count". */
+    protected static List<String> insertions(RecyclerView list) {
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        return inserted;
+    }
+
     /** Waits until the list has at least that many rows, and returns their texts. */
     protected static List<String> rowsOnceShown(RecyclerView list, int textId, int count) throws InterruptedException {
         waitUntil(() -> list.getAdapter().getItemCount() >= count);
         return rows(list, textId);
-    }
-
-    protected static List<String> sorted(List<String> texts) {
-        List<String> copy = new ArrayList<>(texts);
-        Collections.sort(copy);
-        return copy;
     }
 }

@@ -15,7 +15,7 @@ public class LocationTest extends SearchAppTest {
     public void picksAPlaceByAddressAndReturnsItsCoordinates() throws Exception {
         lastLocation(49.2734, -123.1038);
         LocationActivity.start(host, 2, "soup");
-        LocationActivity activity = SearchAppTest.<LocationActivity>open(host).windowFocusChanged(true).get();
+        LocationActivity activity = SearchAppTest.<LocationActivity>open(host).get();
         LocationFragment fragment = (LocationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         TextView map = (TextView) fragment.getChildFragmentManager().findFragmentById(R.id.map).getView();
         waitUntil(() -> map.getText().toString().contains("(49.2734,-123.1038) zoom 18.0"));
