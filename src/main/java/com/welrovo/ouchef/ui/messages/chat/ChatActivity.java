@@ -65,8 +65,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back reports changes through the app-wide flag and not through setResult. The toolbar
-        // home button below uses RESULT_OK instead.
+        // Back reports changes through the app-wide flag and not through setResult.
         if (a.hasChanges()) {
             MyApp.getInstance().setMessagesChanged(true);
         }
@@ -103,9 +102,11 @@ public class ChatActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // The caller gets RESULT_OK only when the controller reports changes.
+                // The caller gets RESULT_OK only when the controller reports changes; no caller
+                // reads it, so the message list is told through the app-wide flag as on Back.
                 if (a.hasChanges()) {
                     setResult(RESULT_OK);
+                    MyApp.getInstance().setMessagesChanged(true);
                 }
                 finish();
 

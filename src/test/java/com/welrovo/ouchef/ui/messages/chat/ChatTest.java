@@ -1,0 +1,59 @@
+package com.welrovo.ouchef.ui.messages.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.welrovo.ouchef.R;
+import com.welrovo.ouchef.model.AuthTokenModel;
+import com.welrovo.ouchef.ui.myfoodber.AreaTest;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatTest extends AreaTest {
+
+    /** The chat as a dish page opens it (ChatActivity.start), on the screen. */
+    private ActivityController<ChatActivity> openChat(Activity host, int userId) {
+        ChatActivity.start(host, userId);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void historySendAndReceiveLive() throws Exception {
+        AuthTokenModel bob = logIn("Bob", "Ray", "bob@example.com", "secret2");
+        AuthTokenModel ann = logIn("Ann", "Lee", "ann@example.com", "secret1");
+        HubParty bobsHub = new HubParty(bob.getAuthUserId());
+        bobsHub.send(bob.getAuthUserId(), ann.getAuthUserId(), "Hi Ann");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<ChatActivity> chat = openChat(host, bob.getAuthUserId());
+        waitUntil(() -> texts(chat.get()).contains("Bob Ray") && chatEntered());
+        assertTrue(texts(chat.get()).contains("Hi Ann"));
+
+        bobsHub.send(bob.getAuthUserId(), ann.getAuthUserId(), "Are you there?");
+        waitUntil(() -> texts(chat.get()).contains("Are you there?"));
+
+        ((EditText) chat.get().findViewById(R.id.inputEditText)).setText("Yes, here");
+        chat.get().findViewById(R.id.sendImgView).performClick();
+        waitUntil(() -> bobsHub.received.contains(ann.getAuthUserId() + ": Yes, here"));
+        waitUntil(() -> texts(chat.get()).contains("Yes, here"));
+        assertEquals("", ((EditText) chat.get().findViewById(R.id.inputEditText)).getText().toString());
+        chat.pause().stop().destroy();
+        bobsHub.stop();
+
+        ChatActivity again = openChat(host, bob.getAuthUserId()).get();
+        waitUntil(() -> texts(again).contains("Yes, here"));
+        List<String> shown = texts(again);
+        assertTrue(shown.indexOf("Hi Ann") < shown.indexOf("Are you there?"));
+        assertTrue(shown.indexOf("Are you there?") < shown.indexOf("Yes, here"));
+        assertEquals(3, server.getStore().all("messages").size());
+    }
+}

@@ -1,0 +1,129 @@
+package com.welrovo.ouchef.ui.myfoodber;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
+import com.google.gson.JsonObject;
+import com.welrovo.ouchef.AppTest;
+import com.welrovo.ouchef.services.ChatHubService;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the orders and messages tests: what a screen shows, the next screen, a second chat party. */
+public abstract class AreaTest extends AppTest {
+
+    /**
+     * The app's hub client keeps the hub URL it was made with, and the singleton outlives a test:
+     * it is made again for this test's server, as the app's start does.
+     */
+    @Before
+    public void newChatHub() throws Exception {
+        Field instance = ChatHubService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ChatHubService.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The texts of the visible TextViews (and EditTexts) under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Starts the activity the given one started last (the app's own intent). */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next + ", not " + expected.getSimpleName());
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** A pull on the layout, as its own gesture ends: its listener is told to refresh. */
+    protected static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Whether the app's chat has entered its hub room (its analytics event says so). */
+    protected static boolean chatEntered() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Answers")) {
+            if (item.msg.startsWith("chat_enter") && item.msg.contains("result=true")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The stored objects of a collection whose field has the value. */
+    protected List<JsonObject> stored(String collection, String field, Object value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject o : server.getStore().all(collection)) {
+            if (o.has(field) && o.get(field).getAsString().equals(String.valueOf(value))) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    /** A second user's chat client on the hub, with the same client calls the app makes. */
+    protected final class HubParty {
+        private final HubConnection connection = new HubConnection(server.url(), "", true, (message, level) -> { });
+        private final HubProxy proxy = connection.createHubProxy("WelrovoChatHub");
+        /** Texts of the ReceiveMessage calls that reached this party, as "from: text". */
+        public final List<String> received = new CopyOnWriteArrayList<>();
+
+        public HubParty(int userId) throws Exception {
+            connection.received(json -> {
+                JsonObject o = json.getAsJsonObject();
+                if (o.has("M") && "ReceiveMessage".equals(o.get("M").getAsString())) {
+                    received.add(o.getAsJsonArray("A").get(0).getAsString() + ": " + o.getAsJsonArray("A").get(1).getAsString());
+                }
+            });
+            connection.start(new ServerSentEventsTransport(connection.getLogger())).get(5, TimeUnit.SECONDS);
+            proxy.invoke("EnterChatRoom", String.valueOf(userId)).get(5, TimeUnit.SECONDS);
+        }
+
+        public void send(int from, int to, String text) throws Exception {
+            proxy.invoke("SendMessage", String.valueOf(from), String.valueOf(to), text).get(5, TimeUnit.SECONDS);
+        }
+
+        public void stop() {
+            connection.stop();
+        }
+    }
+}
