@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -44,8 +45,13 @@ public class MessagesTest extends AreaTest {
         return home;
     }
 
+    private static View tab(HomeActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageFragment).findFirst().get().getView();
+    }
+
     private static List<String> list(HomeActivity home) {
-        return texts(home.findViewById(R.id.messageList));
+        return texts(tab(home).findViewById(R.id.messageList));
     }
 
     @Test
@@ -75,7 +81,7 @@ public class MessagesTest extends AreaTest {
 
         HubParty hub = new HubParty(bob.getAuthUserId());
         hub.send(bob.getAuthUserId(), ann.getAuthUserId(), "Still there?");
-        pullToRefresh(home.get().findViewById(R.id.swipeRefreshLayout));
+        pullToRefresh(tab(home.get()).findViewById(R.id.swipeRefreshLayout));
         waitUntil(() -> list(home.get()).contains("Still there?"));
 
         ((RecyclerView) home.get().findViewById(R.id.messageList)).getChildAt(0).performClick();

@@ -3,6 +3,7 @@ package com.welrovo.ouchef.ui.myfoodber;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,10 +13,17 @@ import com.github.signalr4j.client.hubs.HubProxy;
 import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 import com.google.gson.JsonObject;
 import com.welrovo.ouchef.AppTest;
+import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.model.AddDishModel;
+import com.welrovo.ouchef.model.AddOrderModel;
+import com.welrovo.ouchef.model.AuthTokenModel;
+import com.welrovo.ouchef.model.OrderStatus;
+import com.welrovo.ouchef.model.OrderStatusRequest2;
 import com.welrovo.ouchef.services.ChatHubService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +50,53 @@ public abstract class AreaTest extends AppTest {
         ChatHubService.init(RuntimeEnvironment.getApplication());
     }
 
-    /** The texts of the visible TextViews (and EditTexts) under the view, in layout order. */
+    /** The chef's new dish to pick up: $6.5 each, 10 of them; returns its id. */
+    protected static int addDish(AuthTokenModel chef, String title) {
+        AddDishModel dish = new AddDishModel();
+        dish.setAuthTokenModel(chef);
+        dish.setTitle(title);
+        dish.setDishCategoryId(11);
+        dish.setPrice(6.5);
+        dish.setTotalQuantity(10);
+        dish.setRemainingQuantity(10);
+        dish.setPickupAddress("1 Main St");
+        return DataRepository.getInstance().fetch(dish).blockingFirst().getDishId();
+    }
+
+    /** The buyer orders 2 of the chef's dish to pick up, as checkout sends it; returns the order's id. */
+    protected int order(AuthTokenModel buyer, AuthTokenModel chef, int dishId) {
+        AddOrderModel order = new AddOrderModel();
+        order.setAuthToken(buyer);
+        order.setChefId(chef.getAuthUserId());
+        order.setDishId(dishId);
+        order.setQuantity(2);
+        order.setTotalPrice(13);
+        order.setContactName("Ann Lee");
+        order.setContactAddress("2 High St");
+        order.setContactNumber("555-0100");
+        order.setOrderRemark("No onions");
+        order.setDeliveryType(0);
+        order.setArrivalTime("2030-05-06T18:30:00");
+        DataRepository.getInstance().fetch(order).blockingFirst();
+        List<JsonObject> orders = server.getStore().all("orders");
+        return orders.get(orders.size() - 1).get("Id").getAsInt();
+    }
+
+    /** The user moves the order on to the status, as the order screens send it. */
+    protected static void setStatus(AuthTokenModel user, int orderId, OrderStatus status) {
+        OrderStatusRequest2 request = new OrderStatusRequest2();
+        request.setAuthTokenModel(user);
+        request.setOrderId(orderId);
+        request.setOrderStatus(status.getValue());
+        DataRepository.getInstance().fetch(request).blockingFirst();
+    }
+
+    /** The order's stored status. */
+    protected int status(int orderId) {
+        return stored("orders", "Id", orderId).get(0).get("OrderStatus").getAsInt();
+    }
+
+    /** The texts of the visible TextViews (and EditTexts) under the view, as the screen shows them top down. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
@@ -51,10 +105,15 @@ public abstract class AreaTest extends AppTest {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
+        List<View> children = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            children.add(((ViewGroup) view).getChildAt(i));
+        }
+        if (view instanceof RecyclerView) { // its rows from the top down, also in a reversed layout
+            children.sort(Comparator.comparingInt(View::getTop));
+        }
+        for (View child : children) {
+            texts.addAll(texts(child));
         }
         return texts;
     }

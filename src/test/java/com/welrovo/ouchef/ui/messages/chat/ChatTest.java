@@ -10,6 +10,7 @@ import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.ui.myfoodber.AreaTest;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,8 +36,7 @@ public class ChatTest extends AreaTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityController<ChatActivity> chat = openChat(host, bob.getAuthUserId());
-        waitUntil(() -> texts(chat.get()).contains("Bob Ray") && chatEntered());
-        assertTrue(texts(chat.get()).contains("Hi Ann"));
+        waitUntil(() -> texts(chat.get()).containsAll(Arrays.asList("Bob Ray", "Hi Ann")) && chatEntered());
 
         bobsHub.send(bob.getAuthUserId(), ann.getAuthUserId(), "Are you there?");
         waitUntil(() -> texts(chat.get()).contains("Are you there?"));
