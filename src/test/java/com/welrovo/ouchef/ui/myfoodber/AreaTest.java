@@ -91,6 +91,21 @@ public abstract class AreaTest extends AppTest {
         DataRepository.getInstance().fetch(request).blockingFirst();
     }
 
+    /** An order of the chef's new dish that the chef accepted and the buyer finished; returns its id. */
+    protected int finishedOrder(AuthTokenModel buyer, AuthTokenModel chef, String title) {
+        int orderId = order(buyer, chef, addDish(chef, title));
+        setStatus(chef, orderId, OrderStatus.Accepted);
+        setStatus(buyer, orderId, OrderStatus.Finished);
+        return orderId;
+    }
+
+    /** The id of the user's last notification of the type (fcm/NotificationType). */
+    protected int notification(AuthTokenModel user, int type) {
+        List<JsonObject> found = stored("notifications", "UserId", user.getAuthUserId());
+        found.removeIf(n -> n.get("Type").getAsInt() != type);
+        return found.get(found.size() - 1).get("Id").getAsInt();
+    }
+
     /** The order's stored status. */
     protected int status(int orderId) {
         return stored("orders", "Id", orderId).get(0).get("OrderStatus").getAsInt();
