@@ -1,10 +1,10 @@
 package com.welrovo.ouchef.ui.messages.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.model.AuthTokenModel;
@@ -52,8 +52,9 @@ public class ChatTest extends AreaTest {
         ChatActivity again = openChat(host, bob.getAuthUserId()).get();
         waitUntil(() -> texts(again).contains("Yes, here"));
         List<String> shown = texts(again);
-        assertTrue(shown.indexOf("Hi Ann") < shown.indexOf("Are you there?"));
-        assertTrue(shown.indexOf("Are you there?") < shown.indexOf("Yes, here"));
+        shown.retainAll(Arrays.asList("Hi Ann", "Are you there?", "Yes, here"));
+        assertEquals(Arrays.asList("Hi Ann", "Are you there?", "Yes, here"), shown);
+        assertEquals("Yes, here", ((TextView) again.findViewById(R.id.sendContentTextView)).getText().toString());
         assertEquals(3, server.getStore().all("messages").size());
     }
 }
