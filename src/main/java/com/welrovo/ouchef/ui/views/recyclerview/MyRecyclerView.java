@@ -12,7 +12,7 @@ import android.util.AttributeSet;
  */
 public class MyRecyclerView extends RecyclerView {
     private OnLoadMoreListener onLoadMoreListener;
-    private boolean hasMore;
+    private boolean hasMore = true;
     private boolean loading;
 
     public MyRecyclerView(Context context, AttributeSet attrs) {

@@ -136,4 +136,21 @@ public class OrdersTest extends AreaTest {
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
         waitUntil(() -> shown(screen, PastOrderFragment.class).containsAll(Arrays.asList("Dumplings", "Ann Lee")));
     }
+
+    @Test
+    public void aTabLoadsTenOrdersAPageAndTheNextOnScrolling() throws Exception {
+        chefAndBuyer();
+        for (int i = 0; i < 11; i++) {
+            order(buyer, chef, addDish(chef, "Dish " + i));
+        }
+        OrdersActivity screen = orders(buyer, 0).get();
+        RecyclerView list = tab(screen, ToBeOrderFragment.class).findViewById(R.id.orderList);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("Dish 10", shown(screen, ToBeOrderFragment.class).get(0));
+
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> shown(screen, ToBeOrderFragment.class).contains("Dish 0"));
+    }
 }
