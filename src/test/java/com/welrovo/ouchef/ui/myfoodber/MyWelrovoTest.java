@@ -10,6 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.welrovo.ouchef.R;
+import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.model.UpdateProfileRequest;
 import com.welrovo.ouchef.ui.accounts.prochef.BecomeChefActivity;
 import com.welrovo.ouchef.ui.accounts.sellsetting.SellSettingsActivity;
 import com.welrovo.ouchef.ui.home.HomeActivity;
@@ -48,11 +50,14 @@ public class MyWelrovoTest extends AreaTest {
 
     @Test
     public void profileHeaderAndTheBuyingAndSellingPages() throws Exception {
-        logIn("Ann", "Lee", "ann@example.com", "secret1");
+        UpdateProfileRequest profile = new UpdateProfileRequest();
+        profile.setAuthTokenModel(logIn("Ann", "Lee", "ann@example.com", "secret1"));
+        profile.setProfile("Home cook in Kitsilano");
+        DataRepository.getInstance().fetch(profile).blockingFirst();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.navigation_welrovo).performClick();
         waitUntil(() -> "Ann Lee".equals(((TextView) home.findViewById(R.id.nameTxv)).getText().toString()));
-        assertTrue(texts(home).containsAll(Arrays.asList("Buying", "Selling")));
+        assertTrue(texts(home).containsAll(Arrays.asList("Home cook in Kitsilano", "Buying", "Selling")));
 
         Fragment buying = page(BuyingFragment.class);
         tap(buying, R.id.orderFunction, OrdersActivity.class, 0);
