@@ -137,6 +137,11 @@ public abstract class AreaTest extends AppTest {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** A plain screen for a starter to start from, as the app's calling screens do. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** Starts the activity the given one started last (the app's own intent). */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();

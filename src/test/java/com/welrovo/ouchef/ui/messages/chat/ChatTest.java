@@ -34,7 +34,7 @@ public class ChatTest extends AreaTest {
         HubParty bobsHub = new HubParty(bob.getAuthUserId());
         bobsHub.send(bob.getAuthUserId(), ann.getAuthUserId(), "Hi Ann");
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         ActivityController<ChatActivity> chat = openChat(host, bob.getAuthUserId());
         waitUntil(() -> texts(chat.get()).containsAll(Arrays.asList("Bob Ray", "Hi Ann")) && chatEntered());
 

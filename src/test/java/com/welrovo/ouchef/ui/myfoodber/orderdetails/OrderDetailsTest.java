@@ -33,7 +33,7 @@ public class OrderDetailsTest extends AreaTest {
 
     private Activity host(AuthTokenModel user) {
         Preferences.getInstance().saveLoginResult(user);
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        return host();
     }
 
     private static OrderDetailsActivity open(Activity host) {

@@ -45,7 +45,7 @@ public class OrdersTest extends AreaTest {
     /** The orders screen of the user as the My Welrovo pages open it: mode 0 bought, 1 sold. */
     private ActivityController<OrdersActivity> orders(AuthTokenModel user, int mode) {
         Preferences.getInstance().saveLoginResult(user);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         OrdersActivity.start(host, mode);
         return Robolectric.buildActivity(OrdersActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }

@@ -2,7 +2,6 @@ package com.welrovo.ouchef.ui.myfoodber.buying.addrequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -15,7 +14,6 @@ import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.ui.myfoodber.AreaTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,10 +22,9 @@ public class AddRequestTest extends AreaTest {
     /** The form as the Buying page opens it, filled in; the date picked in the picker. */
     private AddRequestActivity filledForm(String quantity) throws Exception {
         logIn("Ann", "Lee", "ann@example.com", "secret2");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         AddRequestActivity.start(host);
-        AddRequestActivity form = Robolectric.buildActivity(AddRequestActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        AddRequestActivity form = follow(host, AddRequestActivity.class);
         ((EditText) form.findViewById(R.id.subjectEdt)).setText("Birthday cake");
         ((EditText) form.findViewById(R.id.qtyEdt)).setText(quantity);
         ((EditText) form.findViewById(R.id.messageEdt)).setText("Chocolate, for 12");

@@ -2,7 +2,6 @@ package com.welrovo.ouchef.ui.myfoodber.buying.myreviews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.RatingBar;
@@ -19,16 +18,15 @@ import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MyReviewTest extends AreaTest {
 
     /** The user's reviews screen as the Buying (mode 0) or Selling page opens it. */
     private MyReviewActivity reviews(AuthTokenModel user, Consumer<Activity> starter) {
         Preferences.getInstance().saveLoginResult(user);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         starter.accept(host);
-        return Robolectric.buildActivity(MyReviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return follow(host, MyReviewActivity.class);
     }
 
     @Test

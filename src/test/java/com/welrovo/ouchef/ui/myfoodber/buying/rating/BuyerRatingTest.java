@@ -2,7 +2,6 @@ package com.welrovo.ouchef.ui.myfoodber.buying.rating;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.ui.myfoodber.AreaTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BuyerRatingTest extends AreaTest {
@@ -27,10 +25,9 @@ public class BuyerRatingTest extends AreaTest {
         int orderId = finishedOrder(buyer, chef, "Dumplings");
         int notifId = notification(chef, NotificationType.BuyerRating.getValue());
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         BuyerRatingActivity.launchWithNotify(host, 0, orderId, buyer.getAuthUserId(), notifId);
-        BuyerRatingActivity rating = Robolectric.buildActivity(BuyerRatingActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        BuyerRatingActivity rating = follow(host, BuyerRatingActivity.class);
         waitUntil(() -> texts(rating).contains("Ann Lee"));
 
         ((RatingBar) rating.findViewById(R.id.buyerOverallRatingBar)).setRating(3);

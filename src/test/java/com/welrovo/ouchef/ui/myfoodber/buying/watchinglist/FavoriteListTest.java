@@ -19,7 +19,6 @@ import com.welrovo.ouchef.ui.myfoodber.AreaTest;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FavoriteListTest extends AreaTest {
 
@@ -34,10 +33,9 @@ public class FavoriteListTest extends AreaTest {
         favourite.setDishId(dumplings);
         DataRepository.getInstance().fetch(favourite).blockingFirst();
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         FavoriteListActivity.launch(host, 0);
-        FavoriteListActivity list = Robolectric.buildActivity(FavoriteListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        FavoriteListActivity list = follow(host, FavoriteListActivity.class);
         waitUntil(() -> texts(list).contains("Dumplings"));
         assertTrue(texts(list).containsAll(Arrays.asList("Watching list", "$6.5")));
         assertFalse(texts(list).contains("Noodles"));

@@ -18,7 +18,6 @@ import com.welrovo.ouchef.ui.myfoodber.AreaTest;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SellerRatingTest extends AreaTest {
@@ -30,10 +29,9 @@ public class SellerRatingTest extends AreaTest {
         int orderId = finishedOrder(buyer, chef, "Dumplings");
         int notifId = notification(buyer, NotificationType.DishRating.getValue());
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         SellerRatingActivity.startWithNotify(host, 0, orderId, notifId);
-        SellerRatingActivity rating = Robolectric.buildActivity(SellerRatingActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        SellerRatingActivity rating = follow(host, SellerRatingActivity.class);
         waitUntil(() -> texts(rating).containsAll(Arrays.asList("Dumplings", "$13.0")));
 
         for (int bar : new int[]{R.id.chefOverallRatingBar, R.id.presentationRatingBar, R.id.freshnessRatingBar,
