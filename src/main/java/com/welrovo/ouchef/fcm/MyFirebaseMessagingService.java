@@ -87,6 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else if (remoteMessage.getData() != null) {
                 try {
                     NotificationPayload payload = dispatchNotification(remoteMessage);
+                    MyApp.getInstance().setNotificationChanged(true);
                     AnalyticsLogger.logReceiveNotify(payload.getType(), userId);
                 }catch (Exception e){
                     MyApp.getInstance().reportException(e);

@@ -48,6 +48,7 @@ import com.welrovo.ouchef.ui.dialog.HintDialog;
 import com.welrovo.ouchef.ui.dialog.MultiChooser;
 import com.welrovo.ouchef.ui.dialog.WaitingDialog;
 import com.welrovo.ouchef.ui.home.addeditdish.gallery.PhotoDataModel;
+import com.welrovo.ouchef.ui.home.addeditdish.gallery.PhotosActivity;
 import com.welrovo.ouchef.ui.home.addeditdish.optiondates.OptionDateActivity;
 import com.welrovo.ouchef.ui.home.addeditdish.optiondates.OptionDateResult;
 import com.welrovo.ouchef.ui.home.addeditdish.options.OptionPickupActivity;
@@ -193,7 +194,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
     private void onGalleryPermissionResult(PhotoDataModel photo, Boolean granted) throws Exception {
         if (granted) {
             ((AddEditDishActivity) getActivity()).setPhoto(photo);
-            pickImage(getActivity(), 8);
+            PhotosActivity.start(getActivity(), 1, 3, 1, photo.getFileName(), photo);
         }
     }
 

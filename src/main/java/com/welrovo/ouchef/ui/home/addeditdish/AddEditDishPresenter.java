@@ -931,6 +931,10 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
         updateDishRequest.setServesWithId(addDishModel.getServesWithId());
         updateDishRequest.setSelectTypeId(addDishModel.getSelectTypeId());
         updateDishRequest.setEditQuantity(available);
+        updateDishRequest.setTotalQuantity(addDishModel.getTotalQuantity());
+        updateDishRequest.setRemainingQuantity(addDishModel.getTotalQuantity());
+        updateDishRequest.setAvailableDates(addDishModel.getAvailableDates());
+        updateDishRequest.setPickupTime(addDishModel.getPickupTime());
         if (pdm != null) {
             updateDishRequest.setPickupAddress(pdm.getAddress());
             updateDishRequest.setDeliveryFee(pdm.getDeliveryFee());

@@ -89,7 +89,7 @@ public class GalleryPresenter extends BaseSubscriber implements PhotosContract.P
                 .fetchWithHeaders(body, descriptionMap)
                 .doOnSubscribe(subscription -> view.showProgress())
                 .delay(10L, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(response -> {
                     Logger.t(logTag).d((Object) ("add User Picture success1 " + response));
                     view.hideProgress();
@@ -205,7 +205,6 @@ public class GalleryPresenter extends BaseSubscriber implements PhotosContract.P
 
     @Override
     public void confirmSelection() {
-        // Passes the selection to the same showPhotos used for the full gallery list.
-        view.showPhotos(selectedImages);
+        view.finishWithResult(selectedImages);
     }
 }

@@ -1,5 +1,7 @@
 package com.welrovo.ouchef.ui.home.addeditdish.gallery;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
@@ -12,6 +14,19 @@ import java.util.ArrayList;
 
 public class PhotosActivity extends BaseActivity {
     private GalleryPresenter presenter;
+
+    /**
+     * The extras are the ones onCreate reads; the picked photos come back to requestCode.
+     */
+    public static void start(Activity activity, int requestCode, int mode, int count, String photoId, PhotoDataModel photo) {
+        Intent intent = new Intent();
+        intent.setClass(activity, PhotosActivity.class);
+        intent.putExtra("mode", mode);
+        intent.putExtra("count", count);
+        intent.putExtra("photo_id", photoId);
+        intent.putExtra("photo", photo);
+        activity.startActivityForResult(intent, requestCode);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
