@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.welrovo.ouchef.AppTest;
 import com.welrovo.ouchef.R;
+import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.model.AddDishModel;
+import com.welrovo.ouchef.model.AuthTokenModel;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -28,6 +31,27 @@ public abstract class HomeAreaTest extends AppTest {
         enabled.setBoolean(null, true);
     }
 
+    /** A dish of the chef's, added through the app's REST layer; returns its id. */
+    protected static int addDish(AuthTokenModel chef, String title, double latitude, double longitude) {
+        AddDishModel dish = new AddDishModel();
+        dish.setAuthTokenModel(chef);
+        dish.setDishCategoryId(11);
+        dish.setSelectTypeId(1);
+        dish.setServesWithId(1);
+        dish.setTitle(title);
+        dish.setDescription(title + ", home made");
+        dish.setPrice(12.5);
+        dish.setTotalQuantity(5);
+        dish.setRemainingQuantity(5);
+        dish.setAvailableDates("-1");
+        dish.setPickupTime("10:00-18:00");
+        dish.setPickupAddress("Canada Place");
+        dish.setLatitude(latitude);
+        dish.setLongitude(longitude);
+        dish.setDeliveryFee(-1);
+        return DataRepository.getInstance().fetch(dish).blockingFirst().getDishId();
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -46,9 +70,10 @@ public abstract class HomeAreaTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The text of the latest dialog's view with this id. */
+    /** The text of the latest dialog's view with this id, null without such a view. */
     protected static String dialogText(int id) {
-        return ((TextView) dialog().findViewById(id)).getText().toString();
+        TextView view = dialog().findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     protected static String hint() {
