@@ -2,7 +2,14 @@ package com.welrovo.ouchef.ui.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +19,15 @@ import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AddDishModel;
 import com.welrovo.ouchef.model.AuthTokenModel;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +43,65 @@ public abstract class HomeAreaTest extends AppTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        DeviceGallery.IMAGES.clear();
+    }
+
+    /** The device's gallery as MediaStore lists it: the image files the test put on the device. */
+    public static class DeviceGallery extends ContentProvider {
+        static final List<String> IMAGES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : IMAGES) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A JPEG image file. */
+    protected static File image(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Puts a JPEG image on the device, listed by its gallery. */
+    protected static File photoOnDevice(String name) throws IOException {
+        if (DeviceGallery.IMAGES.isEmpty()) {
+            Robolectric.setupContentProvider(DeviceGallery.class, MediaStore.AUTHORITY);
+        }
+        File file = image(name);
+        DeviceGallery.IMAGES.add(file.getPath());
+        return file;
     }
 
     /** A dish of the chef's, added through the app's REST layer; returns its id. */
