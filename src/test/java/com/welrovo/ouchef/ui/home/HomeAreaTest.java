@@ -145,7 +145,7 @@ public abstract class HomeAreaTest extends AppTest {
 
     /** The text of the latest dialog's view with this id, null without such a view. */
     protected static String dialogText(int id) {
-        TextView view = dialog().findViewById(id);
+        TextView view = dialog() == null ? null : dialog().findViewById(id);
         return view == null ? null : view.getText().toString();
     }
 
