@@ -31,15 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Shared steps of the home area's tests: taps that let the app's work finish, and dialogs. */
+/** Shared steps of the home area's tests: taps, dialogs, seeded dishes and the device's gallery. */
 public abstract class HomeAreaTest extends AppTest {
 
     /**
      * ButterKnife's click listeners share one "enabled" flag that a posted task sets back; a test
-     * that ends right after a tap leaves it off for the next test in the same sandbox.
+     * that ends right after a tap leaves it off for the next test in the same sandbox. The
+     * gallery starts empty.
      */
     @Before
-    public void enableButterKnifeClicks() throws Exception {
+    public void resetSharedState() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
