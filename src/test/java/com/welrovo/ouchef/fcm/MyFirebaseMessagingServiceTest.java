@@ -50,13 +50,14 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         data.put("notifType", String.valueOf(type));
         data.put("option", option);
         data.put("notifId", "3");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("server", data, null));
-        Context context = RuntimeEnvironment.getApplication();
-        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
         if (posted.isEmpty()) {
             return null;
         }
-        Notification notification = posted.get(posted.size() - 1);
+        Notification notification = posted.get(0);
         assertEquals("Title " + type, shadowOf(notification).getContentTitle());
         return shadowOf(notification.contentIntent).getSavedIntent();
     }

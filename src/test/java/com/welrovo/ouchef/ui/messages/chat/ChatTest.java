@@ -44,8 +44,9 @@ public class ChatTest extends AreaTest {
         ((EditText) chat.get().findViewById(R.id.inputEditText)).setText("Yes, here");
         chat.get().findViewById(R.id.sendImgView).performClick();
         waitUntil(() -> bobsHub.received.contains(ann.getAuthUserId() + ": Yes, here"));
-        waitUntil(() -> texts(chat.get()).contains("Yes, here"));
-        assertEquals("", ((EditText) chat.get().findViewById(R.id.inputEditText)).getText().toString());
+        // the sent message is shown and the input is cleared
+        waitUntil(() -> ((EditText) chat.get().findViewById(R.id.inputEditText)).getText().length() == 0
+                && texts(chat.get()).contains("Yes, here"));
         chat.pause().stop().destroy();
         bobsHub.stop();
 
