@@ -206,6 +206,7 @@ public class HomeActivity extends AppCompatActivity {
             UiUtils.startActivityWithFlags(this, WelcomePageActivity.class, Intent.FLAG_ACTIVITY_NO_ANIMATION);
             return;
         }
+        MyService.start(this, String.valueOf(Preferences.getInstance().getLoginResult().getAuthUserId()));
 
         bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigation);
