@@ -6,14 +6,15 @@ import android.view.View;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.base.BaseActivity;
-import com.welrovo.ouchef.ui.home.HomeActivity;
+import com.welrovo.ouchef.ui.welcome.findfriends.FindFriendsActivity;
 import com.welrovo.ouchef.ui.welcome.login.LoginActivity;
 import com.welrovo.ouchef.ui.welcome.signup.SignUpActivity;
 import com.welrovo.ouchef.utils.UiUtils;
 
 /**
- * The logged-out entry page: Log in or Sign up. A user already logged in goes on to HomeActivity,
- * which sends login type 0 back here.
+ * The logged-out entry page: Log in or Sign up. A user already logged in (after a social sign-up
+ * or the Get started slides) goes on to FindFriendsActivity, whose Skip leads to HomeActivity;
+ * HomeActivity sends login type 0 back here.
  */
 public class WelcomePageActivity extends BaseActivity {
 
@@ -21,7 +22,7 @@ public class WelcomePageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Preferences.getInstance().getLoginResult().getLoginType() != 0) {
-            UiUtils.startActivityClearTask(this, HomeActivity.class);
+            UiUtils.startActivityClearTask(this, FindFriendsActivity.class);
             return;
         }
         setContentView(R.layout.welcome_page_act);

@@ -182,9 +182,6 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         Logger.t(TAG).d((Object)("onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode));
-        // Only RESULT_OK (-1) is handled. Any other result code is dropped before it reaches
-        // either the Google or the Facebook handling.
-        if(resultCode == -1) {
             // 9009 is the Google sign-in request; anything else goes to Facebook
             if(requestCode == 9009) {
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
@@ -197,7 +194,6 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
             } else {
                 this.callbackManager.onActivityResult(requestCode, resultCode, intent);
             }
-        }
 
     }
 

@@ -175,10 +175,7 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.t(TAG).d((Object) ("onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode));
-        // Only RESULT_OK (-1) is handled; any other result code reaches neither the Google path
-        // nor callbackManager.
-        if (resultCode == -1) {
-            // 9009 must match the request code used in onClickGooglePlus. Every other OK result
+            // 9009 must match the request code used in onClickGooglePlus. Every other result
             // goes to Facebook.
             if (requestCode == 9009) {
                 GoogleSignInResult googleResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
@@ -186,7 +183,6 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
             } else {
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             }
-        }
     }
 
     @OnClick(R.id.facebook)

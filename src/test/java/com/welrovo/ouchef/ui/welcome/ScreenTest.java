@@ -1,0 +1,109 @@
+package com.welrovo.ouchef.ui.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.welrovo.ouchef.AppTest;
+import com.welrovo.ouchef.R;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Ways of the welcome and account tests to go from screen to screen as a person does. */
+public abstract class ScreenTest extends AppTest {
+
+    /**
+     * Starts the Facebook SDK as Android does at app start through the manifest's
+     * FacebookInitProvider (Robolectric creates no providers). Facebook's own https calls are
+     * refused on this machine, as on a device without network.
+     */
+    @Before
+    public void startFacebookSdk() {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.welrovo.ouchef.FacebookInitProvider");
+    }
+
+    /** True once the app has asked Android to open a screen. */
+    protected static boolean screenOpened() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** The intent of the screen the app opened last, which must be of the given class. */
+    protected static Intent opened(Class<? extends Activity> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen opened", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits until the screen asks for a result from the given screen; its intent. */
+    protected static Intent openedForResult(Activity screen, Class<? extends Activity> target) throws InterruptedException {
+        waitUntil(() -> {
+            ShadowActivity.IntentForResult last = shadowOf(screen).peekNextStartedActivityForResult();
+            return last != null && last.intent.getComponent().getClassName().equals(target.getName());
+        });
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    /** Opens the screen the app asked for last, as Android would. */
+    protected static <T extends Activity> T follow(Class<T> screen) {
+        return Robolectric.buildActivity(screen, opened(screen)).setup().get();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view; the main looper then runs what the tap posted (ButterKnife takes the next tap after that). */
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The hint or chooser dialog shown last and still open, or null. */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.contentTextView) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The message of the open hint or chooser dialog; "" while none is open. */
+    protected static String dialogText() {
+        Dialog dialog = dialog();
+        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.contentTextView)).getText().toString();
+    }
+
+    /** Taps a button of the open hint or chooser dialog. */
+    protected static void clickDialog(int id) {
+        assertTrue(dialog().findViewById(id).performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
