@@ -65,6 +65,7 @@ public class LoginTest extends ScreenTest {
         assertEquals(server.getStore().find("users", u -> true).get("Id").getAsInt(), stored.getAuthUserId());
         assertEquals(1, stored.getLoginType());
         assertEquals("Ann", SessionManager.getInstance().getCurrentUser().getFirstName());
+        waitUntil(() -> server.getStore().all("devices").size() == 1);
         FragmentActivity home = follow(HomeActivity.class);
         assertFalse("sent back to the welcome page", screenOpened());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof HomeFragment);

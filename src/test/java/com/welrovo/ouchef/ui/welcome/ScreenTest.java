@@ -7,13 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Binder;
+import android.os.RemoteException;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.internal.GetServiceRequest;
+import com.google.android.gms.common.internal.IGmsCallbacks;
+import com.google.android.gms.common.internal.IGmsServiceBroker;
 import com.welrovo.ouchef.AppTest;
 import com.welrovo.ouchef.R;
 
@@ -39,6 +52,40 @@ public abstract class ScreenTest extends AppTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.welrovo.ouchef.FacebookInitProvider");
     }
 
+    /**
+     * Google Play services as a device has it: installed with the Play Store, signed with Google's
+     * certificate (the one the library checks for), and its service broker handing out the
+     * sign-in service, so the app's Google sign-in clients connect. The sign-in service answers
+     * no call; a sign-in itself is answered by the test (an activity result).
+     */
+    @Before
+    public void installPlayServices() throws Exception {
+        Field certificates = Class.forName("com.google.android.gms.common.zzh").getDeclaredField("zzx");
+        certificates.setAccessible(true);
+        Object google = ((Object[]) certificates.get(null))[0];
+        Method bytes = Class.forName("com.google.android.gms.common.zze").getDeclaredMethod("getBytes");
+        bytes.setAccessible(true);
+        Signature signature = new Signature((byte[]) bytes.invoke(google));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new Signature[]{signature};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.google.android.gms", "GmsService"), new IGmsServiceBroker.Stub() {
+                    @Override
+                    public void getService(IGmsCallbacks callbacks, GetServiceRequest request) throws RemoteException {
+                        Binder signIn = new Binder();
+                        signIn.attachInterface(null, "com.google.android.gms.auth.api.signin.internal.ISignInService");
+                        callbacks.onPostInitComplete(ConnectionResult.SUCCESS, signIn, null);
+                    }
+                });
+    }
+
     /** True once the app has asked Android to open a screen. */
     protected static boolean screenOpened() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
@@ -58,6 +105,7 @@ public abstract class ScreenTest extends AppTest {
             ShadowActivity.IntentForResult last = shadowOf(screen).peekNextStartedActivityForResult();
             return last != null && last.intent.getComponent().getClassName().equals(target.getName());
         });
+        shadowOf(screen).getNextStartedActivity();
         return shadowOf(screen).getNextStartedActivityForResult().intent;
     }
 

@@ -1,0 +1,35 @@
+package com.welrovo.ouchef.ui.accounts;
+
+import com.welrovo.ouchef.R;
+import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.model.AcceptOrderRequest;
+import com.welrovo.ouchef.model.AuthTokenModel;
+import com.welrovo.ouchef.model.PushSettingRequest;
+import com.welrovo.ouchef.ui.home.HomeActivity;
+import com.welrovo.ouchef.ui.welcome.ScreenTest;
+
+import org.robolectric.Robolectric;
+
+/** The account jobs start from the app's start: the home screen of a logged-in user, Account tab. */
+public abstract class AccountScreenTest extends ScreenTest {
+
+    /** Starts the app and taps the Account tab; returns once the tab shows the user. */
+    protected static HomeActivity openAccountTab() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.navigation_account);
+        waitUntil(() -> !text(home, R.id.nameTextView).isEmpty());
+        return home;
+    }
+
+    /** Makes two users friends through the app's own calls. */
+    protected static void befriend(AuthTokenModel requester, AuthTokenModel accepter) {
+        AcceptOrderRequest request = new AcceptOrderRequest();
+        request.setAuthToken(requester);
+        request.setAccepterId(accepter.getAuthUserId());
+        DataRepository.getInstance().fetch(request).blockingFirst();
+        PushSettingRequest accept = new PushSettingRequest();
+        accept.setAuthTokenModel(accepter);
+        accept.setRequesterId(requester.getAuthUserId());
+        DataRepository.getInstance().fetch(accept).blockingFirst();
+    }
+}
