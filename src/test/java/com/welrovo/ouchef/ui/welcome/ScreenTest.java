@@ -20,6 +20,9 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.function.Predicate;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.common.ConnectionResult;
@@ -99,11 +102,20 @@ public abstract class ScreenTest extends AppTest {
         return intent;
     }
 
-    /** Waits until the screen asks for a result from the given screen; its intent. */
+    /** Waits until the screen asks the given screen for a result; the intent it sent. */
     protected static Intent openedForResult(Activity screen, Class<? extends Activity> target) throws InterruptedException {
+        return forResult(screen, i -> i.getComponent() != null && i.getComponent().getClassName().equals(target.getName()));
+    }
+
+    /** Waits until the screen asks another app (an intent action) for a result; the intent it sent. */
+    protected static Intent openedForResult(Activity screen, String action) throws InterruptedException {
+        return forResult(screen, i -> action.equals(i.getAction()));
+    }
+
+    private static Intent forResult(Activity screen, Predicate<Intent> wanted) throws InterruptedException {
         waitUntil(() -> {
             ShadowActivity.IntentForResult last = shadowOf(screen).peekNextStartedActivityForResult();
-            return last != null && last.intent.getComponent().getClassName().equals(target.getName());
+            return last != null && wanted.test(last.intent);
         });
         shadowOf(screen).getNextStartedActivity();
         return shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -118,7 +130,18 @@ public abstract class ScreenTest extends AppTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps the view; the main looper then runs what the tap posted (ButterKnife takes the next tap after that). */
+    /**
+     * ButterKnife takes a tap only after the main looper has run what the previous tap posted; a
+     * test that stopped in the middle of a tap leaves that undone for the next test.
+     */
+    @Before
+    public void acceptTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Taps the view; the main looper then runs what the tap posted. */
     protected static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -128,11 +151,11 @@ public abstract class ScreenTest extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The hint or chooser dialog shown last and still open, or null. */
-    private static Dialog dialog() {
+    /** The dialog shown last that is still open and holds the view, or null. */
+    private static Dialog dialog(int viewId) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.contentTextView) != null) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
                 return shown.get(i);
             }
         }
@@ -141,14 +164,20 @@ public abstract class ScreenTest extends AppTest {
 
     /** The message of the open hint or chooser dialog; "" while none is open. */
     protected static String dialogText() {
-        Dialog dialog = dialog();
+        Dialog dialog = dialog(R.id.contentTextView);
         return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.contentTextView)).getText().toString();
     }
 
-    /** Taps a button of the open hint or chooser dialog. */
+    /** Taps a button of the open dialog that has it. */
     protected static void clickDialog(int id) {
-        assertTrue(dialog().findViewById(id).performClick());
+        assertTrue(dialog(id).findViewById(id).performClick());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the open text dialog and confirms. */
+    protected static void enterInDialog(String text) {
+        ((EditText) dialog(R.id.valueEditText).findViewById(R.id.valueEditText)).setText(text);
+        clickDialog(R.id.confirmButton);
     }
 
     protected static String string(int id) {

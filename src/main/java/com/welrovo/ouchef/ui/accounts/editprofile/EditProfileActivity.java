@@ -45,7 +45,7 @@ public class EditProfileActivity extends BaseActivity {
     Intent intent = new Intent();
     intent.setClass(activity, EditProfileActivity.class);
     intent.putExtra("type", type);
-    activity.startActivity(intent);
+    activity.startActivityForResult(intent, type);
   }
 
   /**

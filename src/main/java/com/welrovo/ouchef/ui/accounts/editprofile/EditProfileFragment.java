@@ -132,7 +132,7 @@ public class EditProfileFragment
 
   @Override
   public void showUploadedImage(String path) {
-    clearDiskCache();
+    clearMemoryCache();
     long signature = System.currentTimeMillis();
     loadImageWithSignature(userImage,
         path, R.drawable.navigation_account, signature);
@@ -182,7 +182,7 @@ public class EditProfileFragment
 
   @Override
   public void dismissProgress() {
-    clearMemoryCache();
+    clearDiskCache();
   }
 
   @Override
