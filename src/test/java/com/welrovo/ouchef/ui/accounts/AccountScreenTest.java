@@ -5,6 +5,7 @@ import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AcceptOrderRequest;
 import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.model.PushSettingRequest;
+import com.welrovo.ouchef.ui.accounts.settings.SettingsActivity;
 import com.welrovo.ouchef.ui.home.HomeActivity;
 import com.welrovo.ouchef.ui.welcome.ScreenTest;
 
@@ -19,6 +20,12 @@ public abstract class AccountScreenTest extends ScreenTest {
         click(home, R.id.navigation_account);
         waitUntil(() -> !text(home, R.id.nameTextView).isEmpty());
         return home;
+    }
+
+    /** Account tab, then Settings. */
+    protected static SettingsActivity openSettings() throws InterruptedException {
+        click(openAccountTab(), R.id.settingsFunc);
+        return follow(SettingsActivity.class);
     }
 
     /** Makes two users friends through the app's own calls. */
