@@ -3,7 +3,14 @@ package com.welrovo.ouchef.ui.welcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.session.Preferences;
@@ -52,7 +59,9 @@ public class SignUpTest extends ScreenTest {
         assertEquals("Verify your e-mail", server.getStore().find("mails", m -> true).get("Subject").getAsString());
         assertEquals(0, Preferences.getInstance().getLoginResult().getAuthUserId());
         clickDialog(R.id.confirmButton);
-        follow(GetStartedActivity.class);
+        click(follow(GetStartedActivity.class), R.id.beginButton);
+        follow(WelcomePageActivity.class);
+        assertFalse("a user to verify is not logged in", screenOpened());
     }
 
     @Test
@@ -88,5 +97,21 @@ public class SignUpTest extends ScreenTest {
 
         assertEquals(string(R.string.msg_terms_not_agree), dialogText());
         assertNull(server.getStore().find("users", u -> true));
+    }
+
+    @Test
+    public void aCancelledGoogleSignUpClearsTheForm() throws Exception {
+        SignUpActivity signUp = openSignUp();
+        type(signUp, R.id.usernameEdt, "ann@example.com");
+        type(signUp, R.id.firstNameEdt, "Ann");
+
+        click(signUp, R.id.googlePlus);
+        Intent google = openedForResult(signUp, SignInHubActivity.class);
+        shadowOf(signUp).receiveResult(google, Activity.RESULT_CANCELED,
+                new Intent().putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)));
+
+        assertEquals("", text(signUp, R.id.usernameEdt));
+        assertEquals("", text(signUp, R.id.firstNameEdt));
+        assertFalse(screenOpened());
     }
 }
