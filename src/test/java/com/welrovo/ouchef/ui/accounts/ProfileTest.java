@@ -22,6 +22,7 @@ import com.welrovo.ouchef.ui.accounts.profile.ProfileActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** A user's profile page: one's own, another user's, and a friend request. */
 public class ProfileTest extends AccountScreenTest {
@@ -69,7 +70,9 @@ public class ProfileTest extends AccountScreenTest {
         assertEquals(0, server.getStore().find("dishes", d -> d.get("Title").getAsString().equals("Nasi lemak")).get("Status").getAsInt());
 
         click(profile, R.id.editProfileTextView);
-        assertEquals(EditProfileActivity.class.getName(), shadowOf(profile).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(EditProfileActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(3, edit.requestCode);
     }
 
     @Test
