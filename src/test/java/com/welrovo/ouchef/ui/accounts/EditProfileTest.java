@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welrovo.ouchef.R;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -63,14 +65,11 @@ public class EditProfileTest extends AccountScreenTest {
         writePhoto(new File(output.getPath()), 64, 64);
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         waitUntil(() -> dialogText().equals(string(R.string.msg_success)));
-        assertEquals(string(R.string.dialog_title_upload_user_photo), text(ShadowDialog.getLatestDialog(), R.id.titleTextView));
+        assertEquals(string(R.string.dialog_title_upload_user_photo),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleTextView)).getText().toString());
         String picture = ann().get("Picture").getAsString();
         assertTrue(picture.startsWith("pictures/"));
         return server.getStore().file(picture);
-    }
-
-    private static String text(android.app.Dialog dialog, int id) {
-        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -106,7 +105,7 @@ public class EditProfileTest extends AccountScreenTest {
 
         click(edit, R.id.addressButton);
         Intent request = openedForResult(edit, EditAddressActivity.class);
-        EditAddressActivity address = org.robolectric.Robolectric.buildActivity(EditAddressActivity.class, request).setup().get();
+        EditAddressActivity address = Robolectric.buildActivity(EditAddressActivity.class, request).setup().get();
         type(address, R.id.addressEdt, "12 Hay Street");
         type(address, R.id.address2Edt, "Perth");
         type(address, R.id.postcodeEdt, "6000");
@@ -156,7 +155,6 @@ public class EditProfileTest extends AccountScreenTest {
         writePhoto(new File(CameraHelper.getPhotoPath()), 160, 120);
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
 
-        byte[] uploaded = cropAndUpload(edit);
-        assertTrue(uploaded.length > 0);
+        assertTrue(cropAndUpload(edit).length > 0);
     }
 }

@@ -89,6 +89,17 @@ public abstract class ScreenTest extends AppTest {
                 });
     }
 
+    /**
+     * ButterKnife takes a tap only after the main looper has run what the previous tap posted; a
+     * test that stopped in the middle of a tap leaves that undone for the next test.
+     */
+    @Before
+    public void acceptTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     /** True once the app has asked Android to open a screen. */
     protected static boolean screenOpened() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
@@ -128,17 +139,6 @@ public abstract class ScreenTest extends AppTest {
 
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /**
-     * ButterKnife takes a tap only after the main looper has run what the previous tap posted; a
-     * test that stopped in the middle of a tap leaves that undone for the next test.
-     */
-    @Before
-    public void acceptTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Taps the view; the main looper then runs what the tap posted. */
