@@ -15,11 +15,29 @@ import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.support.v4.content.FileProvider;
+import android.widget.Filter;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
+import com.welrovo.ouchef.services.ChatHubService;
+
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ReplacementServer;
 
@@ -38,6 +56,25 @@ public abstract class AppTest {
         server.start();
         System.setProperty("ouchef.server", server.url());
         DataRepository.getInstance().initService(false);
+        resetProcessState();
+    }
+
+    /**
+     * What outlives a test in the same process: the chat hub client keeps the URL it was made
+     * with (made again for this test's server, as the app's start does), ButterKnife's tap guard
+     * stays shut when a test ended in the middle of a tap, and FileProvider keeps the storage
+     * roots of an earlier test.
+     */
+    private static void resetProcessState() {
+        ReflectionHelpers.setStaticField(ChatHubService.class, "instance", null);
+        ChatHubService.init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /** Robolectric filters on the main thread; the real Filter works on its own thread, as on a device. */
+    @Implements(Filter.class)
+    public static class WorkerThreadFilter {
     }
 
     @After
@@ -82,5 +119,42 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** True once the app's hub client has entered a chat room (its analytics event says so). */
+    protected static boolean chatEntered() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Answers")) {
+            if (item.msg.startsWith("chat_enter") && item.msg.contains("result=true")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A second user on the chat hub, as the app's hub client speaks to it. */
+    protected final class HubParty {
+        private final HubConnection connection = new HubConnection(server.url(), "", true, (message, level) -> { });
+        private final HubProxy proxy = connection.createHubProxy("WelrovoChatHub");
+        /** Texts of the ReceiveMessage calls that reached this party, as "from: text". */
+        public final List<String> received = new CopyOnWriteArrayList<>();
+
+        public HubParty(int userId) throws Exception {
+            connection.received(json -> {
+                JsonObject o = json.getAsJsonObject();
+                if (o.has("M") && "ReceiveMessage".equals(o.get("M").getAsString())) {
+                    received.add(o.getAsJsonArray("A").get(0).getAsString() + ": " + o.getAsJsonArray("A").get(1).getAsString());
+                }
+            });
+            connection.start(new ServerSentEventsTransport(connection.getLogger())).get(5, TimeUnit.SECONDS);
+            proxy.invoke("EnterChatRoom", String.valueOf(userId)).get(5, TimeUnit.SECONDS);
+        }
+
+        public void send(int from, int to, String text) throws Exception {
+            proxy.invoke("SendMessage", String.valueOf(from), String.valueOf(to), text).get(5, TimeUnit.SECONDS);
+        }
+
+        public void stop() {
+            connection.stop();
+        }
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.Filter;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -282,13 +280,8 @@ public class DialogsTest {
         assertFalse(chooser[0].isShowing());
     }
 
-    /** Robolectric filters on the main thread; a device filters on a worker thread, as the Places adapter expects. */
-    @Implements(Filter.class)
-    public static class WorkerThreadFilter {
-    }
-
     @Test
-    @Config(shadows = WorkerThreadFilter.class)
+    @Config(shadows = com.welrovo.ouchef.AppTest.WorkerThreadFilter.class)
     public void autoCompleteChooserSuggestsPlacesForTheTypedTextAndHandsThePickedOneToItsListener() throws Exception {
         // as OptionPickupFragment asks for the pickup address
         AutoCompleteChooser[] chooser = new AutoCompleteChooser[1];

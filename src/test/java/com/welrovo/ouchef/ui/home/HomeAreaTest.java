@@ -41,9 +41,6 @@ public abstract class HomeAreaTest extends AppTest {
      */
     @Before
     public void resetSharedState() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         DeviceGallery.IMAGES.clear();
     }
 

@@ -8,9 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.signalr4j.client.hubs.HubConnection;
-import com.github.signalr4j.client.hubs.HubProxy;
-import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 import com.google.gson.JsonObject;
 import com.welrovo.ouchef.AppTest;
 import com.welrovo.ouchef.api.DataRepository;
@@ -19,36 +16,19 @@ import com.welrovo.ouchef.model.AddOrderModel;
 import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.model.OrderStatus;
 import com.welrovo.ouchef.model.OrderStatusRequest2;
-import com.welrovo.ouchef.services.ChatHubService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the orders and messages tests: what a screen shows, the next screen, a second chat party. */
 public abstract class AreaTest extends AppTest {
-
-    /**
-     * The app's hub client keeps the hub URL it was made with, and the singleton outlives a test:
-     * it is made again for this test's server, as the app's start does.
-     */
-    @Before
-    public void newChatHub() throws Exception {
-        Field instance = ChatHubService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        ChatHubService.init(RuntimeEnvironment.getApplication());
-    }
 
     /** The chef's new dish to pick up: $6.5 each, 10 of them; returns its id. */
     protected static int addDish(AuthTokenModel chef, String title) {
@@ -158,16 +138,6 @@ public abstract class AreaTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /** Whether the app's chat has entered its hub room (its analytics event says so). */
-    protected static boolean chatEntered() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Answers")) {
-            if (item.msg.startsWith("chat_enter") && item.msg.contains("result=true")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The stored objects of a collection whose field has the value. */
     protected List<JsonObject> stored(String collection, String field, Object value) {
         List<JsonObject> found = new ArrayList<>();
@@ -177,32 +147,5 @@ public abstract class AreaTest extends AppTest {
             }
         }
         return found;
-    }
-
-    /** A second user's chat client on the hub, with the same client calls the app makes. */
-    protected final class HubParty {
-        private final HubConnection connection = new HubConnection(server.url(), "", true, (message, level) -> { });
-        private final HubProxy proxy = connection.createHubProxy("WelrovoChatHub");
-        /** Texts of the ReceiveMessage calls that reached this party, as "from: text". */
-        public final List<String> received = new CopyOnWriteArrayList<>();
-
-        public HubParty(int userId) throws Exception {
-            connection.received(json -> {
-                JsonObject o = json.getAsJsonObject();
-                if (o.has("M") && "ReceiveMessage".equals(o.get("M").getAsString())) {
-                    received.add(o.getAsJsonArray("A").get(0).getAsString() + ": " + o.getAsJsonArray("A").get(1).getAsString());
-                }
-            });
-            connection.start(new ServerSentEventsTransport(connection.getLogger())).get(5, TimeUnit.SECONDS);
-            proxy.invoke("EnterChatRoom", String.valueOf(userId)).get(5, TimeUnit.SECONDS);
-        }
-
-        public void send(int from, int to, String text) throws Exception {
-            proxy.invoke("SendMessage", String.valueOf(from), String.valueOf(to), text).get(5, TimeUnit.SECONDS);
-        }
-
-        public void stop() {
-            connection.stop();
-        }
     }
 }

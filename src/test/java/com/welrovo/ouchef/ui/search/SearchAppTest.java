@@ -9,7 +9,6 @@ import android.location.Location;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.support.design.widget.TabLayout;
-import android.widget.Filter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
@@ -46,13 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Base of the search screens' tests: a blank search state, dishes posted by a chef through the
  * app's API, the screens opened from the intents the app starts, and the rows a list shows.
  */
-@Config(shadows = {SearchAppTest.RealFilter.class, SearchAppTest.LastLocation.class})
+@Config(shadows = {AppTest.WorkerThreadFilter.class, SearchAppTest.LastLocation.class})
 public abstract class SearchAppTest extends AppTest {
-
-    /** Robolectric filters on the main thread; the real Filter works on its own thread as on a device. */
-    @Implements(Filter.class)
-    public static class RealFilter {
-    }
 
     /** Play services do not connect under Robolectric: the fused provider answers with this fix. */
     @Implements(FusedLocationProviderClient.class)

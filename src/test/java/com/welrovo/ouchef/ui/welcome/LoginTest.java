@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
@@ -16,6 +19,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.model.AddDishModel;
 import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.model.SignUpRequest;
 import com.welrovo.ouchef.session.Preferences;
@@ -53,8 +57,35 @@ public class LoginTest extends ScreenTest {
         return mails;
     }
 
+    /** True when a visible text of the view or its children equals the text. */
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void logInByEmailReachesTheHomeFeed() throws Exception {
+        // a chef's dish that the server holds; nobody is logged in on this device
+        AddDishModel dish = new AddDishModel();
+        dish.setAuthTokenModel(super.logIn("Carl", "Chef", "carl@example.com", "secret3"));
+        dish.setTitle("Lamb stew");
+        dish.setDishCategoryId(11);
+        dish.setPrice(9);
+        dish.setTotalQuantity(5);
+        dish.setRemainingQuantity(5);
+        dish.setPickupAddress("1 Main St");
+        DataRepository.getInstance().fetch(dish).blockingFirst();
+        Preferences.getInstance().clear();
         signUp("Ann", "Lee", "ann@example.com", "secret1");
         LoginActivity login = openLogin();
 
@@ -62,13 +93,14 @@ public class LoginTest extends ScreenTest {
         waitUntil(ScreenTest::screenOpened);
 
         AuthTokenModel stored = Preferences.getInstance().getLoginResult();
-        assertEquals(server.getStore().find("users", u -> true).get("Id").getAsInt(), stored.getAuthUserId());
+        assertEquals(server.getStore().find("users", u -> u.get("FirstName").getAsString().equals("Ann")).get("Id").getAsInt(), stored.getAuthUserId());
         assertEquals(1, stored.getLoginType());
         assertEquals("Ann", SessionManager.getInstance().getCurrentUser().getFirstName());
         waitUntil(() -> server.getStore().all("devices").size() == 1);
         FragmentActivity home = follow(HomeActivity.class);
         assertFalse("sent back to the welcome page", screenOpened());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof HomeFragment);
+        waitUntil(() -> shows(home.getWindow().getDecorView(), "Lamb stew"));
     }
 
     @Test

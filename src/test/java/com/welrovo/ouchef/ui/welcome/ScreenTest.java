@@ -22,7 +22,6 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.Predicate;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.common.ConnectionResult;
@@ -87,17 +86,6 @@ public abstract class ScreenTest extends AppTest {
                         callbacks.onPostInitComplete(ConnectionResult.SUCCESS, signIn, null);
                     }
                 });
-    }
-
-    /**
-     * ButterKnife takes a tap only after the main looper has run what the previous tap posted; a
-     * test that stopped in the middle of a tap leaves that undone for the next test.
-     */
-    @Before
-    public void acceptTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** True once the app has asked Android to open a screen. */
