@@ -133,7 +133,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
 
         view.setPrice(dishListing.getPrice());
 
-        // Edit mode shows the saved dish type, add mode the draft's own dish type.
+        // Edit mode shows the servings left, add mode the total quantity.
         if (!isAddMode())
             view.setQuantity(dishListing.getRemainingQuantity());
         else
