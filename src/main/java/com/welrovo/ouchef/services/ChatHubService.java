@@ -325,7 +325,8 @@ public class ChatHubService {
                     public void subscribe(FlowableEmitter<Boolean> subscriber) {
                         // When not Connected, this sets up the proxy and handlers and connects on
                         // the subscribing thread, blocking up to 5 s. active, roomName and roomId
-                        // are set only after a successful start. On interrupt, failure or timeout
+                        // are set after a successful start, and the room at once when already
+                        // Connected (by MyService). On interrupt, failure or timeout
                         // it emits false, completes and returns before the message listener is
                         // added.
                         if (connection.getState() != ConnectionState.Connected) {
@@ -403,6 +404,9 @@ public class ChatHubService {
                                     }
                                 }
                             });
+                        } else {
+                            roomName = room;
+                            roomId = String.valueOf(roomEntryId);
                         }
 
                         subscriber.onNext(true);

@@ -3,11 +3,16 @@ package com.welrovo.ouchef.ui.messages.chat;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welrovo.ouchef.R;
+import com.github.signalr4j.client.ConnectionState;
+import com.github.signalr4j.client.hubs.HubConnection;
 import com.welrovo.ouchef.model.AuthTokenModel;
+import com.welrovo.ouchef.services.ChatHubService;
+import com.welrovo.ouchef.services.MyService;
 import com.welrovo.ouchef.ui.myfoodber.AreaTest;
 
 import java.util.Arrays;
@@ -15,7 +20,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +42,12 @@ public class ChatTest extends AreaTest {
         bobsHub.send(bob.getAuthUserId(), ann.getAuthUserId(), "Hi Ann");
 
         Activity host = host();
+        // as after the app's start: MyService has connected the hub before the chat is opened
+        MyService.start(host, String.valueOf(ann.getAuthUserId()));
+        Intent register = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MyService.class, register).create().startCommand(0, 1);
+        HubConnection hub = ReflectionHelpers.getField(ChatHubService.getInstance(), "connection");
+        waitUntil(() -> hub.getState() == ConnectionState.Connected);
         ActivityController<ChatActivity> chat = openChat(host, bob.getAuthUserId());
         waitUntil(() -> texts(chat.get()).containsAll(Arrays.asList("Bob Ray", "Hi Ann")) && chatEntered());
 
