@@ -1,12 +1,14 @@
 package com.welrovo.ouchef.utils;
 
+import com.orhanobut.hawk.Hawk;
 import com.welrovo.ouchef.model.DishCategoryListModel;
 import com.welrovo.ouchef.model.SelectTypeResult;
 import com.welrovo.ouchef.model.ServesWithResult;
 import com.welrovo.ouchef.model.UserProfile;
 
 /**
- * In-memory session: the signed-in user, the three lists a dish is described with (each null
+ * The session: the signed-in user (kept in Hawk too, so it is there after a restart with a stored
+ * login and gone after sign-out, which clears Hawk), the three lists a dish is described with (each null
  * until loaded), and the order tabs' reload flags, set when an order changed.
  */
 public class SessionManager {
@@ -28,11 +30,15 @@ public class SessionManager {
     }
 
     public UserProfile getCurrentUser() {
+        if (currentUser == null) {
+            currentUser = Hawk.get("CURRENT_USER");
+        }
         return currentUser;
     }
 
     public void setCurrentUser(UserProfile currentUser) {
         this.currentUser = currentUser;
+        Hawk.put("CURRENT_USER", currentUser);
     }
 
     public DishCategoryListModel getCategoryList() {

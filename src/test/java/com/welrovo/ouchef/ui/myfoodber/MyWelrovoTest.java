@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.model.UpdateProfileRequest;
+import com.welrovo.ouchef.model.UserIdRequest;
+import com.welrovo.ouchef.ui.accounts.profile.ProfileActivity;
 import com.welrovo.ouchef.ui.accounts.prochef.BecomeChefActivity;
 import com.welrovo.ouchef.ui.accounts.sellsetting.SellSettingsActivity;
 import com.welrovo.ouchef.ui.home.HomeActivity;
@@ -21,12 +24,14 @@ import com.welrovo.ouchef.ui.myfoodber.buying.myreviews.MyReviewActivity;
 import com.welrovo.ouchef.ui.myfoodber.buying.watchinglist.FavoriteListActivity;
 import com.welrovo.ouchef.ui.myfoodber.orders.OrdersActivity;
 import com.welrovo.ouchef.ui.myfoodber.selling.SellingFragment;
+import com.welrovo.ouchef.utils.SessionManager;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MyWelrovoTest extends AreaTest {
 
@@ -50,10 +55,17 @@ public class MyWelrovoTest extends AreaTest {
 
     @Test
     public void profileHeaderAndTheBuyingAndSellingPages() throws Exception {
+        AuthTokenModel ann = logIn("Ann", "Lee", "ann@example.com", "secret1");
         UpdateProfileRequest profile = new UpdateProfileRequest();
-        profile.setAuthTokenModel(logIn("Ann", "Lee", "ann@example.com", "secret1"));
+        profile.setAuthTokenModel(ann);
         profile.setProfile("Home cook in Kitsilano");
         DataRepository.getInstance().fetch(profile).blockingFirst();
+        // the log-in screen keeps the signed-in user; then the app restarts with the stored login
+        UserIdRequest me = new UserIdRequest();
+        me.setUserId(ann.getAuthUserId());
+        me.setAuthToken(ann);
+        SessionManager.getInstance().setCurrentUser(DataRepository.getInstance().fetch(me).blockingFirst());
+        ReflectionHelpers.setField(SessionManager.getInstance(), "currentUser", null);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.navigation_welrovo).performClick();
         waitUntil(() -> "Ann Lee".equals(((TextView) home.findViewById(R.id.nameTxv)).getText().toString()));
@@ -71,5 +83,6 @@ public class MyWelrovoTest extends AreaTest {
         tap(selling, R.id.reviewFunction, MyReviewActivity.class, 1);
         tap(selling, R.id.proChefFunction, BecomeChefActivity.class, -1);
         tap(selling, R.id.sellSettingsFunction, SellSettingsActivity.class, -1);
+        assertEquals(ann.getAuthUserId(), tap(selling, R.id.menuFunction, ProfileActivity.class, -1).getIntExtra("user_id", -1));
     }
 }
