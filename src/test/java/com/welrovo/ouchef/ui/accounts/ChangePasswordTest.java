@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.BindingCredentials;
@@ -52,6 +53,18 @@ public class ChangePasswordTest extends AccountScreenTest {
 
         assertTrue(canLogIn("secret9"));
         assertFalse(canLogIn("secret1"));
+    }
+
+    @Test
+    public void theForgotLinkMailsAResetLinkToTheSignedInUser() throws Exception {
+        ChangePasswordActivity screen = openChangePassword();
+
+        click(screen, R.id.forgotTextView);
+        waitUntil(() -> dialogText().equals(string(R.string.msg_check_mail)));
+
+        JsonObject mail = server.getStore().all("mails").get(1);
+        assertEquals("ann@example.com", mail.get("To").getAsString());
+        assertTrue(mail.get("Link").getAsString().contains("reset?code="));
     }
 
     @Test

@@ -13,6 +13,8 @@ public interface ChangePasswordContract {
         void showLoading();
 
         void onChangeSuccess();
+
+        void showPasswordResetSent();
     }
 
     interface ChangePasswordPresenter extends Subscribable {

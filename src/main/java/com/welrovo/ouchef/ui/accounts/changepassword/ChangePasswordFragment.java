@@ -60,6 +60,16 @@ public class ChangePasswordFragment extends Fragment implements ChangePasswordCo
         getActivity().finish();
     }
 
+    @Override
+    public void showPasswordResetSent() {
+        WaitingDialog.dismiss();
+        new HintDialog.HintDialogBuilder(getContext())
+                .setTitle(R.string.dialog_title_forget_password)
+                .setContent(R.string.msg_check_mail)
+                .setButton1Text(R.string.dialog_confirm)
+                .createAndShow();
+    }
+
     @BindView(R.id.oldEdt)
     EditText oldEdt;
     @BindView(R.id.newEdt)

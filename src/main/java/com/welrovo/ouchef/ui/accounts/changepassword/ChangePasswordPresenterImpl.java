@@ -4,8 +4,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.api.DataRepository;
+import com.welrovo.ouchef.model.AccountRequest;
 import com.welrovo.ouchef.model.ChangePasswordRequest2;
 import com.welrovo.ouchef.ui.base.BaseSubscriber;
+import com.welrovo.ouchef.utils.SessionManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,9 +27,32 @@ public class ChangePasswordPresenterImpl extends BaseSubscriber implements Chang
         this.view.setPresenter(this);
     }
 
+    /**
+     * As the log-in screen's forgot link: mails a reset link to the signed-in user's account.
+     */
     @Override
     public void forgotPassword() {
-
+        AccountRequest request = new AccountRequest();
+        request.setAccount(SessionManager.getInstance().getCurrentUser().getAccount());
+        addDisposable(DataRepository.getInstance().fetch(request)
+                .doOnSubscribe(new Consumer<Subscription>() {
+                    @Override
+                    public void accept(Subscription subscription) throws Exception {
+                        view.showLoading();
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        view.showPasswordResetSent();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.onError2(throwable, 0);
+                    }
+                }));
     }
 
     @Override
