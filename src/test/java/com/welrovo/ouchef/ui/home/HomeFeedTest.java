@@ -1,6 +1,8 @@
 package com.welrovo.ouchef.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,6 +20,7 @@ import com.welrovo.ouchef.model.DishIdRequest2;
 import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.checkout.dishpage.DishPageActivity;
 import com.welrovo.ouchef.ui.home.addeditdish.AddEditDishActivity;
+import com.welrovo.ouchef.ui.search.dish.SearchDishActivity;
 import com.welrovo.ouchef.ui.views.recyclerview.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -25,6 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The home feed: favourites, nearby dishes, new chefs, new dishes, paging, refresh, friend requests, the badge. */
 public class HomeFeedTest extends HomeAreaTest {
@@ -94,6 +98,14 @@ public class HomeFeedTest extends HomeAreaTest {
         befriendAsking(bob, ann);
 
         openTheApp();
+        // the search box opens the dish search once and gives its focus up
+        View search = home.findViewById(R.id.searchEdt);
+        assertFalse(search.isInTouchMode());
+        search.requestFocus();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SearchDishActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(search.hasFocus());
 
         assertEquals(List.of("Near noodles"), shown(R.id.favoriteList, R.id.dishNameTextView));
         assertEquals(List.of("Near noodles", "Far dumplings"), shown(R.id.nearbyList, R.id.dishNameTextView));
