@@ -1,5 +1,8 @@
 package com.welrovo.ouchef.ui.accounts;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.welrovo.ouchef.R;
 import com.welrovo.ouchef.api.DataRepository;
 import com.welrovo.ouchef.model.AcceptOrderRequest;
@@ -18,8 +21,15 @@ public abstract class AccountScreenTest extends ScreenTest {
     protected static HomeActivity openAccountTab() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home, R.id.navigation_account);
-        waitUntil(() -> !text(home, R.id.nameTextView).isEmpty());
+        waitUntil(() -> !accountName(home).isEmpty());
         return home;
+    }
+
+    /** The name on the Account tab, looked up in its own view: the hidden home feed has rows with the same id. */
+    protected static String accountName(HomeActivity home) {
+        View tab = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AccountFragment).findFirst().get().getView();
+        return ((TextView) tab.findViewById(R.id.nameTextView)).getText().toString();
     }
 
     /** Account tab, then Settings. */

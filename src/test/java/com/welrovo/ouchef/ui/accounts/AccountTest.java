@@ -60,7 +60,7 @@ public class AccountTest extends AccountScreenTest {
 
         HomeActivity home = openAccountTab();
 
-        assertEquals("Ann Lee", text(home, R.id.nameTextView));
+        assertEquals("Ann Lee", accountName(home));
         ImageView avatar = home.findViewById(R.id.accountImgView);
         waitUntil(() -> avatar.getDrawable() instanceof TransitionDrawable); // faded in from the server, not the error icon
         assertEquals("0", text(home, R.id.itemNumberTxv));
