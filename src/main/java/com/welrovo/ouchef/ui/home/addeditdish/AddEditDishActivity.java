@@ -58,10 +58,6 @@ public class AddEditDishActivity extends BaseActivity {
         startForResult(context, val, dishId);
     }
 
-    public static void start3(Activity context, int val, int dishId) {
-        startForResult(context, val, dishId);
-    }
-
     /**
      * The photo field must already be set through setPhoto, because its file name is passed as the
      * old id. A null crop output leaves the images unchanged.
