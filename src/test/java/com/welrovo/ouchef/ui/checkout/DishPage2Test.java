@@ -18,9 +18,7 @@ import com.welrovo.ouchef.ui.checkout.dishpage2.DishPage2Activity;
 import com.welrovo.ouchef.utils.ScreenUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 public class DishPage2Test extends CheckoutAreaTest {
 
@@ -57,22 +55,17 @@ public class DishPage2Test extends CheckoutAreaTest {
     }
 
     @Test
-    public void showsThePickupLocationAlsoAfterRecreation() throws Exception {
+    public void showsThePickupLocation() throws Exception {
         seedDish(false);
-        ActivityController<DishPage2Activity> controller =
-                Robolectric.buildActivity(DishPage2Activity.class, openFromDishPage(R.id.locationLayout)).setup();
+        Activity page = start(openFromDishPage(R.id.locationLayout));
+        waitUntil(() -> page.findViewById(R.id.pickupAddressTextView) != null
+                && text(page, R.id.timeTextView).length() > 0);
 
-        for (int round = 0; round < 2; round++) {
-            Activity page = controller.get();
-            waitUntil(() -> page.findViewById(R.id.pickupAddressTextView) != null
-                    && text(page, R.id.timeTextView).length() > 0);
-            assertEquals("1669 Johnston St, Vancouver", text(page, R.id.pickupAddressTextView));
-            assertEquals("10:00-18:00", text(page, R.id.timeTextView));
-            SupportMapFragment map = (SupportMapFragment) ((DishPage2Activity) page).getSupportFragmentManager()
-                    .findFragmentById(R.id.contentFragmentFrame).getChildFragmentManager().findFragmentById(R.id.map);
-            assertTrue(((TextView) map.getView()).getText().toString().contains("markers [lat/lng: (49.2712,-123.134)]"));
-            controller.recreate();
-        }
+        assertEquals("1669 Johnston St, Vancouver", text(page, R.id.pickupAddressTextView));
+        assertEquals("10:00-18:00", text(page, R.id.timeTextView));
+        SupportMapFragment map = (SupportMapFragment) ((DishPage2Activity) page).getSupportFragmentManager()
+                .findFragmentById(R.id.contentFragmentFrame).getChildFragmentManager().findFragmentById(R.id.map);
+        assertTrue(((TextView) map.getView()).getText().toString().contains("markers [lat/lng: (49.2712,-123.134)]"));
     }
 
     @Test

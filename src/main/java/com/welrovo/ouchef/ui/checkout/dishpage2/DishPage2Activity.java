@@ -43,9 +43,6 @@ public class DishPage2Activity extends BaseActivity {
         if (dishFragment == null) {
             dishFragment = DishPage2Fragment.newInstance();
             UiUtils.addFragment(getSupportFragmentManager(), dishFragment, R.id.contentFrame);
-        } else if (getSupportFragmentManager().findFragmentById(R.id.contentFragmentFrame) != null) {
-            // A restored menu or location tab has no presenter; showDish adds a new tab with one.
-            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.contentFragmentFrame)).commitNow();
         }
 
         presenter = new DishPage2PresenterImpl(dishFragment, dishId);
