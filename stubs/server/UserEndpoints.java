@@ -8,14 +8,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.UUID;
 
 /**
- * Collections: "users" (id field "Id"; the UserProfile fields plus BindingType, Salt, PasswordHash,
+ * Collections: "users" (id field "Id"; the UserProfile fields plus BindingType, LoginPassword,
  * VerifyCode, ResetCode, Latitude/Longitude (DeviceEndpoints); Status 1 = e-mail not verified,
  * 2 = active; UserRole "User", or "PlusChef" once the user asked to become a plus chef; Picture the
  * path the picture is served at, "pictures/&lt;id&gt;-&lt;n&gt;.&lt;type&gt;"; Rating the average of the
@@ -101,7 +97,7 @@ public final class UserEndpoints {
         user.addProperty("LastUpdate", Store.now());
         user.addProperty("BindingType", type);
         if (type == EMAIL) {
-            setPassword(user, password);
+            user.addProperty("LoginPassword", password);
             user.addProperty("VerifyCode", code());
         }
         int id = ctx.store.insert("users", "Id", user);
@@ -128,7 +124,7 @@ public final class UserEndpoints {
         if (type == EMAIL) {
             user = ctx.store.find("users", Store.eq("Account", account(req, "Account")));
             String password = Ctx.str(req, "Password");
-            if (user == null || password == null || !hash(Ctx.str(user, "Salt"), password).equals(Ctx.str(user, "PasswordHash"))) {
+            if (user == null || password == null || !password.equals(Ctx.str(user, "LoginPassword"))) {
                 throw new ApiError(ApiError.WRONG_LOGIN, "Wrong e-mail or password");
             }
             if (Ctx.num(user, "Status") == UNVERIFIED) {
@@ -202,7 +198,7 @@ public final class UserEndpoints {
             throw new ApiError(ApiError.BAD_REQUEST, "Add the new password to the link: &password=...");
         }
         if (code == null || ctx.store.update("users", Store.eq("ResetCode", code), u -> {
-            setPassword(u, password);
+            u.addProperty("LoginPassword", password);
             u.remove("ResetCode");
         }) == 0) {
             throw new ApiError(ApiError.NOT_FOUND, "Unknown or used reset link");
@@ -263,13 +259,13 @@ public final class UserEndpoints {
         int user = ctx.requireUser(req);
         JsonObject u = ctx.require("users", user, "user");
         String current = Ctx.str(req, "CurrentPassword"), next = Ctx.str(req, "NewPassword");
-        if (u.get("Salt") == null || current == null || !hash(Ctx.str(u, "Salt"), current).equals(Ctx.str(u, "PasswordHash"))) {
+        if (current == null || !current.equals(Ctx.str(u, "LoginPassword"))) {
             throw new ApiError(ApiError.WRONG_LOGIN, "The current password is wrong");
         }
         if (next == null || next.isEmpty()) {
             throw new ApiError(ApiError.BAD_REQUEST, "The new password is missing");
         }
-        ctx.store.update("users", Store.eq("Id", user), x -> setPassword(x, next));
+        ctx.store.update("users", Store.eq("Id", user), x -> x.addProperty("LoginPassword", next));
         return Ctx.OK;
     }
 
@@ -369,30 +365,5 @@ public final class UserEndpoints {
 
     private static String code() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    private static void setPassword(JsonObject user, String password) {
-        byte[] salt = new byte[16];
-        new SecureRandom().nextBytes(salt);
-        String s = hex(salt);
-        user.addProperty("Salt", s);
-        user.addProperty("PasswordHash", hash(s, password));
-    }
-
-    /** SHA-256 of salt + password, hex. */
-    private static String hash(String salt, String password) {
-        try {
-            return hex(MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
     }
 }

@@ -28,7 +28,6 @@ public final class GoogleMap {
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         moveCamera(update);
-        if (callback != null) callback.onFinish();
     }
 
     public void addMarker(MarkerOptions options) {
@@ -39,18 +38,11 @@ public final class GoogleMap {
     public void setMyLocationEnabled(boolean enabled) {
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     private void show() {
         view.setText("Map " + (cameraPosition == null ? "" : cameraPosition.target + " zoom " + cameraPosition.zoom)
                 + ", markers " + markers);
     }
 
     public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
     }
 }
