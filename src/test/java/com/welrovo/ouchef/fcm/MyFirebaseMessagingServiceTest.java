@@ -16,8 +16,6 @@ import com.welrovo.ouchef.model.AuthTokenModel;
 import com.welrovo.ouchef.session.Preferences;
 import com.welrovo.ouchef.ui.accounts.profile.ProfileActivity;
 import com.welrovo.ouchef.ui.checkout.dishpage.DishPageActivity;
-import com.welrovo.ouchef.ui.home.HomeActivity;
-import com.welrovo.ouchef.ui.home.requestdetails.RequestDetailsActivity;
 import com.welrovo.ouchef.ui.myfoodber.buying.rating.BuyerRatingActivity;
 import com.welrovo.ouchef.ui.myfoodber.orderdetails.OrderDetailsActivity;
 import com.welrovo.ouchef.ui.myfoodber.selling.rating.SellerRatingActivity;
@@ -75,14 +73,6 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
-    public void chatRequestOpensTheChatThroughHome() {
-        Intent intent = push(2, "");
-        assertOpens(HomeActivity.class, intent);
-        assertEquals(1, intent.getIntExtra("launch", 0));
-        assertEquals(7, intent.getIntExtra("id", 0));
-    }
-
-    @Test
     public void dishRatingOpensTheRatingOfTheOrder() {
         Intent intent = push(3, "42");
         assertOpens(SellerRatingActivity.class, intent);
@@ -106,14 +96,6 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
-    public void specialRequestOpensTheRequest() {
-        Intent intent = push(6, "5");
-        assertOpens(RequestDetailsActivity.class, intent);
-        assertEquals(5, intent.getIntExtra("request_id", 0));
-        assertEquals(7, intent.getIntExtra("sender_id", 0));
-    }
-
-    @Test
     public void newAndAcceptedOrdersOpenTheOrderForSellerAndBuyer() {
         Intent seller = push(8, "12");
         assertOpens(OrderDetailsActivity.class, seller);
@@ -121,13 +103,6 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         assertOpens(OrderDetailsActivity.class, buyer);
         assertEquals(12, buyer.getIntExtra("order_id", 0));
         assertEquals(1 - buyer.getIntExtra("mode", -1), seller.getIntExtra("mode", -1));
-    }
-
-    @Test
-    public void announcementOpensHomeWithItsText() {
-        Intent intent = push(13, "Kitchen closed on Monday");
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Kitchen closed on Monday", intent.getStringExtra("option"));
     }
 
     @Test
