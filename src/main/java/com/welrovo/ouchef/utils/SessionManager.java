@@ -8,8 +8,8 @@ import com.welrovo.ouchef.model.UserProfile;
 
 /**
  * The session: the signed-in user (kept in Hawk too, so it is there after a restart with a stored
- * login and gone after sign-out, which clears Hawk), the three lists a dish is described with (each null
- * until loaded), and the order tabs' reload flags, set when an order changed.
+ * login and gone after sign-out, which clears Hawk), the three lists a dish is described with
+ * (each null until loaded), and the order tabs' reload flags, set when an order changed.
  */
 public class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
