@@ -70,8 +70,11 @@ public class ApiClient {
                 if (response.isSuccessful()) {
                     if (!e.isCancelled()) {
                         ApiResponse<T> body = response.body();
-                        // A successful response without a body passes null on.
-                        e.onNext(body != null ? body.getResult() : null);
+                        // A successful response without a body or result emits nothing and only completes.
+                        T result = body != null ? body.getResult() : null;
+                        if (result != null) {
+                            e.onNext(result);
+                        }
                     } else {
                         Logger.t(TAG).e("e.isCancelled (200)");
                     }
@@ -98,7 +101,7 @@ public class ApiClient {
 
                     } else {
                         Logger.t(TAG).e("e.isCancelled (" + response.code() + ")");
-                        e.onError(new ApiException(response.code(), ""));
+                        e.tryOnError(new ApiException(response.code(), ""));
                     }
                 }
 
