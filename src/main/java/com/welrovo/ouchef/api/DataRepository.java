@@ -144,7 +144,11 @@ public class DataRepository extends ApiClient {
      * instance, and Locale.US keeps month and day names in English.
      */
     public static String reformatDate(final String isoDate, final String pattern) throws ParseException {
-        return new SimpleDateFormat(pattern, Locale.US).format(isoFormat.parse(isoDate));
+        final Date parsed;
+        synchronized (isoFormat) {
+            parsed = isoFormat.parse(isoDate);
+        }
+        return new SimpleDateFormat(pattern, Locale.US).format(parsed);
     }
 
     /**
@@ -152,7 +156,9 @@ public class DataRepository extends ApiClient {
      * the parse helpers.
      */
     public static String formatIso(Date date) {
-        return isoFormat.format(date);
+        synchronized (isoFormat) {
+            return isoFormat.format(date);
+        }
     }
 
     /**
@@ -162,7 +168,9 @@ public class DataRepository extends ApiClient {
      */
     public static Calendar parseToCalendar(String isoDate) throws ParseException {
         final Calendar calendar = Calendar.getInstance();
-        calendar.setTime(isoFormat.parse(isoDate));
+        synchronized (isoFormat) {
+            calendar.setTime(isoFormat.parse(isoDate));
+        }
         return calendar;
     }
 
