@@ -10,6 +10,9 @@ import java.io.IOException;
 public class JsonHeaderAuthenticator implements Authenticator {
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
+        if (response.priorResponse() != null) {
+            return null;
+        }
 
         return response.request().newBuilder()
                 .header("Content-Type", "application/json")
