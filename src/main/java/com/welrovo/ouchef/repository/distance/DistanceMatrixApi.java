@@ -48,15 +48,19 @@ public class DistanceMatrixApi {
 
                     Response response = client.newCall(request).execute();
 
-                    if (!e.isCancelled()) {
-                        if (!response.isSuccessful()) {
-                            e.onError(new Exception(response.message()));
-                        } else {
-                            //parse the response into objects
+                    try {
+                        if (!e.isCancelled()) {
+                            if (!response.isSuccessful()) {
+                                e.onError(new Exception(response.message()));
+                            } else {
+                                //parse the response into objects
 
-                            e.onNext(DistanceMatrixResponse.fromJson(response.body().string()));
-                            e.onComplete();
+                                e.onNext(DistanceMatrixResponse.fromJson(response.body().string()));
+                                e.onComplete();
+                            }
                         }
+                    } finally {
+                        response.close();
                     }
 
                 } catch (Exception exc) {
