@@ -315,21 +315,21 @@ public class ChatHubService {
     }
 
     /**
-     * Emits exactly one value, then completes. It emits true when already Connected or when the
-     * start finishes within 5 s.
+     * Emits exactly one value, then completes. It emits true when already Connected, Connecting or
+     * Reconnecting, or when the start finishes within 5 s.
      */
     public Flowable<Boolean> connectAndEnterRoom(final String room, final int roomEntryId) {
         return Flowable.create(
                 new FlowableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(FlowableEmitter<Boolean> subscriber) {
-                        // When not Connected, this sets up the proxy and handlers and connects on
+                        // When Disconnected, this sets up the proxy and handlers and connects on
                         // the subscribing thread, blocking up to 5 s. active, roomName and roomId
                         // are set after a successful start, and the room at once when already
-                        // Connected (by MyService). On interrupt, failure or timeout
+                        // Connected (by MyService), Connecting or Reconnecting. On interrupt, failure or timeout
                         // it emits false, completes and returns before the message listener is
                         // added.
-                        if (connection.getState() != ConnectionState.Connected) {
+                        if (connection.getState() == ConnectionState.Disconnected) {
                             hubProxy = connection.createHubProxy("WelrovoChatHub");
                             connection.connected(new Runnable() {
                                 @Override
