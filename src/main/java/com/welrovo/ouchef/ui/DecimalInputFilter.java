@@ -38,7 +38,8 @@ public enum DecimalInputFilter {
                     try {
                         invalid = Integer.parseInt(s.toString()) > wholeNumberLimit;
                     } catch (Exception e) {
-                        // not a whole number; the previous state is kept
+                        // not a whole number; the previous state is kept unless the text is empty
+                        invalid = invalid && s.length() > 0;
                     }
                 }
             }
