@@ -271,13 +271,21 @@ public class WelrovoConnectionFragment extends BaseFragment implements SwipeRefr
                     public void onClick(View view) {
                         // The position is read at click time, so the click maps to the row's
                         // current item in the list.
-                        listener.onItemOpen(connections.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        listener.onItemOpen(connections.get(position));
                     }
                 });
                 actionImgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onItemAction(connections.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        listener.onItemAction(connections.get(position));
                     }
                 });
             }
