@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -108,7 +109,10 @@ public class EditProfileTest extends AccountScreenTest {
         EditAddressActivity address = Robolectric.buildActivity(EditAddressActivity.class, request).setup().get();
         type(address, R.id.addressEdt, "12 Hay Street");
         type(address, R.id.address2Edt, "Perth");
-        type(address, R.id.postcodeEdt, "6000");
+        // The old postcode is deleted, then the new one typed at the cursor.
+        EditText postcode = address.findViewById(R.id.postcodeEdt);
+        postcode.setText("");
+        postcode.getText().insert(postcode.getSelectionStart(), "6000");
         click(address, R.id.stateLayout);
         enterInDialog("WA");
         click(address, R.id.toolbarDone);

@@ -77,7 +77,10 @@ public class EditAddressFragment extends BaseFragment implements EditAddressCont
 			e.printStackTrace();
 			MyApp.getInstance().getUserProfile().setPostcode(0);
 			// This setText fires the watcher again, but "0" parses, so it does not repeat.
-			postcodeEdt.setText("0");
+			// Empty text is left as it is so the user can type a new postcode.
+			if (text.length() > 0) {
+				postcodeEdt.setText("0");
+			}
 		}
 	}
 
