@@ -40,9 +40,10 @@ public class LinkAccountPresenterImpl extends BaseSubscriber implements LinkAcco
         WaitingDialog.dismiss();
       }
     }, new Consumer<Throwable>() {
-      // On failure the dialog is dismissed and no error is shown.
+      // On failure the dialog is dismissed and the error is shown.
       @Override public void accept(Throwable throwable) throws Exception {
         WaitingDialog.dismiss();
+        view.showError(throwable, 0);
       }
     }));
   }
