@@ -133,14 +133,22 @@ public class ProductAdapter extends LoadingItemAdapter {
                 public void onClick(View v) {
                     // The position is read at click time, not bind time, so it follows removals
                     // made since the row was bound.
-                    listener.onProductClick(items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onProductClick(items.get(position));
                 }
             });
 
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onDeleteClick(items.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onDeleteClick(items.get(position));
                 }
             });
         }
