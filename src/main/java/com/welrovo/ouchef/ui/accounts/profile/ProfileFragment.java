@@ -353,17 +353,17 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
      * Wired to acceptTextView, with debouncing, in ProfileFragment_ViewBinding. The same applies
      * to the two click handlers below.
      */
-    @OnClick
+    @OnClick(R.id.acceptTextView)
     public void onClickAccept() {
         presenter.acceptFriendRequest();
     }
 
-    @OnClick
+    @OnClick(R.id.declineTextView)
     public void onClickDecline() {
         presenter.declineFriendRequest();
     }
 
-    @OnClick
+    @OnClick(R.id.editProfileTextView)
     public void onClickEditProfile() {
         EditProfileActivity.start2(getActivity(), 3);
     }
