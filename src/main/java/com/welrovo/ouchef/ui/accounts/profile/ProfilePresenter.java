@@ -305,10 +305,10 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
                         view.showLoading();
                     }
                 }).delay(10L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<DishIdResponseModel>() {
-                    // delay moves emissions onto RxJava's computation scheduler, so this removal
-                    // runs off the main thread. observeOn below brings the view calls back to the
-                    // main thread.
+                    // delay moves emissions onto RxJava's computation scheduler; observeOn brings
+                    // them back so this removal and the view calls run on the main thread.
                     @Override
                     public void accept(DishIdResponseModel t1) throws Exception {
                         // Removes only the first dish whose id matches. If none matches, the list
