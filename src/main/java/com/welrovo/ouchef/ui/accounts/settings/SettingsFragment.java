@@ -96,7 +96,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
   private void updateVersionText() {
     versionTextView.setText(String.format("Version %s", "1.0.28"));
     if (!AppConfig.isProd()) {
-      versionTextView.append(".prod");
+      versionTextView.append(".dev");
       if (AppConfig.isWebApi()) versionTextView.append(".webapi");
       else versionTextView.append(".v1");
     }
