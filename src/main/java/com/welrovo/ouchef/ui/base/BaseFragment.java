@@ -99,14 +99,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The request is built from placeholderId and not from url.
+     * The request is built from url, and placeholderId is shown on error.
      */
     public void loadImageWithPlaceholder(ImageView imageView, String url, int placeholderId) {
         GlideHelper.getRequestManagerFromContext(getContext())
                 .asBitmap()
                 .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
                 .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
-                .load(Integer.valueOf(placeholderId))
+                .load(url)
                 .apply(RequestOptions.errorOf(placeholderId))
                 .apply(RequestOptions.noAnimation())
                 .transition(BitmapTransitionOptions.withCrossFade())
@@ -193,18 +193,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public float computeAspectRatio(int height) {
-        // Integer division runs before the float conversion. For height 100 this gives 100 / 3 =
-        // 33, then 33 * 2 = 66, so the result is 66.0 and not 66.67.
-        return height / 3 * 2;
+        // Float division keeps the fraction. For height 100 this gives about 66.67.
+        return height / 3f * 2;
     }
 
     /**
-     * The request is built from placeholder and not from url.
+     * The request is built from url, and placeholder is shown while it loads.
      */
     public void loadImageCrop(ImageView imageView, String url, int placeholder) {
         GlideHelper.getRequestManagerFromContext(getContext())
                 .asBitmap()
-                .load(Integer.valueOf(placeholder))
+                .load(url)
+                .apply(RequestOptions.placeholderOf(placeholder))
                 .apply(RequestOptions.skipMemoryCacheOf(skipMemoryCache))
                 .apply(RequestOptions.diskCacheStrategyOf(diskCacheStrategy))
                 .apply(RequestOptions.circleCropTransform())
@@ -526,6 +526,9 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         if (hintDialog != null && hintDialog.isShowing()) {
             hintDialog.dismiss();
+        }
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
 
         if (disposables != null) {
