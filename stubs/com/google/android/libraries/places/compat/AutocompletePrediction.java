@@ -17,6 +17,11 @@ public final class AutocompletePrediction {
         this.query = query;
     }
 
+    /** Holds no buffer data, so it stays valid after its buffer is released as it is. */
+    public AutocompletePrediction freeze() {
+        return this;
+    }
+
     public String getPlaceId() {
         return place.id;
     }

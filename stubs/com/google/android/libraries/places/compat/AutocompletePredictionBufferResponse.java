@@ -18,4 +18,8 @@ public final class AutocompletePredictionBufferResponse {
     public AutocompletePrediction get(int position) {
         return predictions.get(position);
     }
+
+    public void release() {
+        predictions.clear();
+    }
 }

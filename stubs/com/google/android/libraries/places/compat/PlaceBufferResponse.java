@@ -17,4 +17,8 @@ public final class PlaceBufferResponse {
     public Place get(int position) {
         return places.get(position);
     }
+
+    public void release() {
+        places.clear();
+    }
 }

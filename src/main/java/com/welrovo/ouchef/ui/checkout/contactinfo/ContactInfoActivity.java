@@ -51,10 +51,17 @@ public class ContactInfoActivity extends BaseActivity {
             contactInfo.setMessage(messageEdt.getText().toString());
             GeoDataClient places = Places.getGeoDataClient(this);
             places.getAutocompletePredictions(contactInfo.getAddress(), AppConfig.PLACES_BOUNDS, null)
-                    .onSuccessTask(found -> places.getPlaceById(found.getCount() > 0 ? found.get(0).getPlaceId() : ""))
+                    .onSuccessTask(found -> {
+                        String placeId = found.getCount() > 0 ? found.get(0).getPlaceId() : "";
+                        found.release();
+                        return places.getPlaceById(placeId);
+                    })
                     .addOnCompleteListener(this, task -> {
                         if (task.isSuccessful() && task.getResult().getCount() > 0) {
                             contactInfo.setLocation(task.getResult().get(0).getLatLng().latitude, task.getResult().get(0).getLatLng().longitude);
+                        }
+                        if (task.isSuccessful()) {
+                            task.getResult().release();
                         }
                         setResult(Activity.RESULT_OK, new Intent().putExtra("data", contactInfo));
                         finish();
