@@ -13,6 +13,8 @@ public class DishImagePagerAdapter extends FragmentPagerAdapter {
 
     private List<HomeDishResponse.HomeDishDetail.HomeDishAttach> images;
 
+    private long baseId = 0;
+
     public DishImagePagerAdapter(FragmentManager fm) {
         super(fm);
     }
@@ -29,6 +31,7 @@ public class DishImagePagerAdapter extends FragmentPagerAdapter {
 
     public void setImages(List<HomeDishResponse.HomeDishDetail.HomeDishAttach> images) {
         // The list is kept by reference, so later changes the caller makes to it show up here.
+        baseId += getCount();
         this.images = images;
         this.notifyDataSetChanged();
     }
@@ -38,6 +41,16 @@ public class DishImagePagerAdapter extends FragmentPagerAdapter {
     public int getCount() {
         // Before setImages has been called the pager is empty.
         return images == null? 0 : images.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
 }
