@@ -199,9 +199,9 @@ public class DishPageFragment extends BaseFragment implements DishPageContract.D
             showUnfavoriteIcon();
         }
 
-        // Only a sold-out dish resets the quantity. Otherwise the current value is kept unchanged.
-        if (servings == 0) {
-            quantity = 0;
+        // A quantity above the remaining servings is lowered to them, so a sold-out dish resets it to 0.
+        if (quantity > servings) {
+            quantity = servings;
             showQuantity(quantity);
         }
 
@@ -466,7 +466,7 @@ public class DishPageFragment extends BaseFragment implements DishPageContract.D
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ScreenUtils.getScreenWidth(getActivity(), 0),
                 (int) computeAspectRatio(ScreenUtils.getScreenWidth(getActivity(), 0)));
-        adapter = new DishImagePagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new DishImagePagerAdapter(getChildFragmentManager());
 
         frameLayout.setLayoutParams(params);
         mPager.setAdapter(adapter);
