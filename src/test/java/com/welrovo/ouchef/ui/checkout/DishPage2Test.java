@@ -64,6 +64,7 @@ public class DishPage2Test extends CheckoutAreaTest {
         assertEquals("1669 Johnston St, Vancouver", text(page, R.id.pickupAddressTextView));
         assertEquals("10:00-18:00", text(page, R.id.timeTextView));
         SupportMapFragment map = (SupportMapFragment) ((DishPage2Activity) page).getSupportFragmentManager()
+                .findFragmentById(R.id.contentFrame).getChildFragmentManager()
                 .findFragmentById(R.id.contentFragmentFrame).getChildFragmentManager().findFragmentById(R.id.map);
         assertTrue(((TextView) map.getView()).getText().toString().contains("markers [lat/lng: (49.2712,-123.134)]"));
     }

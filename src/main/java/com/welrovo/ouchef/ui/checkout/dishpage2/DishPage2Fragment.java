@@ -215,13 +215,13 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
         }
         selectMenuTab(true);
         selectLocationTab(false);
-        // The sub-fragment is looked up in the activity's fragment manager, not this fragment's
-        // child manager.
-        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.contentFragmentFrame);
+        // The sub-fragment is looked up in this fragment's child manager, not the activity's
+        // fragment manager.
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.contentFragmentFrame);
 
         if (fragment == null) {
             MenuDishFragment menuDishFragment = MenuDishFragment.newInstance();
-            UiUtils.addFragment(getActivity().getSupportFragmentManager(), menuDishFragment, R.id.contentFragmentFrame);
+            UiUtils.addFragment(getChildFragmentManager(), menuDishFragment, R.id.contentFragmentFrame);
             fragment = menuDishFragment;
         } else {
             // Returning here keeps the shown fragment and its existing presenter. No new presenter
@@ -230,7 +230,7 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
                 return;
 
             MenuDishFragment menuDishFragment = MenuDishFragment.newInstance();
-            UiUtils.replaceFragment(getActivity().getSupportFragmentManager(), menuDishFragment, R.id.contentFragmentFrame);
+            UiUtils.replaceFragment(getChildFragmentManager(), menuDishFragment, R.id.contentFragmentFrame);
             fragment = menuDishFragment;
         }
 
@@ -247,11 +247,11 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
         selectMenuTab(false);
         selectLocationTab(true);
 
-        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.contentFragmentFrame);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.contentFragmentFrame);
 
         if (fragment == null) {
             MenuLocationFragment locationFragment = MenuLocationFragment.newInstance();
-            UiUtils.addFragment(getActivity().getSupportFragmentManager(), locationFragment, R.id.contentFragmentFrame);
+            UiUtils.addFragment(getChildFragmentManager(), locationFragment, R.id.contentFragmentFrame);
             fragment = locationFragment;
         } else {
             // Returning here keeps the shown location fragment and its existing presenter.
@@ -259,7 +259,7 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
                 return;
 
             MenuLocationFragment locationFragment = MenuLocationFragment.newInstance();
-            UiUtils.replaceFragment(getActivity().getSupportFragmentManager(), locationFragment, R.id.contentFragmentFrame);
+            UiUtils.replaceFragment(getChildFragmentManager(), locationFragment, R.id.contentFragmentFrame);
             fragment = locationFragment;
         }
 
@@ -406,7 +406,7 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
         // from that width.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ScreenUtils.getScreenWidth(getActivity(), 0), (int) computeAspectRatio(ScreenUtils.getScreenWidth(getActivity(), 0)));
-        pagerAdapter = new DishImagePagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new DishImagePagerAdapter(getChildFragmentManager());
         frameLayout.setLayoutParams(layoutParams);
 
         mPager.setAdapter(pagerAdapter);

@@ -110,10 +110,8 @@ public class MenuLocationFragment extends BaseFragment implements MenuLocationCo
         // Views are bound first so that later map callbacks can reach the labels.
         this.unbinder = ButterKnife.bind(this, view);
 
-        // The map lives in the child fragment manager of the fragment hosted in contentFragmentFrame
-        mapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager()
-                .findFragmentById(R.id.contentFragmentFrame)
-                .getChildFragmentManager()
+        // The map lives in this fragment's child fragment manager
+        mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
 
         // Without a map fragment, getMapAsync never runs. Then onMapReady and loadData are never
