@@ -85,9 +85,11 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
                         contactInfo.setName(contact.getContactName());
                         contactInfo.setAddress(contact.getContactAddress());
                         contactInfo.setPhone(contact.getContactNumber());
-                        // Replaces any contact info set earlier through setContactInfo. Message,
+                        // Used only when no contact info was set earlier through setContactInfo. Message,
                         // latitude and longitude are not copied onto this new object.
-                        OrderDetailsPresenter.this.contactInfo = contactInfo;
+                        if (OrderDetailsPresenter.this.contactInfo == null) {
+                            OrderDetailsPresenter.this.contactInfo = contactInfo;
+                        }
                         view.showPaymentOptions(contact);
                     }
                 }, new Consumer<Throwable>() {
