@@ -219,6 +219,23 @@ public class CheckoutTest extends CheckoutAreaTest {
     }
 
     @Test
+    public void pickupDateScreenReturnsTheTimeSetOnItsInlinePicker() throws Exception {
+        seedDish(true);
+        Activity cart = openCheckout();
+        click(cart, R.id.pickupDateLayout);
+        Intent intent = next(cart);
+        Activity screen = start(intent);
+        chooseDay(screen, 1);
+        TimePicker inline = screen.findViewById(R.id.timeView);
+        inline.setHour(14);
+        inline.setMinute(15);
+        click(screen, R.id.toolbarConfirm);
+        shadowOf(cart).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        assertEquals(new SimpleDateFormat("MMM. dd", Locale.US).format(day(1).getTime()) + " 14:15", text(cart, R.id.dateTextView));
+    }
+
+    @Test
     public void pickupDateScreenRefusesNoDateATimeOutsideThePickupHoursOrTooLittleNotice() throws Exception {
         seedDish(true);
         CheckoutRequest settings = new CheckoutRequest();

@@ -261,8 +261,8 @@ public class PickupDateFragment extends BaseFragment implements PickupDateContra
             timeMessage = getString(R.string.msg_choose_time1);
         }
 
-        // The inline picker only updates timeValid. selectedHour and selectedMinute come only from
-        // the time dialog.
+        // The inline picker updates timeValid, and a valid inline time also sets selectedHour and
+        // selectedMinute.
         timeView.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
@@ -288,6 +288,10 @@ public class PickupDateFragment extends BaseFragment implements PickupDateContra
                     timeValid = true;
                 }
 
+                if (timeValid) {
+                    selectedHour = hourOfDay;
+                    selectedMinute = minute;
+                }
             }
         });
 
