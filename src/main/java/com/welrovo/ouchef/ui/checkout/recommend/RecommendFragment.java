@@ -206,6 +206,8 @@ public class RecommendFragment extends BaseFragment
             @BindView(R.id.contactCheckBox)
             CheckBox checkBox;
 
+            private boolean binding;
+
             public Holder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
@@ -216,6 +218,9 @@ public class RecommendFragment extends BaseFragment
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         Logger.t(TAG).d("2");
+                        if (binding) {
+                            return;
+                        }
                         RecommendItem item = items.get(getAdapterPosition());
                         item.setSelected(isChecked);
                         listener.onItemChecked(item, isChecked);
@@ -253,7 +258,9 @@ public class RecommendFragment extends BaseFragment
                     R.drawable.icon_loading);
 
             // A recycled row would otherwise show the previous contact's check state.
+            holder.binding = true;
             holder.checkBox.setChecked(item.isSelected());
+            holder.binding = false;
         }
 
         /**
