@@ -158,7 +158,7 @@ public class EditTextChooser extends Dialog implements View.OnClickListener {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 }
             }
         });
