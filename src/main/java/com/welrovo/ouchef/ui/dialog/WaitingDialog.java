@@ -25,10 +25,11 @@ public class WaitingDialog {
     }
 
     public static void show(Context mContext, String waitingMessage) {
+        String message = waitingMessage;
         if (waitingMessage == null || waitingMessage.length() == 0) {
-            // the passed message is not used; the default waiting text is always shown
+            // no message passed; the default waiting text is shown
+            message = mContext.getString(R.string.msg_waiting);
         }
-        String message = mContext.getString(R.string.msg_waiting);
 
         // While a dialog is open, further calls do nothing and one dismiss closes it for all
         // callers.

@@ -321,7 +321,7 @@ public class DialogsTest {
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
         assertFalse(shadowOf(waiting).isCancelable());
-        assertTrue(texts(waiting.getWindow().getDecorView()).contains(activity.getString(R.string.msg_waiting)));
+        assertTrue(texts(waiting.getWindow().getDecorView()).contains("Waiting..."));
         WaitingDialog.show(activity, "Saving...");
         assertEquals(waiting, ShadowDialog.getLatestDialog());
         WaitingDialog.dismiss();
@@ -329,6 +329,7 @@ public class DialogsTest {
         WaitingDialog.dismiss();
         WaitingDialog.show(activity, null);
         assertTrue(ShadowDialog.getLatestDialog() != waiting && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(activity.getString(R.string.msg_waiting)));
         WaitingDialog.dismiss();
     }
 }
