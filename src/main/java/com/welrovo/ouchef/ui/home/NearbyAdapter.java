@@ -50,7 +50,11 @@ public class NearbyAdapter extends LoadingItemAdapter {
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          itemClickListener.onDishClick(dishes.get(getAdapterPosition()));
+          int position = getAdapterPosition();
+          if (position == RecyclerView.NO_POSITION) {
+            return;
+          }
+          itemClickListener.onDishClick(dishes.get(position));
         }
       });
     }
