@@ -359,7 +359,8 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
     /**
      * Checks run in a fixed order and stop at the first failure, showing one hint: category,
      * title, description, price >= 0, quantity >= 1, price <= 99999, quantity <= 99999, options,
-     * then presenter mode. A price of 0 passes, but a quantity of 0 does not.
+     * then presenter mode. Input that getDishInput cannot read stops submission without a hint.
+     * A price of 0 passes, but a quantity of 0 does not.
      */
     private void validateAndSubmit() {
         // A category id of 0 means none has been chosen. setCategory stores the subcategory id.
@@ -402,6 +403,10 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
             return;
         }
 
+        if (!canReadDishInput()) {
+            return;
+        }
+
         // Any mode value of 1 or below blocks submission with the photo-list message, even when
         // every field is valid.
         if (presenter.getPhotoCount() <= 1) {
@@ -423,6 +428,19 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
      * quantity keeps its earlier draft value. A spinner with no items reports position -1, and
      * getItemAt(-1) throws.
      */
+    private boolean canReadDishInput() {
+        try {
+            dishTypeAdapter.getItemAt(selectTypeSpinner.getSelectedItemPosition()).getTypeId();
+            servesWithAdapter.getItemAt(servesWithSpinner.getSelectedItemPosition()).getItemId();
+            Float.parseFloat(priceEdt.getText().toString());
+            Integer.parseInt(qtyEdt.getText().toString());
+            return true;
+        } catch (Exception e) {
+            ApiErrorHandler.logException(e);
+            return false;
+        }
+    }
+
     @Override
     public AddDishModel getDishInput() {
         try {
