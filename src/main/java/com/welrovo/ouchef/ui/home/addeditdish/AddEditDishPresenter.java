@@ -219,7 +219,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
      */
     private void uploadPhotosForDish(final List<PhotoDataModel> photoDataModels, final AuthTokenModel authTokenModel, final int dishId, final Context context) {
 
-        io.reactivex.Flowable.<List<PhotoDataModel>>just(photoDataModels)
+        addDisposable(io.reactivex.Flowable.<List<PhotoDataModel>>just(photoDataModels)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new io.reactivex.functions.Function<List<PhotoDataModel>, List<File>>() {
                     @Override
@@ -305,7 +305,12 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                                         })
                         );
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.showError(throwable, 0);
+                    }
+                }));
     }
 
     /**
@@ -732,7 +737,7 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
      */
     @Override
     public void uploadPhotosForNewDish(final DishIdResultModel dishIdResultModel, final AuthTokenModel authTokenModel, final Activity activity) {
-        io.reactivex.Flowable.<List<PhotoDataModel>>just(images)
+        addDisposable(io.reactivex.Flowable.<List<PhotoDataModel>>just(images)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new io.reactivex.functions.Function<List<PhotoDataModel>, List<File>>() {
                     @Override
@@ -809,7 +814,12 @@ public class AddEditDishPresenter extends BaseSubscriber implements AddEditDishC
                                     }
                                 }));
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        view.showError(throwable, 0);
+                    }
+                }));
     }
 
     /**
