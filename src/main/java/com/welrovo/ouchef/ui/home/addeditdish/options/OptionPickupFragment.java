@@ -216,6 +216,10 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
     public void onClickAddress() {
 
         // A new client on every tap. connect() returns at once and onConnected runs later.
+        if (apiClient != null) {
+
+            apiClient.disconnect();
+        }
         apiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(com.google.android.gms.location.LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -274,8 +278,9 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
                                             public void onComplete(Task<PlaceBufferResponse> task) {
                                                 // Runs after the dialog has closed, so the
                                                 // coordinates update later than the address text.
-                                                if (task.getResult() != null) {
+                                                if (task.isSuccessful() && task.getResult() != null) {
                                                     PlaceBufferResponse places = task.getResult();
+                                                    try {
                                                     // Get the Place object from the buffer.
                                                     if (places.getCount() > 0) {
 
@@ -307,6 +312,9 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
 
                                                         PickupDataModel model = new PickupDataModel(finalAddress, deliveryFee, latitude, longitude);
                                                         Preferences.getInstance().savePickupAddress(new Gson().toJson(model));
+                                                    }
+                                                    } finally {
+                                                        places.release();
                                                     }
                                                 }
                                             }
@@ -376,6 +384,11 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
 
         super.onDestroyView();
         unbinder.unbind();
+
+        if (apiClient != null) {
+
+            apiClient.disconnect();
+        }
 
         if (hintDialog != null && hintDialog.isShowing()) {
 
