@@ -362,7 +362,11 @@ public class NotificationFragment extends BaseFragment
         // changes made after binding.
         itemView.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
-            listener.onItemClick(items.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+              return;
+            }
+            listener.onItemClick(items.get(position));
           }
         });
       }
