@@ -106,6 +106,7 @@ public class NotificationPresenterImpl extends BaseSubscriber implements Notific
     request.setNotifReadStatus(newStatus);
 
     addDisposable(DataRepository.getInstance().fetch(request)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<String>() {
           @Override public void accept(String s) throws Exception {
             // On success the list reloads so the new status shows. On failure the call is only
