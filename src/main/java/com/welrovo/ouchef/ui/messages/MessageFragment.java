@@ -191,7 +191,11 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
                     public void onClick(View v) {
                         // The position is read at click time, so the item matches the holder's
                         // current position.
-                        listener.onItemClick(messages.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        listener.onItemClick(messages.get(position));
                     }
                 });
             }
@@ -214,11 +218,12 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
 
             holder.nickNameTxv.setText(String.format("%s %s", chatItem.getFirstName(), chatItem.getLastName()));
             try {
-                // On a parse failure, the date view keeps whatever text the holder had before.
+                // On a parse failure, the date view is cleared.
                 holder.datetimeTxv.setText(
                         DataRepository.reformatDate(chatItem.getCreateTime(), AppConfig.DATE_TIME_FORMAT));
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.datetimeTxv.setText("");
             }
             holder.contentTxv.setText(chatItem.getMessage());
 
