@@ -51,19 +51,22 @@ public class MessageListPresenter extends BaseSubscriber implements MessageContr
             @Override
             public int compare(ChatListResult.ChatItem o1, ChatListResult.ChatItem o2) {
                 // Newest messages first
-                try {
-                    // o2 is compared before o1 to give the descending order. A time that fails to
-                    // parse falls through to -1.
-                    return Long.compare(DataRepository.parseToCalendar(o2.getCreateTime()).getTimeInMillis(),
-                            DataRepository.parseToCalendar(o1.getCreateTime()).getTimeInMillis());
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                return -1;
+                // o2 is compared before o1 to give the descending order. A time that fails to
+                // parse counts as the oldest.
+                return Long.compare(createTimeMillis(o2), createTimeMillis(o1));
             }
         })
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(t-> view.showMessages(t),
                 this::handleError);
+    }
+
+    private static long createTimeMillis(ChatListResult.ChatItem item) {
+        try {
+            return DataRepository.parseToCalendar(item.getCreateTime()).getTimeInMillis();
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return Long.MIN_VALUE;
+        }
     }
 
     /**
