@@ -90,13 +90,18 @@ public class BuyingFragment extends Fragment implements BuyingContractView {
 
     @Override
     public void onDestroyView() {
-        // Unsubscribe runs first. The presenter field is cleared at the end, and only a new
+        // Unsubscribe runs first. The presenter field is kept until onDestroy, and only a new
         // onCreate sets it again.
         presenter.unsubscribe();
         super.onDestroyView();
         // unbind throws IllegalStateException on a second call, so it must run exactly once per
         // bind.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         presenter = null;
     }
 
