@@ -124,7 +124,7 @@ public class AddRequestFragment extends BaseFragment implements AddRequestContra
 
     @OnClick(R.id.confirmButton)
     public void onClickConfirm(){
-        // Any exception while building the request is caught and only printed, so nothing is sent.
+        // Any exception while building the request is caught, printed and reported to the user, so nothing is sent.
         try{
             SupportMessageModel request = new SupportMessageModel();
             request.setAuthToken(Preferences.getInstance().getLoginResult());
@@ -138,6 +138,7 @@ public class AddRequestFragment extends BaseFragment implements AddRequestContra
             presenter.sendRequest(request);
         }catch (Exception ex){
             ex.printStackTrace();
+            ApiErrorHandler.handleError(ex, getContext());
         }
     }
 
