@@ -119,13 +119,13 @@ public class BuyingPastOrderFragment extends BaseFragment implements SwipeRefres
     }
 
     /**
-     * Replaces the list with the first page and hides the empty-state text.
+     * Replaces the list with the first page and shows the empty-state text only for an empty page.
      */
     @Override
     public void showData(List<UserBuyingsResult.UserBuyingItem> items) {
         swipeRefreshLayout.setRefreshing(false);
         adapter.setOrders(items);
-        empty.setVisibility(View.GONE);
+        empty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         // Page size is taken as 10: a shorter first page means there is nothing more to load,
         // while 10 or more re-arms load-more.
         if (items.size() < 10) {
@@ -292,11 +292,12 @@ public class BuyingPastOrderFragment extends BaseFragment implements SwipeRefres
                 h2.statusTextView.setText("");
             }
 
-            // A date that fails to reformat is only logged and leaves the time text unchanged.
+            // A date that fails to reformat is logged and the time text is cleared.
             try {
                 h2.timeTextView.setText(DataRepository.reformatDate(order.getArrivalTime(), AppConfig.displayTimeFormat));
             } catch (Exception e) {
                 e.printStackTrace();
+                h2.timeTextView.setText("");
             }
 
             // Rating is display-only.
@@ -344,7 +345,11 @@ public class BuyingPastOrderFragment extends BaseFragment implements SwipeRefres
                     public void onClick(View v) {
                         // Looks up the order by the holder's adapter position at click time, so
                         // the order is taken from where the row sits now.
-                        listener.onOrderClick(orders.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        listener.onOrderClick(orders.get(position));
                     }
                 });
             }
