@@ -87,6 +87,7 @@ public class OrdersTest extends AreaTest {
         confirm();
         waitUntil(() -> shown(screen, ToBeOrderFragment.class).isEmpty());
         assertEquals(OrderStatus.Canceled.getValue(), status(dumplings));
+        assertEquals(View.VISIBLE, tab(screen, ToBeOrderFragment.class).findViewById(R.id.emptyInfo).getVisibility());
 
         ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(2);
         waitUntil(() -> shown(screen, BuyingPastOrderFragment.class).contains("Dumplings"));

@@ -104,7 +104,7 @@ public class ToBeOrderFragment extends BaseFragment implements SwipeRefreshLayou
     public void showOrders(List<UserBuyingsResult.UserBuyingItem> orders) {
         swipeRefreshLayout.setRefreshing(false);
         adapter.setOrders(orders);
-        empty.setVisibility(View.GONE);
+        empty.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
         if (orders.size() < 10) {
             orderList.setHasMore(false);
         } else
@@ -295,6 +295,7 @@ public class ToBeOrderFragment extends BaseFragment implements SwipeRefreshLayou
             try {
                 h.timeTextView.setText(DataRepository.reformatDate(order.getArrivalTime(), AppConfig.dateFormat));
             } catch (Exception e) {
+                h.timeTextView.setText("");
                 e.printStackTrace();
             }
             try {
