@@ -138,14 +138,14 @@ public class ConfirmedBuyOrderFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * Replaces the whole list with a first page and always hides the empty info. Example: 7 orders
+     * Replaces the whole list with a first page and shows the empty info only for an empty page. Example: 7 orders
      * stop paging, while 10 orders reset the loading flag so the next scroll can load more.
      */
     @Override
     public void showOrders(List<UserBuyingsResult.UserBuyingItem> menuItems) {
         this.swipeRefreshLayout.setRefreshing(false);
         this.adapter.setOrders(menuItems);
-        this.empty.setVisibility(View.GONE);
+        this.empty.setVisibility(menuItems.isEmpty() ? View.VISIBLE : View.GONE);
         // a page holds 10 orders; a shorter page is the last one
         if (menuItems.size() < 10) {
             this.orderList.setHasMore(false);
@@ -327,6 +327,7 @@ public class ConfirmedBuyOrderFragment extends BaseFragment implements SwipeRefr
                 try {
                     orderHolder.timeTextView.setText(DataRepository.reformatDate(item.getArrivalTime(), AppConfig.dateFormat));
                 } catch (Exception e) {
+                    orderHolder.timeTextView.setText("");
                     e.printStackTrace();
                 }
                 try {
@@ -380,6 +381,7 @@ public class ConfirmedBuyOrderFragment extends BaseFragment implements SwipeRefr
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.onOrderClick(orders.get(getAdapterPosition()));
                     }
                 });
@@ -387,6 +389,7 @@ public class ConfirmedBuyOrderFragment extends BaseFragment implements SwipeRefr
                 confirmAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.onConfirmClick(orders.get(getAdapterPosition()));
                     }
                 });
