@@ -17,7 +17,7 @@ import com.welrovo.ouchef.ui.base.BaseSubscriber;
 public class MyReviewPresenterImpl extends BaseSubscriber implements
         MyReviewContract.MyReviewPresenter {
 
-  // true until the reviews have been requested once
+  // true until the reviews have been requested; set again on unsubscribe
   private boolean loaded = true;
 
   private final MyReviewContract.MyReviewView view;
@@ -87,8 +87,8 @@ public class MyReviewPresenterImpl extends BaseSubscriber implements
   @Override
   public void subscribe() {
     super.subscribe();
-    // Reviews are requested on the first subscribe only. Later resumes keep whatever the view
-    // already shows, and a failed request is not repeated.
+    // Reviews are requested on each subscribe after an unsubscribe, so a recreated view is
+    // filled again and a request disposed before it finished is repeated.
     if (loaded) {
       loaded = false;
       loadReviews();
@@ -98,5 +98,6 @@ public class MyReviewPresenterImpl extends BaseSubscriber implements
   @Override
   public void unsubscribe() {
     super.unsubscribe();
+    loaded = true;
   }
 }
