@@ -105,7 +105,12 @@ public class FavoriteListFragment extends BaseFragment implements FavoriteListCo
             productImgView = view.findViewById(R.id.productImgView);
             titleTextView = view.findViewById(R.id.titleTextView);
             priceTextView = view.findViewById(R.id.priceTextView);
-            view.setOnClickListener(v -> DishPageActivity.start(getActivity(), adapter.dishes.get(getAdapterPosition()).getId()));
+            view.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    DishPageActivity.start(getActivity(), adapter.dishes.get(position).getId());
+                }
+            });
         }
     }
 }
