@@ -25,7 +25,7 @@ import com.google.common.base.Preconditions;
 
 /**
  * A menu of seller shortcuts, where each button starts another activity. The presenter is created
- * in onCreate and set to null in onDestroyView.
+ * in onCreate, set to null in onDestroyView and created again in onViewCreated when needed.
  */
 public class SellingFragment extends BaseFragment
     implements SellingContract.View2 {
@@ -126,6 +126,9 @@ public class SellingFragment extends BaseFragment
     unbinder = ButterKnife.bind(this, view);
     // Called after binding, because proChefFunction is null until then.
     proChefFunction.setNumberVisible(View.INVISIBLE);
+    if (presenter == null) {
+      new SellingPresenter(this);
+    }
     super.onViewCreated(view, savedInstanceState);
   }
 }
