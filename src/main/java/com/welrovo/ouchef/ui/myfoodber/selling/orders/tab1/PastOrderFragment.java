@@ -101,7 +101,7 @@ public class PastOrderFragment extends BaseFragment implements SwipeRefreshLayou
         swipeRefreshLayout.setRefreshing(false);
         // The adapter keeps this list itself, so later pages are appended into it.
         adapter.setItems(items);
-        empty.setVisibility(View.GONE);
+        empty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         // Pages are assumed to hold 10 items. A first page of 7 turns paging off, while 10 or more
         // leaves it on.
         if (items.size() < 10)
@@ -259,11 +259,12 @@ public class PastOrderFragment extends BaseFragment implements SwipeRefreshLayou
                     myViewHolder.statusTextView.setText("");
                 }
                 // If the arrival time fails to reformat, the error is printed and the time field
-                // is not updated.
+                // is cleared.
                 try {
                     myViewHolder.timeTextView.setText(DataRepository.reformatDate(item.getArrivalTime(), AppConfig.dateFormat));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myViewHolder.timeTextView.setText("");
                 }
                 // Indicator mode makes the bar display-only, so a tap cannot change the buyer's
                 // rating.
@@ -311,7 +312,9 @@ public class PastOrderFragment extends BaseFragment implements SwipeRefreshLayou
                     public void onClick(View v) {
                         // The position is read at click time, so it follows inserts made after
                         // binding.
-                        listener.onOrderClick(items.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION)
+                            listener.onOrderClick(items.get(position));
                     }
                 });
             }
