@@ -114,7 +114,7 @@ public class RecentOrderFragment extends BaseFragment implements SwipeRefreshLay
     public void showOrders(List<UserSellingItem> bookingItems) {
         swipeRefreshLayout.setRefreshing(false);
         adapter.setOrders(bookingItems);
-        empty.setVisibility(View.GONE);
+        empty.setVisibility(bookingItems.isEmpty() ? View.VISIBLE : View.GONE);
         // The page size is 10. A shorter first page means there is nothing more to fetch; a full
         // page re-arms loading.
         if (bookingItems.size() < 10)
@@ -258,11 +258,12 @@ public class RecentOrderFragment extends BaseFragment implements SwipeRefreshLay
                 else {
                     bHolder.statusTextView.setText("");
                 }
-                // If reformatting throws, the view keeps whatever text it already had.
+                // If reformatting throws, the time text is cleared.
                 try {
                     bHolder.timeTextView.setText(DataRepository.reformatDate(item.getArrivalTime(), AppConfig.displayDateFormat));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bHolder.timeTextView.setText("");
                 }
                 try {
                     bHolder.nameTextView.setText(item.getBuyerFirstName() + " " + item.getBuyerLastName());
@@ -312,7 +313,9 @@ public class RecentOrderFragment extends BaseFragment implements SwipeRefreshLay
                     public void onClick(View v) {
                         // Reads the item at click time so the click follows the holder's current
                         // adapter position.
-                        orderClickListener.onOrderClick(orders.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
+                        orderClickListener.onOrderClick(orders.get(position));
                     }
                 });
 
