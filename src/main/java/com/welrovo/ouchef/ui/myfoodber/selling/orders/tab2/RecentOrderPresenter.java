@@ -1,5 +1,6 @@
 package com.welrovo.ouchef.ui.myfoodber.selling.orders.tab2;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import com.welrovo.ouchef.api.DataRepository;
@@ -24,6 +25,7 @@ public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderC
      */
     private boolean firstLoad = true;
     private int page = 0;
+    private Disposable loadMoreDisposable;
     private final RecentOrderContract.View2 view;
 
     public RecentOrderPresenter(RecentOrderContract.View2 view) {
@@ -61,6 +63,9 @@ public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderC
     @Override
     public void refresh() {
         // Reset before the request so the reload starts from round 0.
+        if (loadMoreDisposable != null) {
+            loadMoreDisposable.dispose();
+        }
         page = 0;
         loadOrders();
     }
@@ -88,7 +93,7 @@ public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderC
         request.setOrderState(OrderTab.Current.getValue());
         request.setQueryRounds(page);
 
-        addDisposable(DataRepository.getInstance().fetch(request)
+        loadMoreDisposable = DataRepository.getInstance().fetch(request)
                 .delay(10L, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserSellingsResult>() {
@@ -105,6 +110,7 @@ public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderC
                         // Reported as a load-more failure, so the view stops further paging.
                         view.onError2(throwable, LoadType.LoadMore.getCode());
                     }
-                }));
+                });
+        addDisposable(loadMoreDisposable);
     }
 }
