@@ -61,6 +61,7 @@ public class ConfirmedSellOrderFragment extends BaseFragment implements SwipeRef
     private Unbinder unbinder;
     private OrderAdapter adapter;
     private Chooser confirmDialog;
+    private boolean resumedOnce;
 
     public static ConfirmedSellOrderFragment newInstance() {
         return new ConfirmedSellOrderFragment();
@@ -109,7 +110,7 @@ public class ConfirmedSellOrderFragment extends BaseFragment implements SwipeRef
         swipeRefreshLayout.setRefreshing(false);
 
         adapter.setOrders(orders);
-        empty.setVisibility(View.GONE);
+        empty.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
 
         // A full page of 10 means more may follow. For example, 7 orders ends paging, while 10
         // re-arms load-more.
@@ -173,9 +174,10 @@ public class ConfirmedSellOrderFragment extends BaseFragment implements SwipeRef
         super.onResume();
         // Reloads only while the session's tags-loaded flag is set. showOrders and onError2 clear
         // it, so a set flag is consumed by the next load that succeeds or fails.
-        if(SessionManager.getInstance().isTagsLoaded()){
+        if(resumedOnce && SessionManager.getInstance().isTagsLoaded()){
             presenter.loadFirstPage();
         }
+        resumedOnce = true;
         // subscribe() performs the very first load itself, once per presenter.
         presenter.subscribe();
     }
@@ -279,12 +281,13 @@ public class ConfirmedSellOrderFragment extends BaseFragment implements SwipeRef
                 holder1.statusTextView.setText("");
             }
 
-            // A date that fails to reformat is only logged; the rest of the row still binds.
+            // A date that fails to reformat is logged and its text cleared; the rest of the row still binds.
             try {
                 String timeOrder = DataRepository.reformatDate(order.getArrivalTime(), AppConfig.dateFormat);
                 holder1.timeTextView.setText(timeOrder);
             }catch (Exception e){
                 e.printStackTrace();
+                holder1.timeTextView.setText("");
             }
 
             try {
