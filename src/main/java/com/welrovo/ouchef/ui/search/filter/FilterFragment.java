@@ -139,8 +139,9 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int[] config = tabConfig[tab.getPosition()];
-                // Picking a sort commits it at once and returns RESULT_OK. This differs from Done,
-                // which applies overrides and sets no result.
+                // Picking a sort applies overrides, commits the sort at once and returns RESULT_OK.
+                // This differs from Done, which sets no result.
+                SearchFilters.getInstance().applyOverrides();
                 SearchFilters.getInstance().setSortBy(config[0]);
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
