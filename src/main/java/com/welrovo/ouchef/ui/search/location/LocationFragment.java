@@ -75,6 +75,9 @@ public class LocationFragment extends BaseFragment implements
      * and onMapReady.
      */
     private void connectApiClient() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
         apiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
@@ -141,8 +144,10 @@ public class LocationFragment extends BaseFragment implements
                         .addOnCompleteListener(new OnCompleteListener<PlaceBufferResponse>() {
                             @Override
                             public void onComplete(Task<PlaceBufferResponse> task) {
-                                if (task.getResult().getCount() > 0) {
-                                    Place place = task.getResult().get(0);
+                                if (!task.isSuccessful()) return;
+                                PlaceBufferResponse places = task.getResult();
+                                if (places.getCount() > 0) {
+                                    Place place = places.get(0);
 
                                     double lat = place.getLatLng().latitude;
                                     double lng = place.getLatLng().longitude;
@@ -154,6 +159,7 @@ public class LocationFragment extends BaseFragment implements
 
                                     getActivity().finish();
                                 }
+                                places.release();
                             }
                         });
             }
@@ -209,6 +215,9 @@ public class LocationFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         presenter.unsubscribe();
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
         super.onDestroyView();
     }
 
