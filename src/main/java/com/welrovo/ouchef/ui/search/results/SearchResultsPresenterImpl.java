@@ -23,6 +23,8 @@ public class SearchResultsPresenterImpl extends BaseSubscriber
 
     private Disposable searchDisposable;
 
+    private int searchGeneration;
+
     public SearchResultsPresenterImpl(DishResultView view) {
         this.view = view;
         view.setPresenter(this);
@@ -59,6 +61,7 @@ public class SearchResultsPresenterImpl extends BaseSubscriber
      * replaces the list through showFirstPage.
      */
     private void loadResults() {
+        final int generation = searchGeneration;
         addDisposable(
                 DataRepository.getInstance()
                         .fetch(SearchFilters.getInstance().buildQuery())
@@ -67,6 +70,9 @@ public class SearchResultsPresenterImpl extends BaseSubscriber
                                 new Consumer<DishSearchResult>() {
                                     @Override
                                     public void accept(DishSearchResult data) throws Exception {
+                                        if (generation != searchGeneration) {
+                                            return;
+                                        }
                                         view.showFirstPage(data);
                                     }
                                 },
@@ -83,6 +89,7 @@ public class SearchResultsPresenterImpl extends BaseSubscriber
         // The page advance is stored before the query is built and stays in place even if this
         // request fails.
         SearchFilters.getInstance().nextPage();
+        final int generation = searchGeneration;
         addDisposable(
                 DataRepository.getInstance()
                         .fetch(SearchFilters.getInstance().buildQuery())
@@ -91,6 +98,9 @@ public class SearchResultsPresenterImpl extends BaseSubscriber
                                 new Consumer<DishSearchResult>() {
                                     @Override
                                     public void accept(DishSearchResult data) throws Exception {
+                                        if (generation != searchGeneration) {
+                                            return;
+                                        }
                                         view.showNextPage(data);
                                     }
                                 },
@@ -110,6 +120,7 @@ public class SearchResultsPresenterImpl extends BaseSubscriber
             // loadNextPage stay registered.
             removeDisposable(searchDisposable);
         }
+        searchGeneration++;
         searchDisposable = subscribeToSearch(query);
         addDisposable(searchDisposable);
     }
