@@ -124,6 +124,9 @@ public class UserResultFragment extends BaseFragment implements UserContract.Use
         // Unsubscribe before unbinding, so presenter callbacks that touch recyclerView and adapter
         // stop before the binding is cleared.
         presenter.unsubscribe();
+        if (searchEdit != null) {
+            searchEdit.removeTextChangedListener(searchWatcher);
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -137,6 +140,7 @@ public class UserResultFragment extends BaseFragment implements UserContract.Use
     }
 
     EditText searchEdit;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -184,7 +188,7 @@ public class UserResultFragment extends BaseFragment implements UserContract.Use
                 return false;
             }
         });
-        searchEdit.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit restarts the search from page 0 with the new text, including an empty
@@ -200,7 +204,8 @@ public class UserResultFragment extends BaseFragment implements UserContract.Use
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-        });
+        };
+        searchEdit.addTextChangedListener(searchWatcher);
 
         AppUtils.setupHideKeyboard(getActivity(), view);
         super.onViewCreated(view, savedInstanceState);
@@ -341,7 +346,11 @@ public class UserResultFragment extends BaseFragment implements UserContract.Use
             private void onItemClick(View v) {
                 // getAdapterPosition gives the row's current place after earlier inserts and
                 // removals.
-                clickListener.onItemClick(items.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                clickListener.onItemClick(items.get(position));
             }
         }
     }
