@@ -108,8 +108,9 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<AutocompletePredicti
             AutocompletePredictionBufferResponse response =
                     Tasks.await(geoDataClient.getAutocompletePredictions(query, bounds, placeFilter));
             for (int i = 0; i < response.getCount(); i++) {
-                found.add(response.get(i));
+                found.add(response.get(i).freeze());
             }
+            response.release();
         } catch (ExecutionException | InterruptedException e) {
             ApiErrorHandler.logException(e);
         }
