@@ -40,7 +40,7 @@ public class GetStartedTest extends ScreenTest {
         for (int page = 0; page < texts.length; page++) {
             pager.setCurrentItem(page);
             ShadowLooper.idleMainLooper();
-            TextView content = slides.getSupportFragmentManager()
+            TextView content = slides.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getChildFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView().findViewById(R.id.content);
             assertEquals(string(texts[page]), content.getText().toString());
         }

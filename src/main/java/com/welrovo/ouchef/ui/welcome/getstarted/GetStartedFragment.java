@@ -102,8 +102,8 @@ public class GetStartedFragment extends Fragment implements GetStartedContract.V
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, view);
-        // Slide fragments are managed by the activity's FragmentManager.
-        pagerAdapter = new SlidePagerAdapter(getContext(), getActivity().getSupportFragmentManager());
+        // Slide fragments are managed by this fragment's child FragmentManager.
+        pagerAdapter = new SlidePagerAdapter(getContext(), getChildFragmentManager());
         mPager.setAdapter(pagerAdapter);
         mIndicator.setViewPager(mPager);
         // The page listener is registered on the indicator after setViewPager has attached it to
