@@ -132,6 +132,7 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
     public void registerFcmToken() {
         usernameEdt.setText("");
         passwordEdt.setText("");
+        password2Edt.setText("");
         firstNameEdt.setText("");
         lastNameEdt.setText("");
     }
@@ -200,7 +201,9 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
                     @Override
                     public void onCompleted(GraphResponse response) {
                         LoginManager.getInstance().logOut();
-                        loginButton.performClick();
+                        if (loginButton != null) {
+                            loginButton.performClick();
+                        }
                     }
                 }).executeAsync();
     }
