@@ -148,8 +148,9 @@ public class ChefAdapter extends LoadingItemAdapter {
             addFriendAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // clickListener must be set before any click. getAdapterPosition returns -1
-                    // while the row has no adapter position, and get(-1) throws.
+                    // clickListener must be set before any click. A click while the row has no
+                    // adapter position is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     clickListener.onAddFriendClick(chefs.get(getAdapterPosition()));
                 }
             });
@@ -157,6 +158,7 @@ public class ChefAdapter extends LoadingItemAdapter {
             chefImgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     clickListener.onChefProfileClick(chefs.get(getAdapterPosition()));
                 }
             });
@@ -164,6 +166,7 @@ public class ChefAdapter extends LoadingItemAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     clickListener.onProfileClick(chefs.get(getAdapterPosition()));
                 }
             });

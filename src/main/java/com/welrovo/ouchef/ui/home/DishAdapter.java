@@ -143,8 +143,9 @@ public class DishAdapter extends LoadingItemAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // clickListener must be set first. A click while getAdapterPosition returns -1
-                    // makes get throw.
+                    // clickListener must be set first. A click while the row has no adapter
+                    // position is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     clickListener.onDishSelected(dishes.get(getAdapterPosition()));
                 }
             });

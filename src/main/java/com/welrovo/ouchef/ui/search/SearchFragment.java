@@ -453,6 +453,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
 
             private void onItemClick(View view) {
                 // The position is read at click time, so it follows later list changes.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 clickListener.onUserClick(users.get(getAdapterPosition()));
             }
         }
@@ -556,6 +557,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
             }
 
             private void onItemClick(View view) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 clickListener.onDishClick(dishes.get(getAdapterPosition()));
             }
         }

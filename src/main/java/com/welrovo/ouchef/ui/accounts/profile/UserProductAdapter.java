@@ -90,6 +90,7 @@ public class UserProductAdapter extends LoadingItemAdapter {
                 public void onClick(View view) {
                     // The dish is looked up at click time, so it follows the row's position after
                     // list changes.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onDishClick(dishes.get(getAdapterPosition()));
                 }
             });
@@ -97,6 +98,7 @@ public class UserProductAdapter extends LoadingItemAdapter {
             info1TextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onInfoClick(dishes.get(getAdapterPosition()));
                 }
             });

@@ -104,7 +104,10 @@ public class MenuDishFragment extends BaseFragment implements ResultCallback<Men
                 productImgView = (ImageView) view.findViewById(R.id.productImgView);
                 productTextView = (TextView) view.findViewById(R.id.productTextView);
                 productPriceTextView = (TextView) view.findViewById(R.id.productPriceTextView);
-                view.setOnClickListener(v -> DishPageActivity.start(getActivity(), dishes.get(getAdapterPosition()).getId()));
+                view.setOnClickListener(v -> {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    DishPageActivity.start(getActivity(), dishes.get(getAdapterPosition()).getId());
+                });
             }
         }
     }

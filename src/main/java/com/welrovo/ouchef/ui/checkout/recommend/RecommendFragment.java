@@ -221,6 +221,7 @@ public class RecommendFragment extends BaseFragment
                         if (binding) {
                             return;
                         }
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         RecommendItem item = items.get(getAdapterPosition());
                         item.setSelected(isChecked);
                         listener.onItemChecked(item, isChecked);
@@ -234,6 +235,7 @@ public class RecommendFragment extends BaseFragment
              */
             private void toggleCheck(View view) {
                 Logger.t(TAG).d("1");
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 RecommendItem item = items.get(getAdapterPosition());
                 checkBox.setChecked(item.selected ? false : true);
             }

@@ -701,6 +701,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
                     public void onClick(View v) {
                         // The position is read at click time, so it reflects the current list
                         // rather than the list at bind time.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.onPhotoClick(photos.get(getAdapterPosition()));
                     }
                 });

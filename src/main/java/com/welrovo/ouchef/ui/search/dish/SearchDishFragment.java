@@ -343,6 +343,7 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
 
             @Override
             public void onClick(View v) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 listener.onClick(items.get(getAdapterPosition()));
             }
         }
@@ -408,6 +409,7 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
 
             @Override
             public void onClick(View v) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 listener.onClick(items.get(getAdapterPosition()));
             }
         }

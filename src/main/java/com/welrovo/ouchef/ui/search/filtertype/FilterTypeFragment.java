@@ -62,6 +62,7 @@ public class FilterTypeFragment extends BaseFragment implements FilterTypeContra
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.onSelect(conditions.get(getAdapterPosition()));
                     }
                 });

@@ -398,6 +398,7 @@ public class DishResultFragment extends BaseFragment implements DishResultContra
             private void onItemClick(View view) {
                 // The adapter position is read at click time, so it reflects inserts and removals
                 // made since binding.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 listener.onDishClick(dishes.get(getAdapterPosition()));
             }
         }

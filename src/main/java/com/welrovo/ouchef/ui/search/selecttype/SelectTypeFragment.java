@@ -186,6 +186,7 @@ public class SelectTypeFragment extends BaseFragment
                                 // Looks up the model by the holder's current position and mutates
                                 // it in place, so the check survives rebinding and is seen by the
                                 // Done handler.
+                                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                 SelectTypeModel selectType = types.get(getAdapterPosition());
                                 listener.onTypeChecked(
                                         selectType.setSelected(isChecked)

@@ -192,6 +192,7 @@ public class ServesWithFragment extends BaseFragment
           @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // getAdapterPosition picks the row at the moment of the change, not the row at bind
             // time.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onItemChecked(
                 items.get(getAdapterPosition())
                     .setSelected(isChecked));

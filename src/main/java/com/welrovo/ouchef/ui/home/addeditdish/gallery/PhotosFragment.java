@@ -302,6 +302,7 @@ public class PhotosFragment extends BaseFragment implements PhotosContract.Photo
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         PhotoDataModel photo = photos.get(getAdapterPosition());
                         // Multi-select toggles freely up to maxCount. Otherwise selecting one
                         // photo replaces the previous one.

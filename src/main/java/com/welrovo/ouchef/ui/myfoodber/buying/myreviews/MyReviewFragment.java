@@ -210,6 +210,7 @@ public class MyReviewFragment extends BaseFragment implements MyReviewContract.M
             @Override
             public void onClick(View v) {
                 if (listener != null) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onSellReviewClicked(reviews.get(getAdapterPosition()));
                 }
             }
@@ -287,6 +288,7 @@ public class MyReviewFragment extends BaseFragment implements MyReviewContract.M
             @Override
             public void onClick(View v) {
                 if (listener != null) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onBuyReviewClicked(reviews.get(getAdapterPosition()));
                 }
             }

@@ -337,6 +337,7 @@ public class ToBeOrderFragment extends BaseFragment implements SwipeRefreshLayou
                     public void onClick(View v) {
                         // The position is read at click time, so the item matches the row's
                         // current place after the list changes.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.onOpenDetails(orders.get(getAdapterPosition()));
                     }
                 });
@@ -344,6 +345,7 @@ public class ToBeOrderFragment extends BaseFragment implements SwipeRefreshLayou
                 cancelAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.onCancel(orders.get(getAdapterPosition()));
                     }
                 });

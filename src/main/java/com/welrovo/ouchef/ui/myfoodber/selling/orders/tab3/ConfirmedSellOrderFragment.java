@@ -333,6 +333,7 @@ public class ConfirmedSellOrderFragment extends BaseFragment implements SwipeRef
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         actionListener.onOpenDetails(orders.get(getAdapterPosition()));
                     }
                 });
@@ -341,6 +342,7 @@ public class ConfirmedSellOrderFragment extends BaseFragment implements SwipeRef
                 confirmAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         actionListener.onFinishRequested(orders.get(getAdapterPosition()));
                     }
                 });
