@@ -42,17 +42,17 @@ public class OrdersFragment extends BaseFragment
   }
 
   /**
-   * Mode 0 gets the buying tabs and any other mode gets the selling tabs. Both adapters use the
-   * activity's fragment manager.
+   * Mode 0 gets the buying tabs and any other mode gets the selling tabs. Both adapters use this
+   * fragment's child fragment manager.
    */
   @Override
   public void setupTabs(int mode) {
     if (mode == 0) {
       viewPager.setAdapter(
-          new MyOrdersPagerAdapter(getActivity().getSupportFragmentManager()));
+          new MyOrdersPagerAdapter(getChildFragmentManager()));
     } else {
       viewPager.setAdapter(
-          new SellingOrdersPagerAdapter(getActivity().getSupportFragmentManager()));
+          new SellingOrdersPagerAdapter(getChildFragmentManager()));
     }
     tabLayout.setupWithViewPager(viewPager);
   }

@@ -51,7 +51,8 @@ public class OrdersTest extends AreaTest {
     }
 
     private static View tab(OrdersActivity orders, Class<? extends Fragment> type) {
-        return orders.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+        return orders.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getChildFragmentManager().getFragments()
+                .stream().filter(type::isInstance).findFirst().get().getView();
     }
 
     private static List<String> shown(OrdersActivity orders, Class<? extends Fragment> type) {
