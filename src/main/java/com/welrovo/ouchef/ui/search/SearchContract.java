@@ -13,7 +13,7 @@ public interface SearchContract {
     interface SearchContractView extends ResultCallback<SearchContractPresenter> {
         void showSearchResults(SearchResult searchUserResult);
 
-        void registerFcmToken();
+        void showDishResults();
     }
 
     interface SearchContractPresenter extends Subscribable {
@@ -23,7 +23,7 @@ public interface SearchContract {
         /**
          * Never null. Returns "" when no keyword is stored.
          */
-        String registerFcmToken();
+        String getKeyword();
 
         void loadMoreDishes(SearchDishRequest searchDishRequest);
     }

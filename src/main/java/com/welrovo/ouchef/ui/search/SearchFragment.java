@@ -154,9 +154,9 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
         });
         // The stored keyword is restored before the watcher is attached, so restoring it does not
         // start another search.
-        keywordEdit.setText(presenter.registerFcmToken());
+        keywordEdit.setText(presenter.getKeyword());
         // Puts the caret after the restored text. An empty keyword gives position 0.
-        keywordEdit.setSelection(presenter.registerFcmToken().length());
+        keywordEdit.setSelection(presenter.getKeyword().length());
         keywordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
@@ -252,7 +252,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     }
 
     @Override
-    public void registerFcmToken() {
+    public void showDishResults() {
         // Called by the presenter after the dish query has been stored. Opens DishResultActivity
         // with 1.
         DishResultActivity.start(getActivity(), 1);

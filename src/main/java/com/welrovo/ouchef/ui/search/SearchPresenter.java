@@ -30,7 +30,7 @@ public class SearchPresenter extends BaseSubscriber implements SearchContract.Se
     }
 
     @Override
-    public String registerFcmToken() {
+    public String getKeyword() {
         // Null maps to "", because the fragment calls length() on the result.
         return TextUtils.isEmpty(keyword) ? "" : keyword;
     }
@@ -40,7 +40,7 @@ public class SearchPresenter extends BaseSubscriber implements SearchContract.Se
         // The auth data and the query are stored before the view opens the dish results screen.
         searchDishRequest.setAuthTokenModel(Preferences.getInstance().getLoginResult());
         SearchFilters.getInstance().setQuery(searchDishRequest);
-        view.registerFcmToken();
+        view.showDishResults();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SearchPresenter extends BaseSubscriber implements SearchContract.Se
         // Only the first subscribe searches. Later resumes keep the results already shown.
         if (firstResume) {
             firstResume = false;
-            search(registerFcmToken());
+            search(getKeyword());
         }
     }
 

@@ -44,7 +44,7 @@ public class EditAddressActivity extends BaseActivity {
 		// After a recreation the fragment manager already holds the fragment. Adding another would
 		// stack two in contentFrame.
 		if (fragment == null) {
-			fragment = EditAddressFragment.registerFcmToken();
+			fragment = EditAddressFragment.newInstance();
 			UiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
 		}
 		// A new presenter is made on every onCreate and registers itself with the fragment.

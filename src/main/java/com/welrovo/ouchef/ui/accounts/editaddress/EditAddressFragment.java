@@ -44,7 +44,7 @@ public class EditAddressFragment extends BaseFragment implements EditAddressCont
 	/**
 	 * Only returns a new instance.
 	 */
-	public static EditAddressFragment registerFcmToken() {
+	public static EditAddressFragment newInstance() {
 		return new EditAddressFragment();
 	}
 

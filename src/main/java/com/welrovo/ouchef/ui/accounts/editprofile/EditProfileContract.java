@@ -15,7 +15,7 @@ import java.util.Calendar;
 public interface EditProfileContract {
 
   interface EditProfileView extends ResultCallback<ProfilePresenter> {
-    void registerFcmToken();
+    void onProfileSaved();
 
     void openGallery(Activity activity, int requestCode);
 

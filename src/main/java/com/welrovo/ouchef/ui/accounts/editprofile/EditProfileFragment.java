@@ -93,7 +93,7 @@ public class EditProfileFragment
    * Dismisses the waiting dialog and finishes the host activity with RESULT_OK.
    */
   @Override
-  public void registerFcmToken() {
+  public void onProfileSaved() {
     WaitingDialog.dismiss();
     getActivity().setResult(Activity.RESULT_OK);
     getActivity().finish();

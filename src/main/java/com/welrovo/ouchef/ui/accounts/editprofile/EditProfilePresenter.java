@@ -73,10 +73,10 @@ public class EditProfilePresenter extends BaseSubscriber implements EditProfileC
 
     @Override
     public void saveProfile() {
-        // With no profile loaded there is nothing to send, but the view's registerFcmToken path
+        // With no profile loaded there is nothing to send, but the view's onProfileSaved path
         // still runs as if the save had succeeded.
         if (profile == null) {
-            view.registerFcmToken();
+            view.onProfileSaved();
             return;
         }
 
@@ -111,7 +111,7 @@ public class EditProfilePresenter extends BaseSubscriber implements EditProfileC
                         // update. The session user is then updated from it.
                         profile.setBirthday(request.getBirthday());
                         SessionManager.getInstance().setCurrentUser(profile);
-                        view.registerFcmToken();
+                        view.onProfileSaved();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

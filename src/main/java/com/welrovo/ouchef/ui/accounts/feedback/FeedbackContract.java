@@ -14,7 +14,7 @@ public interface FeedbackContract {
         /**
          * Called when feedback has been sent successfully.
          */
-        void registerFcmToken();
+        void onFeedbackSent();
     }
 
     interface Presenter extends Subscribable {

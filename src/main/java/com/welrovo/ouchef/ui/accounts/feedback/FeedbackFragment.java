@@ -97,7 +97,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
      * host activity.
      */
     @Override
-    public void registerFcmToken() {
+    public void onFeedbackSent() {
         dialog = new HintDialog.HintDialogBuilder(FeedbackFragment.this.getContext())
                 .setTitle(R.string.dialog_title_feedback)
                 .setContent(R.string.msg_success)

@@ -45,7 +45,7 @@ public class FeedbackPresenter extends BaseSubscriber implements FeedbackContrac
                 .subscribe( new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        view.registerFcmToken();
+                        view.onFeedbackSent();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -14,7 +14,7 @@ public interface BecomeChefContract {
         /**
          * Invoked when a submit succeeds.
          */
-        void registerFcmToken();
+        void onSubmitted();
     }
 
     interface BecomeChefPresenter extends Subscribable {

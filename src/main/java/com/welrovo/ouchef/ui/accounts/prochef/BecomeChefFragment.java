@@ -52,7 +52,7 @@ public class BecomeChefFragment extends BaseFragment implements BecomeChefContra
     }
 
     @Override
-    public void registerFcmToken() {
+    public void onSubmitted() {
         // Called by the presenter when a submit succeeds. It shows a confirmation whose only
         // button closes the host activity. The dialog is kept so onDestroyView can dismiss it.
         dialog = new HintDialog.HintDialogBuilder(getContext())

@@ -31,7 +31,7 @@ public class BecomeChefPresenterImpl extends BaseSubscriber implements BecomeChe
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
-                        view.registerFcmToken();
+                        view.onSubmitted();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -8,14 +8,14 @@ import com.welrovo.ouchef.ui.base.Subscribable;
 public interface SellSettingsContract {
 
     /**
-     * Both result callbacks hide the waiting dialog that registerFcmToken shows.
+     * Both result callbacks hide the waiting dialog that showWaiting shows.
      */
     interface SellSettingsViewContract extends ResultCallback<SellSettingsPresenterContract> {
 
         /**
          * In the fragment this shows a waiting dialog.
          */
-        void registerFcmToken();
+        void showWaiting();
 
         void showSettings(DeliverySettings deliverySettings);
 

@@ -109,7 +109,7 @@ public class SellSettingsFragment extends BaseFragment implements SellSettingsCo
     }
 
     @Override
-    public void registerFcmToken() {
+    public void showWaiting() {
         // Shows the waiting dialog. showSettings, onError and onSaved each dismiss it.
         WaitingDialog.show(getContext(), "Waiting...");
     }
@@ -188,7 +188,7 @@ public class SellSettingsFragment extends BaseFragment implements SellSettingsCo
                             @Override
                             public void onClick(View v) {
                                 // The dialog is closed before saving starts, so the waiting dialog
-                                // shown by registerFcmToken does not stack on it.
+                                // shown by showWaiting does not stack on it.
                                 confirmDialog.dismiss();
                                 saveSettings();
                             }

@@ -41,7 +41,7 @@ public class SellSettingsPresenter extends BaseSubscriber implements SellSetting
                     @Override
                     public void accept(Subscription subscription) throws Exception {
                         // This shows the waiting dialog that onSaved or onError later dismisses.
-                        view.registerFcmToken();
+                        view.showWaiting();
                     }
                 })
                 .delay(500, TimeUnit.MILLISECONDS)
@@ -73,7 +73,7 @@ public class SellSettingsPresenter extends BaseSubscriber implements SellSetting
                     .doOnSubscribe(new Consumer<Subscription>() {
                         @Override
                         public void accept(Subscription subscription) throws Exception {
-                            view.registerFcmToken();
+                            view.showWaiting();
                         }
                     })
                     .delay(10, TimeUnit.MILLISECONDS)

@@ -6,14 +6,14 @@ import com.welrovo.ouchef.ui.base.Subscribable;
 public interface SettingsContract {
 
     /**
-     * onSignedOut dismisses the waiting dialog that registerFcmToken shows.
+     * onSignedOut dismisses the waiting dialog that showWaiting shows.
      */
     interface SettingsViewContract extends ResultCallback<SettingsPresenterContract> {
 
         /**
          * In the fragment this shows a waiting dialog.
          */
-        void registerFcmToken();
+        void showWaiting();
 
         void onSignedOut();
     }

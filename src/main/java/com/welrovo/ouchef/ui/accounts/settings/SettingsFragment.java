@@ -103,7 +103,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
   }
 
   @Override
-  public void registerFcmToken() {
+  public void showWaiting() {
     WaitingDialog.show(getContext(), "");
   }
 

@@ -48,7 +48,7 @@ public class SettingsPresenter extends BaseSubscriber implements SettingsContrac
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) throws Exception {
-                        view.registerFcmToken();
+                        view.showWaiting();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,7 @@ public interface DishPageContract {
      * which the on-callbacks and onError2 close.
      */
     interface DishPageView extends ResultCallback<DishPagePresenter>  {
-        void registerFcmToken();
+        void showAddFavoriteProgress();
 
         void showDish(HomeDishResponse dish);
         void showDishImages(List<HomeDishResponse.HomeDishDetail.HomeDishAttach> homeDishAttachList);

@@ -157,7 +157,7 @@ public class DishPageFragment extends BaseFragment implements DishPageContract.D
     }
 
     @Override
-    public void registerFcmToken() {
+    public void showAddFavoriteProgress() {
         WaitingDialog.show(getContext(), "Add favorite");
     }
 

@@ -140,7 +140,7 @@ public class DishPagePresenter extends BaseSubscriber implements DishPageContrac
                     .doOnSubscribe(new Consumer<Subscription>() {
                         @Override
                         public void accept(Subscription subscription) throws Exception {
-                            view.registerFcmToken();
+                            view.showAddFavoriteProgress();
                         }
                     }).observeOn(AndroidSchedulers.mainThread());
             onNext = new Consumer<String>() {

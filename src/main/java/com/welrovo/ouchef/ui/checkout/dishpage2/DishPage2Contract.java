@@ -17,13 +17,13 @@ public interface DishPage2Contract {
     }
 
     /**
-     * registerFcmToken tells the view that the friend request was sent.
+     * onFriendRequestSent tells the view that the friend request was sent.
      */
     interface DishPage2View extends ResultCallback<DishPage2Presenter> {
         void showDish(HomeDishResponse dish);
 
         void showLoading();
 
-        void registerFcmToken();
+        void onFriendRequestSent();
     }
 }

@@ -392,7 +392,7 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
     }
 
     @Override
-    public void registerFcmToken() {
+    public void onFriendRequestSent() {
         // Closes the waiting dialog before showing the hint.
         WaitingDialog.dismiss();
         showHintDialogRes(R.string.dialog_title_tip, R.string.msg_friend_request_sent, R.string.dialog_confirm);

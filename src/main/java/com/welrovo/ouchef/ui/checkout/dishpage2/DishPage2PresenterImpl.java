@@ -43,7 +43,7 @@ public class DishPage2PresenterImpl extends BaseSubscriber implements DishPage2C
         addDisposable(DataRepository.getInstance().fetch(request)
                 .doOnSubscribe(s -> view.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> view.registerFcmToken(), e -> view.onError2(e, 0)));
+                .subscribe(s -> view.onFriendRequestSent(), e -> view.onError2(e, 0)));
     }
 
     @Override

@@ -51,7 +51,7 @@ public interface CheckoutDetailsContract {
 
         void showDistanceError();
 
-        void registerFcmToken();
+        void onOrderPlaced();
 
         void placeOrder(PaymentMethod paymentMethod);
 

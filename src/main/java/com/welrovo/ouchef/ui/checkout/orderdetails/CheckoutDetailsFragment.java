@@ -152,7 +152,7 @@ public class CheckoutDetailsFragment extends BaseFragment implements CheckoutDet
         return false;
     }
 
-    @Override public void registerFcmToken() {
+    @Override public void onOrderPlaced() {
         WaitingDialog.dismiss();
         UiUtils.startActivityClearTop(this.getContext(), CheckoutActivity.class);
     }

@@ -208,9 +208,9 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        // The response string is not used. Success triggers token registration and
-                        // order logging.
-                        view.registerFcmToken();
+                        // The response string is not used. Success tells the view the order was
+                        // placed and logs the order.
+                        view.onOrderPlaced();
                         AnalyticsLogger.logOrder(order);
                     }
                 }, new Consumer<Throwable>() {

@@ -11,7 +11,7 @@ public interface RecommendContract {
         /**
          * Called once a recommendation is submitted. The fragment closes the screen.
          */
-        void registerFcmToken();
+        void onRecommendSent();
 
         void showItems(List<RecommendItem> items);
     }

@@ -63,7 +63,7 @@ public class RecommendFragment extends BaseFragment
      * The presenter calls this after a submit succeeds. It closes the host activity.
      */
     @Override
-    public void registerFcmToken() {
+    public void onRecommendSent() {
         getActivity().finish();
     }
 

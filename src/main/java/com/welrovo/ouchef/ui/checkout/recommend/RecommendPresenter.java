@@ -89,7 +89,7 @@ public class RecommendPresenter extends BaseSubscriber
     }
 
     private void onSubmitted(String result) throws Exception {
-        view.registerFcmToken();
+        view.onRecommendSent();
     }
 
     private void onSubmitError(Throwable error) throws Exception {

@@ -22,7 +22,7 @@ public interface NotificationContract {
      * Called once a friend request has been accepted on the server. The fragment dismisses its
      * waiting dialog and reloads.
      */
-    void registerFcmToken();
+    void onRequestAccepted();
 
     void showNotifications(List<NotificationListResult.NotificationItem> items);
 

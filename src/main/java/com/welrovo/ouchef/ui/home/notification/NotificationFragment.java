@@ -61,7 +61,7 @@ public class NotificationFragment extends BaseFragment
    * Called after a friend request is accepted. It closes the waiting dialog opened by showLoading
    * and reloads the list.
    */
-  @Override public void registerFcmToken() {
+  @Override public void onRequestAccepted() {
     WaitingDialog.dismiss();
     presenter.refresh();
   }

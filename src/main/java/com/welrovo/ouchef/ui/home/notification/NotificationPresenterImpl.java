@@ -77,7 +77,7 @@ public class NotificationPresenterImpl extends BaseSubscriber implements Notific
     addDisposable(DataRepository.getInstance().fetch(request)
         .doOnSubscribe(new Consumer<Subscription>() {
           @Override public void accept(Subscription subscription) throws Exception {
-            // The waiting dialog appears when the request is subscribed. registerFcmToken or
+            // The waiting dialog appears when the request is subscribed. onRequestAccepted or
             // onError2 dismisses it.
             view.showLoading();
           }
@@ -85,7 +85,7 @@ public class NotificationPresenterImpl extends BaseSubscriber implements Notific
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<String>() {
           @Override public void accept(String temp) throws Exception {
-            view.registerFcmToken();
+            view.onRequestAccepted();
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable error) throws Exception {

@@ -41,7 +41,7 @@ public class OrdersActivity extends BaseActivity {
     // rather than a second one being added.
     OrdersFragment fragment = (OrdersFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     if (fragment == null) {
-      fragment = OrdersFragment.registerFcmToken();
+      fragment = OrdersFragment.newInstance();
       UiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
     }
     // A new presenter is built on every onCreate and hooks itself into the fragment. setMode runs

@@ -36,7 +36,7 @@ public class OrdersFragment extends BaseFragment
   public OrdersFragment() {
   }
 
-  public static OrdersFragment registerFcmToken() {
+  public static OrdersFragment newInstance() {
     OrdersFragment fragment = new OrdersFragment();
     return fragment;
   }

@@ -27,7 +27,7 @@ public interface FilterTypeContract {
          * The presenter calls this for Date and for any type not handled as a list, and it shows
          * the calendar.
          */
-        void registerFcmToken();
+        void showCalendar();
     }
 
     interface FilterTypePresenter extends Subscribable {

@@ -116,7 +116,7 @@ public class FilterTypeFragment extends BaseFragment implements FilterTypeContra
      * in the date filters already held by SearchFilters.
      */
     @Override
-    public void registerFcmToken() {
+    public void showCalendar() {
         calendarPickerView.setVisibility(View.VISIBLE);
         Calendar nextYear = Calendar.getInstance();
         nextYear.add(Calendar.YEAR, 1);

@@ -43,7 +43,7 @@ public class FilterTypePresenterImpl implements FilterTypeContract.FilterTypePre
         } else if (selectedType == FilterType.Type.getValue()) {
             view.showTypes(createConditions());
         } else {
-            view.registerFcmToken();
+            view.showCalendar();
         }
     }
 

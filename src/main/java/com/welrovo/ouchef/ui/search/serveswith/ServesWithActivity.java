@@ -35,7 +35,7 @@ public class ServesWithActivity extends BaseActivity {
     // A fragment is added only on first creation; after recreation the manager has already
     // restored the existing one.
     if (fragment == null) {
-      fragment = ServesWithFragment.registerFcmToken();
+      fragment = ServesWithFragment.newInstance();
       UiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
     }
 

@@ -45,7 +45,7 @@ public class ServesWithFragment extends BaseFragment
     }
   };
 
-  public static ServesWithFragment registerFcmToken() {
+  public static ServesWithFragment newInstance() {
     return new ServesWithFragment();
   }
 

@@ -34,7 +34,7 @@ public class ShippingActivity extends BaseActivity {
     // A fragment is added only on first creation; after recreation the manager has already
     // restored the existing one.
     if (fragment == null) {
-      fragment = ShippingFragment.registerFcmToken();
+      fragment = ShippingFragment.newInstance();
       UiUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
     }
 

@@ -38,7 +38,7 @@ public class ShippingFragment extends BaseFragment
   private Adapter adapter;
   private ItemSelectionListener listener = new ItemSelectionListener() {};
 
-  public static ShippingFragment registerFcmToken() {
+  public static ShippingFragment newInstance() {
     ShippingFragment fragment = new ShippingFragment();
     return fragment;
   }

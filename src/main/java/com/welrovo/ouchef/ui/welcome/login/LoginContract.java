@@ -15,7 +15,7 @@ public interface LoginContract {
          * This is called as each presenter request subscribes. The fragment uses it to show
          * progress.
          */
-        void registerFcmToken();
+        void showWaiting();
 
         void showError(Throwable throwable);
 

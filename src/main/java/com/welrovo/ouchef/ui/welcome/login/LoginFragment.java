@@ -115,7 +115,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
     }
 
     @Override
-    public void registerFcmToken() {
+    public void showWaiting() {
         // This only shows the waiting dialog. The presenter calls it when each request subscribes,
         // and each result callback here dismisses it.
         WaitingDialog.show(this.getContext(), "Login...");

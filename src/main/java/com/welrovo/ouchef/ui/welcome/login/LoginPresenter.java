@@ -57,7 +57,7 @@ public class LoginPresenter extends BaseSubscriber implements LoginContract.Pres
         this.addDisposable(DataRepository.getInstance().fetch(bindingRequest).doOnSubscribe(new Consumer<Subscription>() {
             @Override
             public void accept(Subscription s) throws Exception {
-                view.registerFcmToken();
+                view.showWaiting();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
@@ -78,7 +78,7 @@ public class LoginPresenter extends BaseSubscriber implements LoginContract.Pres
         this.addDisposable(DataRepository.getInstance().fetch(request).doOnSubscribe(new Consumer<Subscription>() {
             @Override
             public void accept(Subscription s) throws Exception {
-                view.registerFcmToken();
+                view.showWaiting();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
@@ -98,7 +98,7 @@ public class LoginPresenter extends BaseSubscriber implements LoginContract.Pres
         this.addDisposable(DataRepository.getInstance().fetch(idRequest).doOnSubscribe(new Consumer<Subscription>() {
             @Override
             public void accept(Subscription s) throws Exception {
-                view.registerFcmToken();
+                view.showWaiting();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserProfile>() {
             @Override
@@ -122,7 +122,7 @@ public class LoginPresenter extends BaseSubscriber implements LoginContract.Pres
         this.addDisposable(DataRepository.getInstance().fetch(credentials).doOnSubscribe(new Consumer<Subscription>() {
             @Override
             public void accept(Subscription s) throws Exception {
-                view.registerFcmToken();
+                view.showWaiting();
             }
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<AuthResultModel>() {
             @Override
@@ -158,7 +158,7 @@ public class LoginPresenter extends BaseSubscriber implements LoginContract.Pres
         this.addDisposable(DataRepository.getInstance().fetch(credentials).doOnSubscribe(new Consumer<Subscription>() {
             @Override
             public void accept(Subscription s) throws Exception {
-                view.registerFcmToken();
+                view.showWaiting();
             }
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<AuthResultModel>() {
             @Override

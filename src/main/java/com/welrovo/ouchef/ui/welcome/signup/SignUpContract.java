@@ -17,7 +17,7 @@ public interface SignUpContract {
         /**
          * The fragment implementation clears the form fields.
          */
-        void registerFcmToken();
+        void clearForm();
 
         void openTerms(SignUpRequest result);
 

@@ -86,13 +86,13 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
 
     private void setupFacebookLogin() {
         // A null new token, such as after the logOut in onClickFacebook, clears the form through
-        // registerFcmToken.
+        // clearForm.
         accessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken newToken) {
                 if (newToken == null) {
                     Logger.t(TAG).d((Object) "fb {AccessToken == null}");
-                    registerFcmToken();
+                    clearForm();
                 } else {
                     Logger.t(TAG).d((Object) ("fb " + newToken.toString()));
                 }
@@ -118,7 +118,7 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
             @Override
             public void onCancel() {
                 Logger.t(TAG).d((Object) "fb login cancel");
-                registerFcmToken();
+                clearForm();
             }
 
             @Override
@@ -129,7 +129,7 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
     }
 
     @Override
-    public void registerFcmToken() {
+    public void clearForm() {
         usernameEdt.setText("");
         passwordEdt.setText("");
         password2Edt.setText("");
@@ -254,7 +254,7 @@ public class SignUpFragment extends BaseFragment implements SignUpContract.View2
     @Override
     public void onDestroyView() {
         // The tracker is stopped after unbind has nulled the view fields. A token change in
-        // between would call registerFcmToken on null fields.
+        // between would call clearForm on null fields.
         presenter.unsubscribe();
         super.onDestroyView();
         unbinder.unbind();

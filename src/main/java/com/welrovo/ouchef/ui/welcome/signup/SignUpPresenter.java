@@ -100,7 +100,7 @@ public class SignUpPresenter extends BaseSubscriber implements SignUpContract.Pr
             }
         } else {
             // A failed Google sign-in clears the form fields.
-            view.registerFcmToken();
+            view.clearForm();
         }
     }
 

@@ -19,6 +19,6 @@ public interface SellerRatingContract {
 
         void showProduct(OrderDetail product);
 
-        void registerFcmToken();
+        void showRatingSent();
     }
 }

@@ -65,7 +65,7 @@ public class SellerRatingFragment extends BaseFragment implements SellerRatingCo
      * so the user must acknowledge before leaving.
      */
     @Override
-    public void registerFcmToken() {
+    public void showRatingSent() {
         confirmDialog = new HintDialog.HintDialogBuilder(getContext())
                 .setTitle(R.string.dialog_title_dish_rating)
                 .setContent(R.string.msg_dish_rating)

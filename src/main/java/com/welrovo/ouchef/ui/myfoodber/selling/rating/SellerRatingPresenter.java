@@ -51,7 +51,7 @@ public class SellerRatingPresenter extends BaseSubscriber implements SellerRatin
                                public void accept(String message) throws Exception {
                                    // The returned message is ignored, and success only shows the
                                    // confirmation dialog.
-                                   view.registerFcmToken();
+                                   view.showRatingSent();
                                }
                            },
 
