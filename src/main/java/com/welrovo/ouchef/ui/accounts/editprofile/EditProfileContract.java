@@ -47,13 +47,13 @@ public interface EditProfileContract {
      */
     void pickImageFrom(Activity activity, int requestCode);
 
-    void uploadPhoto(String firstName);
+    void setFirstName(String firstName);
 
     void setBirthday(Calendar calendar);
 
-    void setFirstName(String firstName);
-
     void setLastName(String lastName);
+
+    void setMobilePhone(String phone);
 
     void openAddressPage();
 

@@ -305,9 +305,9 @@ public class EditProfileFragment
     confirm.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        presenter.uploadPhoto(firstNameEdt.getText().toString());
-        presenter.setFirstName(lastNameEdt.getText().toString());
-        presenter.setLastName(mobileEdt.getText().toString());
+        presenter.setFirstName(firstNameEdt.getText().toString());
+        presenter.setLastName(lastNameEdt.getText().toString());
+        presenter.setMobilePhone(mobileEdt.getText().toString());
         presenter.saveProfile();
       }
     });

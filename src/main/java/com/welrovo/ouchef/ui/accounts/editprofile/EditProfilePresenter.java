@@ -234,7 +234,7 @@ public class EditProfilePresenter extends BaseSubscriber implements EditProfileC
      * Stores the argument as the profile's first name. It is ignored until the profile has loaded.
      */
     @Override
-    public void uploadPhoto(String firstName) {
+    public void setFirstName(String firstName) {
         if (profile != null) {
             profile.setFirstName(firstName);
         }
@@ -244,7 +244,7 @@ public class EditProfilePresenter extends BaseSubscriber implements EditProfileC
      * Stores the argument as the profile's last name. It is ignored until the profile has loaded.
      */
     @Override
-    public void setFirstName(String lastName) {
+    public void setLastName(String lastName) {
         if (profile != null) {
             profile.setLastName(lastName);
         }
@@ -255,7 +255,7 @@ public class EditProfilePresenter extends BaseSubscriber implements EditProfileC
      * loaded.
      */
     @Override
-    public void setLastName(String phone) {
+    public void setMobilePhone(String phone) {
         if (profile != null) {
             profile.setMobilePhone(phone);
         }
