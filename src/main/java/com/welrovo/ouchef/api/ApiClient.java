@@ -39,14 +39,14 @@ public class ApiClient {
 
     private static final String TAG = DataRepository.class.getSimpleName();
     private Retrofit retrofit;
-    static DeviceApi CommonService;
-    static DishApi SearchService;
-    static UserApi OrderService;
-    static HomeApi UserService;
-    static FriendshipApi CartService;
-    static MessageApi AddressService;
-    static OrderApi RestaurantService;
-    static RatingApi PaymentService;
+    static DeviceApi DeviceService;
+    static DishApi DishService;
+    static UserApi UserService;
+    static HomeApi HomeService;
+    static FriendshipApi FriendshipService;
+    static MessageApi MessageService;
+    static OrderApi OrderService;
+    static RatingApi RatingService;
     ApiClient() {
 
     }
@@ -146,20 +146,20 @@ public class ApiClient {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
-        CommonService = retrofit.create(DeviceApi.class);
+        DeviceService = retrofit.create(DeviceApi.class);
 
-        SearchService = retrofit.create(DishApi.class);
+        DishService = retrofit.create(DishApi.class);
 
-        OrderService = retrofit.create(UserApi.class);
+        UserService = retrofit.create(UserApi.class);
 
-        UserService = retrofit.create(HomeApi.class);
+        HomeService = retrofit.create(HomeApi.class);
 
-        CartService = retrofit.create(FriendshipApi.class);
+        FriendshipService = retrofit.create(FriendshipApi.class);
 
-        AddressService = retrofit.create(MessageApi.class);
+        MessageService = retrofit.create(MessageApi.class);
 
-        RestaurantService = retrofit.create(OrderApi.class);
+        OrderService = retrofit.create(OrderApi.class);
 
-        PaymentService = retrofit.create(RatingApi.class);
+        RatingService = retrofit.create(RatingApi.class);
     }
 }

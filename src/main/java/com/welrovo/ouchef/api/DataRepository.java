@@ -188,314 +188,314 @@ public class DataRepository extends ApiClient {
      * overload and does not compile, so it needs a cast.
      */
     public Flowable<String> fetch(final PushSettingRequest pushSettingRequest) {
-        return flatMapResult(CartService.acceptFriendship(pushSettingRequest));
+        return flatMapResult(FriendshipService.acceptFriendship(pushSettingRequest));
     }
 
     public Flowable<String> fetch(final ContactMessageRequest contactMessageRequest) {
-        return flatMapResult(OrderService.feedback(contactMessageRequest));
+        return flatMapResult(UserService.feedback(contactMessageRequest));
     }
 
     public Flowable<String> fetch(final AccountRequest accountRequest) {
-        return flatMapResult(OrderService.forgetPassword(accountRequest));
+        return flatMapResult(UserService.forgetPassword(accountRequest));
     }
 
     /**
-     * AuthTokenRequest goes through PaymentService and yields ReviewListResponse.
+     * AuthTokenRequest goes through RatingService and yields ReviewListResponse.
      */
     public Flowable<ReviewListResponse> fetch(final AuthTokenRequest authTokenRequest) {
-        return flatMapResult(PaymentService.getBuyingMyReviews(authTokenRequest));
+        return flatMapResult(RatingService.getBuyingMyReviews(authTokenRequest));
     }
 
     public Flowable<UserDetailModel> fetch(final ChefIdRequest chefIdRequest) {
-        return flatMapResult(SearchService.getChefMenu(chefIdRequest));
+        return flatMapResult(DishService.getChefMenu(chefIdRequest));
     }
 
     public Flowable<DishAttachListModel> fetch(final DishIdRequest dishIdRequest) {
-        return flatMapResult(SearchService.getDishAttachs(dishIdRequest));
+        return flatMapResult(DishService.getDishAttachs(dishIdRequest));
     }
 
     public Flowable<DishListingModel> fetch(final DishIdAuthRequest dishIdAuthRequest) {
-        return flatMapResult(SearchService.getDishById(dishIdAuthRequest));
+        return flatMapResult(DishService.getDishById(dishIdAuthRequest));
     }
 
     public Flowable<DishCategoryListModel> fetch(final AuthOnlyRequest dishCategoriesRequest) {
-        return flatMapResult(SearchService.getDishCategory(dishCategoriesRequest));
+        return flatMapResult(DishService.getDishCategory(dishCategoriesRequest));
     }
 
     /**
-     * DishIdTokenRequest is served by UserService, unlike DishIdRequest, DishIdAuthRequest and
-     * DishIdRequest2, which use SearchService.
+     * DishIdTokenRequest is served by HomeService, unlike DishIdRequest, DishIdAuthRequest and
+     * DishIdRequest2, which use DishService.
      */
     public Flowable<HomeDishResponse> fetch(final DishIdTokenRequest dishIdTokenRequest) {
-        return flatMapResult(UserService.getHomeDishDetail(dishIdTokenRequest));
+        return flatMapResult(HomeService.getHomeDishDetail(dishIdTokenRequest));
     }
 
     /**
-     * The three QueryRounds request types all use UserService but return different models:
+     * The three QueryRounds request types all use HomeService but return different models:
      * ChefDishListModel, ChefListModel and ChefDishPageModel.
      */
     public Flowable<ChefDishListModel> fetch(final QueryRoundsRequest queryRoundsDishRequest) {
-        return flatMapResult(UserService.getFavouriteDishs(queryRoundsDishRequest));
+        return flatMapResult(HomeService.getFavouriteDishs(queryRoundsDishRequest));
     }
 
     public Flowable<ChefProfileModel> fetch(final TokenOnlyRequest tokenOnlyRequest) {
-        return flatMapResult(SearchService.getMyMenu(tokenOnlyRequest));
+        return flatMapResult(DishService.getMyMenu(tokenOnlyRequest));
     }
 
     public Flowable<ChefDishResultModel> fetch(final NearbySearchRequest nearbyDishesRequest) {
-        return flatMapResult(UserService.getNearbyDishs(nearbyDishesRequest));
+        return flatMapResult(HomeService.getNearbyDishs(nearbyDishesRequest));
     }
 
     public Flowable<ChefListModel> fetch(final QueryRoundsAuthRequest queryRoundsAuthRequest) {
-        return flatMapResult(UserService.getNewChefs(queryRoundsAuthRequest));
+        return flatMapResult(HomeService.getNewChefs(queryRoundsAuthRequest));
     }
 
     public Flowable<ChefDishPageModel> fetch(final QueryRoundsTokenRequest queryRoundsTokenRequest) {
-        return flatMapResult(UserService.getNewDishs(queryRoundsTokenRequest));
+        return flatMapResult(HomeService.getNewDishs(queryRoundsTokenRequest));
     }
 
     public Flowable<DishIdResultModel> fetch(final AddDishModel addDishModel) {
-        return flatMapResult(SearchService.addDish(addDishModel));
+        return flatMapResult(DishService.addDish(addDishModel));
     }
 
     public Flowable<OrderDetail> fetch(final OrderIdRequest orderIdRequest) {
-        return flatMapResult(RestaurantService.getOrderDetail(orderIdRequest));
+        return flatMapResult(OrderService.getOrderDetail(orderIdRequest));
     }
 
     public Flowable<OrderContactInfo> fetch(final ChefIdTokenRequest chefIdTokenRequest) {
-        return flatMapResult(RestaurantService.getPlaceOrderInfo(chefIdTokenRequest));
+        return flatMapResult(OrderService.getPlaceOrderInfo(chefIdTokenRequest));
     }
 
     /**
-     * LogoutRequest is routed to SearchService and yields SelectTypeResult.
+     * LogoutRequest is routed to DishService and yields SelectTypeResult.
      */
     public Flowable<SelectTypeResult> fetch(final LogoutRequest changePasswordRequest) {
-        return flatMapResult(SearchService.getSelectType(changePasswordRequest));
+        return flatMapResult(DishService.getSelectType(changePasswordRequest));
     }
 
     /**
-     * ChangePasswordRequest goes through PaymentService and returns SellerReviewsResult.
-     * ChangePasswordRequest2 goes through OrderService and returns a String, so the two types are
+     * ChangePasswordRequest goes through RatingService and returns SellerReviewsResult.
+     * ChangePasswordRequest2 goes through UserService and returns a String, so the two types are
      * not interchangeable.
      */
     public Flowable<SellerReviewsResult> fetch(final ChangePasswordRequest changePasswordRequest) {
-        return flatMapResult(PaymentService.getSellingMyReviews(changePasswordRequest));
+        return flatMapResult(RatingService.getSellingMyReviews(changePasswordRequest));
     }
 
     public Flowable<ServesWithResult> fetch(final GetProfileRequest profileRequest) {
-        return flatMapResult(SearchService.getServesWith(profileRequest));
+        return flatMapResult(DishService.getServesWith(profileRequest));
     }
 
     public Flowable<OrderInquiry> fetch(final SpecialRequestBody submitOrderRequest) {
-        return flatMapResult(SearchService.getSpecialRequestById(submitOrderRequest));
+        return flatMapResult(DishService.getSpecialRequestById(submitOrderRequest));
     }
 
     /**
      * This is the only overload with a numeric result.
      */
     public Flowable<Integer> fetch(final GetNotificationsRequest submitOrderRequest) {
-        return flatMapResult(CommonService.getUnreadPushNotifCount(submitOrderRequest));
+        return flatMapResult(DeviceService.getUnreadPushNotifCount(submitOrderRequest));
     }
 
     public Flowable<UserBindingsResult> fetch(final GetBindingsRequest submitOrderRequest) {
-        return flatMapResult(OrderService.getUserBindings(submitOrderRequest));
+        return flatMapResult(UserService.getUserBindings(submitOrderRequest));
     }
 
     public Flowable<UserBuyingsResult> fetch(final OrderQueryRequest submitOrderRequest) {
-        return flatMapResult(RestaurantService.getUserBuyingList(submitOrderRequest));
+        return flatMapResult(OrderService.getUserBuyingList(submitOrderRequest));
     }
 
     /**
      * ChatMessageRequest and SearchFriendRequest are the only requests sent through
-     * AddressService.
+     * MessageService.
      */
     public Flowable<ChatThreadResult> fetch(final ChatMessageRequest submitOrderRequest) {
-        return flatMapResult(AddressService.getUserChatMessages(submitOrderRequest));
+        return flatMapResult(MessageService.getUserChatMessages(submitOrderRequest));
     }
 
     public Flowable<DishListResult> fetch(final GetDishesRequest submitOrderRequest) {
-        return flatMapResult(SearchService.getUserFavorites(submitOrderRequest));
+        return flatMapResult(DishService.getUserFavorites(submitOrderRequest));
     }
 
     public Flowable<UserProfile> fetch(final UserIdRequest submitOrderRequest) {
-        return flatMapResult(OrderService.getUser(submitOrderRequest));
+        return flatMapResult(UserService.getUser(submitOrderRequest));
     }
 
     public Flowable<NotificationListResult> fetch(final GetCouponsRequest submitOrderRequest) {
-        return flatMapResult(CommonService.getUserPushNotifs(submitOrderRequest));
+        return flatMapResult(DeviceService.getUserPushNotifs(submitOrderRequest));
     }
 
     /**
      * OrderStatusRequest returns DeliverySettings, while OrderStatusRequest2 on the same
-     * RestaurantService returns a String.
+     * OrderService returns a String.
      */
     public Flowable<UserSellingsResult> fetch(final OrderStatusRequest submitOrderRequest) {
-        return flatMapResult(RestaurantService.getUserSellingList(submitOrderRequest));
+        return flatMapResult(OrderService.getUserSellingList(submitOrderRequest));
     }
 
     public Flowable<DeliverySettings> fetch(final GetSettingsRequest submitOrderRequest) {
-        return flatMapResult(OrderService.getUserSetting(submitOrderRequest));
+        return flatMapResult(UserService.getUserSetting(submitOrderRequest));
     }
 
     public Flowable<UserStatsResult> fetch(final UserProfileRequest submitOrderRequest) {
-        return flatMapResult(OrderService.getUserStatistics(submitOrderRequest));
+        return flatMapResult(UserService.getUserStatistics(submitOrderRequest));
     }
 
     public Flowable<String> fetch(final DishIdRequest2 homeHelpRequest2) {
-        return flatMapResult(SearchService.addFavorite(homeHelpRequest2));
+        return flatMapResult(DishService.addFavorite(homeHelpRequest2));
     }
 
     /**
      * BindingCredentials, AuthTokenModel and ProfileModel all yield AuthResultModel from
-     * OrderService.
+     * UserService.
      */
     public Flowable<AuthResultModel> fetch(final BindingCredentials submitOrderRequest) {
-        return flatMapResult(OrderService.login(submitOrderRequest));
+        return flatMapResult(UserService.login(submitOrderRequest));
     }
 
     public Flowable<String> fetch(final DishUsersRequest submitOrderRequest) {
-        return flatMapResult(SearchService.recommendDish(submitOrderRequest));
+        return flatMapResult(DishService.recommendDish(submitOrderRequest));
     }
 
     public Flowable<String> fetch(final DishDetailRequest submitOrderRequest) {
-        return flatMapResult(SearchService.refreshDishTitlePicture(submitOrderRequest));
+        return flatMapResult(DishService.refreshDishTitlePicture(submitOrderRequest));
     }
 
     public Flowable<String> fetch(final AcceptOrderRequest submitOrderRequest) {
-        return flatMapResult(CartService.requestFriendship(submitOrderRequest));
+        return flatMapResult(FriendshipService.requestFriendship(submitOrderRequest));
     }
 
     public Flowable<String> fetch(final BindingRequest submitOrderRequest) {
-        return flatMapResult(OrderService.resendEmailVerification(submitOrderRequest));
+        return flatMapResult(UserService.resendEmailVerification(submitOrderRequest));
     }
 
     /**
      * The search requests are spread over three services. Dish, user and query searches use
-     * UserService, friend search uses AddressService, and chef search uses CartService.
+     * HomeService, friend search uses MessageService, and chef search uses FriendshipService.
      */
     public Flowable<DishSearchResult> fetch(final SearchDishRequest addDishRequest) {
-        return flatMapResult(UserService.searchDish(addDishRequest));
+        return flatMapResult(HomeService.searchDish(addDishRequest));
     }
 
     public Flowable<SearchResult> fetch(final SearchUserRequest addDishRequest) {
-        return flatMapResult(UserService.search(addDishRequest));
+        return flatMapResult(HomeService.search(addDishRequest));
     }
 
     public Flowable<ChatListResult> fetch(final SearchFriendRequest addDishRequest) {
-        return flatMapResult(AddressService.searchUserChatList(addDishRequest));
+        return flatMapResult(MessageService.searchUserChatList(addDishRequest));
     }
 
     public Flowable<FriendshipResult> fetch(final SearchChefRequest addDishRequest) {
-        return flatMapResult(CartService.searchUserFriendships(addDishRequest));
+        return flatMapResult(FriendshipService.searchUserFriendships(addDishRequest));
     }
 
     public Flowable<UserSearchResult> fetch(final SearchQueryRequest addDishRequest) {
-        return flatMapResult(UserService.searchUser(addDishRequest));
+        return flatMapResult(HomeService.searchUser(addDishRequest));
     }
 
     public Flowable<AuthResultModel> fetch(final AuthTokenModel authTokenModel) {
-        return flatMapResult(OrderService.refreshAuthToken(authTokenModel));
+        return flatMapResult(UserService.refreshAuthToken(authTokenModel));
     }
 
     public Flowable<String> fetch(final ProfileModel addDishRequest) {
-        return flatMapResult(OrderService.becomePlusChef(addDishRequest));
+        return flatMapResult(UserService.becomePlusChef(addDishRequest));
     }
 
     public Flowable<String> fetch(final AddFriendModel addDishRequest) {
-        return flatMapResult(CartService.breakOffFriendship(addDishRequest));
+        return flatMapResult(FriendshipService.breakOffFriendship(addDishRequest));
     }
 
     public Flowable<AuthResultModel> fetch(final SignUpRequest addDishRequest) {
-        return flatMapResult(OrderService.signUp(addDishRequest));
+        return flatMapResult(UserService.signUp(addDishRequest));
     }
 
     public Flowable<String> fetch(final BuyerReviewRequest buyerReviewRequest) {
-        return flatMapResult(PaymentService.addOrUpdateBuyerRating(buyerReviewRequest));
+        return flatMapResult(RatingService.addOrUpdateBuyerRating(buyerReviewRequest));
     }
 
     /**
-     * UpdateDishRequest and AddDishModel both use SearchService but return different results:
+     * UpdateDishRequest and AddDishModel both use DishService but return different results:
      * UpdateDishResult and DishIdResultModel.
      */
     public Flowable<DishIdModel> fetch(final UpdateDishRequest addDishRequest) {
-        return flatMapResult(SearchService.updateDish(addDishRequest));
+        return flatMapResult(DishService.updateDish(addDishRequest));
     }
 
     public Flowable<String> fetch(final OrderStatusRequest2 updateDeliverySettings) {
-        return flatMapResult(RestaurantService.updateOrderStatus(updateDeliverySettings));
+        return flatMapResult(OrderService.updateOrderStatus(updateDeliverySettings));
     }
 
     public Flowable<String> fetch(final NotificationReadRequest updateDeliverySettings) {
-        return flatMapResult(CommonService.updatePushNotif(updateDeliverySettings));
+        return flatMapResult(DeviceService.updatePushNotif(updateDeliverySettings));
     }
 
     public Flowable<String> fetch(final UpdateProfileRequest updateProfileRequest) {
-        return flatMapResult(OrderService.updateUser(updateProfileRequest));
+        return flatMapResult(UserService.updateUser(updateProfileRequest));
     }
 
     public Flowable<String> fetch(final ChangePasswordRequest2 changePasswordRequest) {
-        return flatMapResult(OrderService.updateUserPassword(changePasswordRequest));
+        return flatMapResult(UserService.updateUserPassword(changePasswordRequest));
     }
 
     public Flowable<String> fetch(final BindingModel addOrderRequest) {
-        return flatMapResult(OrderService.addOrUpdateUserBinding(addOrderRequest));
+        return flatMapResult(UserService.addOrUpdateUserBinding(addOrderRequest));
     }
 
     public Flowable<String> fetch(final DeviceRegistrationRequest addOrderRequest) {
-        return flatMapResult(CommonService.addOrUpdateDevice(addOrderRequest));
+        return flatMapResult(DeviceService.addOrUpdateDevice(addOrderRequest));
     }
 
     public Flowable<String> fetch(final ChefReviewRequest addOrderRequest) {
-        return flatMapResult(PaymentService.addOrUpdateDishRating(addOrderRequest));
+        return flatMapResult(RatingService.addOrUpdateDishRating(addOrderRequest));
     }
 
     public Flowable<String> fetch(final DeviceLocationRequest addOrderRequest) {
-        return flatMapResult(CommonService.addOrUpdateLocation(addOrderRequest));
+        return flatMapResult(DeviceService.addOrUpdateLocation(addOrderRequest));
     }
 
     public Flowable<String> fetch(final CheckoutRequest checkoutRequest) {
-        return flatMapResult(OrderService.addOrUpdateUserSetting(checkoutRequest));
+        return flatMapResult(UserService.addOrUpdateUserSetting(checkoutRequest));
     }
 
     /**
-     * AddOrderModel is sent through RestaurantService, while CheckoutRequest uses OrderService.
+     * AddOrderModel is sent through OrderService, while CheckoutRequest uses UserService.
      */
     public Flowable<String> fetch(final AddOrderModel addOrderRequest) {
-        return flatMapResult(RestaurantService.addOrder(addOrderRequest));
+        return flatMapResult(OrderService.addOrder(addOrderRequest));
     }
 
     public Flowable<String> fetch(final SupportMessageModel addOrderRequest) {
-        return flatMapResult(SearchService.addSpecialRequest(addOrderRequest));
+        return flatMapResult(DishService.addSpecialRequest(addOrderRequest));
     }
 
     public Flowable<DishIdResponseModel> fetch(final DishRequestModel addOrderRequest) {
-        return flatMapResult(SearchService.deleteDish(addOrderRequest));
+        return flatMapResult(DishService.deleteDish(addOrderRequest));
     }
 
     public Flowable<String> fetch(final DishActionRequestModel addOrderRequest) {
-        return flatMapResult(SearchService.deleteFavorite(addOrderRequest));
+        return flatMapResult(DishService.deleteFavorite(addOrderRequest));
     }
 
     public Flowable<String> fetch(final DeviceRegisterModel commonServiceRequest) {
-        return flatMapResult(CommonService.deleteDevice(commonServiceRequest));
+        return flatMapResult(DeviceService.deleteDevice(commonServiceRequest));
     }
 
     public Flowable<String> deleteDishPhotos(final AttachIdsModel attachIdsModel) {
-        return flatMapResult(SearchService.deleteDishAttachs(attachIdsModel));
+        return flatMapResult(DishService.deleteDishAttachs(attachIdsModel));
     }
 
     /**
-     * A single body with its header map goes to OrderService.
+     * A single body with its header map goes to UserService.
      */
     public Flowable<String> fetchWithHeaders(MultipartBody.Part body, Map<String, RequestBody> headers) {
-        return flatMapResult(OrderService.addOrUpdateUserPicture(body, headers));
+        return flatMapResult(UserService.addOrUpdateUserPicture(body, headers));
     }
 
     /**
-     * A list of bodies goes to SearchService, not OrderService as the single-body variant does.
+     * A list of bodies goes to DishService, not UserService as the single-body variant does.
      */
     public Flowable<String> fetchListWithHeaders(List<MultipartBody.Part> body, Map<String, RequestBody> headers) {
-        return flatMapResult(SearchService.addDishAttach(body, headers));
+        return flatMapResult(DishService.addDishAttach(body, headers));
     }
 
     @Override
@@ -506,9 +506,9 @@ public class DataRepository extends ApiClient {
 
     /**
      * Takes the same arguments as fetchListWithHeaders but is routed through
-     * SearchService.updateDishAttach.
+     * DishService.updateDishAttach.
      */
     public Flowable<String> fetchListWithHeadersAlt(List<MultipartBody.Part> body, Map<String, RequestBody> headers) {
-        return flatMapResult(SearchService.updateDishAttach(body, headers));
+        return flatMapResult(DishService.updateDishAttach(body, headers));
     }
 }
