@@ -34,20 +34,20 @@ public class DishDraft {
     private String description;
     private List<Date> dates;
     private List<Date> savedDates;
-    private int count;
+    private int categoryId;
     private Number price;
     private int quantity;
-    private String unit;
+    private String pickupAddress;
     /**
      * Same default that reset uses when no pickup address is stored.
      */
     private PickupDataModel options = new PickupDataModel("-1", -1.0, 0., 0.);
-    private Number discount;
-    private String note;
+    private Number deliveryFee;
+    private String pickupTime;
     private OptionDateResult dateOptions;
     private DishListingModel extra;
-    private int stock;
-    private int limit;
+    private int selectTypeId;
+    private int servesWithId;
     private AddDishModel request;
 
     public static DishDraft getInstance() {
@@ -136,20 +136,20 @@ public class DishDraft {
         this.description = description;
     }
 
-    public void setCategoryId(int count) {
-        this.count = count;
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public void setTypeId(int stock) {
-        this.stock = stock;
+    public void setTypeId(int selectTypeId) {
+        this.selectTypeId = selectTypeId;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setPickupTime(String pickupTime) {
+        this.pickupTime = pickupTime;
     }
 
-    public void setServesWithId(int limit) {
-        this.limit = limit;
+    public void setServesWithId(int servesWithId) {
+        this.servesWithId = servesWithId;
     }
 
     public boolean isEmptyString(String str) {
@@ -204,24 +204,21 @@ public class DishDraft {
         request.setTotalQuantity(quantity);
         request.setRemainingQuantity(quantity);
         request.setAvailableDates(formatDates());
-        // Draft names differ from request names: discount is the delivery fee, unit the pickup
-        // address, note the pickup time, count the category, stock the select type, limit the
-        // serves-with id.
-        request.setDeliveryFee(discount);
-        request.setPickupAddress(unit);
-        request.setPickupTime(note);
-        request.setDishCategoryId(count);
-        request.setSelectTypeId(stock);
-        request.setServesWithId(limit);
+        request.setDeliveryFee(deliveryFee);
+        request.setPickupAddress(pickupAddress);
+        request.setPickupTime(pickupTime);
+        request.setDishCategoryId(categoryId);
+        request.setSelectTypeId(selectTypeId);
+        request.setServesWithId(servesWithId);
         return request;
     }
 
-    public String getNote() {
-        return note;
+    public String getPickupTime() {
+        return pickupTime;
     }
 
     public int getCategoryId() {
-        return count;
+        return categoryId;
     }
 
     public DishListingModel getExtra() {
@@ -252,7 +249,7 @@ public class DishDraft {
     }
 
     /**
-     * stock, limit, user, extra and savedDates keep their previous values.
+     * selectTypeId, servesWithId, user, extra and savedDates keep their previous values.
      */
     public void reset() {
         request = new AddDishModel();
@@ -261,10 +258,10 @@ public class DishDraft {
         description = "";
         price = 0;
         quantity = 0;
-        unit = "-1";
-        discount = -1;
-        note = "";
-        count = 0;
+        pickupAddress = "-1";
+        deliveryFee = -1;
+        pickupTime = "";
+        categoryId = 0;
 
         PickupDataModel defaultOptions;
         final String data = Preferences.getInstance().getPickupAddress();
@@ -289,12 +286,12 @@ public class DishDraft {
         description = extra.getDescription();
         price = extra.getPrice();
         quantity = extra.getTotalQuantity();
-        unit = extra.getPickupAddress();
-        discount = extra.getDeliveryFee();
-        note = extra.getPickupTime();
-        count = extra.getDishCategoryId();
-        stock = extra.getSelectTypeId();
-        limit = extra.getServesWithId();
+        pickupAddress = extra.getPickupAddress();
+        deliveryFee = extra.getDeliveryFee();
+        pickupTime = extra.getPickupTime();
+        categoryId = extra.getDishCategoryId();
+        selectTypeId = extra.getSelectTypeId();
+        servesWithId = extra.getServesWithId();
         dates = parseDates(extra.getAvailableDates());
     }
 

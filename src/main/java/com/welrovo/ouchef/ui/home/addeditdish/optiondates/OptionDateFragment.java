@@ -159,9 +159,9 @@ public class OptionDateFragment extends BaseFragment implements OptionDateContra
                 }
 
                 // This format must match the parse in onViewCreated, e.g. "08:30-17:00".
-                String tomeNote = String.format(Locale.US,
+                String pickupTime = String.format(Locale.US,
                         "%02d:%02d-%02d:%02d", sh, sm, eh, em);
-                DishDraft.getInstance().setNote(tomeNote);
+                DishDraft.getInstance().setPickupTime(pickupTime);
 
                 // With the switch on, dates become null, which onResume and CalendarFragment both
                 // read as no dates.
@@ -196,8 +196,8 @@ public class OptionDateFragment extends BaseFragment implements OptionDateContra
         // Restore the saved "HH:mm-HH:mm" range, falling back to the whole day
         try {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.US);
-            String note = DishDraft.getInstance().getNote();
-            String[] times = note.split("-");
+            String pickupTime = DishDraft.getInstance().getPickupTime();
+            String[] times = pickupTime.split("-");
 
             Calendar start = Calendar.getInstance();
             start.setTime(format.parse(times[0]));

@@ -54,7 +54,7 @@ public class OptionDateTest extends HomeAreaTest {
         tap(dates, R.id.toolbarConfirm);
 
         assertTrue(dates.isFinishing());
-        assertEquals("10:30-14:00", DishDraft.getInstance().getNote());
+        assertEquals("10:30-14:00", DishDraft.getInstance().getPickupTime());
         assertNull(DishDraft.getInstance().getDates());
     }
 
@@ -66,6 +66,6 @@ public class OptionDateTest extends HomeAreaTest {
 
         assertEquals(dates.getString(R.string.msg_check_start_end), hint());
         assertFalse(dates.isFinishing());
-        assertEquals("", DishDraft.getInstance().getNote());
+        assertEquals("", DishDraft.getInstance().getPickupTime());
     }
 }
