@@ -23,9 +23,9 @@ public class CheckoutDetailsActivity extends BaseActivity {
      * Extras are read back in onCreate. A missing qty falls back to 1 and missing ids fall back to
      * 0.
      */
-    public static void start(Context context, int orderId, int chefId, int qty) {
+    public static void start(Context context, int dishId, int chefId, int qty) {
         Intent intent = new Intent();
-        intent.putExtra("id", orderId);
+        intent.putExtra("id", dishId);
         intent.putExtra("chef_id", chefId);
         intent.putExtra("qty", qty);
         intent.setClass(context, CheckoutDetailsActivity.class);
@@ -60,7 +60,7 @@ public class CheckoutDetailsActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         UiUtils.setupToolbar(this, toolbar, this.getString(R.string.toolbar_cart), R.id.toolbarTitle);
 
-        int orderId = getIntent().getIntExtra("id", 0);
+        int dishId = getIntent().getIntExtra("id", 0);
         int chefId = getIntent().getIntExtra("chef_id", 0);
         int qty = getIntent().getIntExtra("qty", 1);
 
@@ -73,8 +73,8 @@ public class CheckoutDetailsActivity extends BaseActivity {
         }
 
         presenter = new OrderDetailsPresenter(fragment);
-        presenter.setHour(orderId);
-        presenter.setOrderNotice(chefId);
-        presenter.setMinute(qty);
+        presenter.setDishId(dishId);
+        presenter.setChefId(chefId);
+        presenter.setQuantity(qty);
     }
 }

@@ -25,8 +25,8 @@ import java.util.Calendar;
 import org.reactivestreams.Subscription;
 
 /**
- * Presenter for the checkout order-details screen. The values passed to setHour, setOrderNotice
- * and setMinute are read by loadData on the first subscribe, so they must be set before then.
+ * Presenter for the checkout order-details screen. The values passed to setDishId, setChefId
+ * and setQuantity are read by loadData on the first subscribe, so they must be set before then.
  */
 public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDetailsContract.Presenter {
 
@@ -37,11 +37,11 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
     private PickupDate pickupDate;
     private ContactInfo contactInfo;
 
-    private int orderNotice;
+    private int chefId;
 
-    private int hour;
+    private int dishId;
 
-    private int minute;
+    private int quantity;
     /**
      * Makes loadData run on the first subscribe only. Later subscribes keep the data already
      * shown.
@@ -55,17 +55,17 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
     }
 
     /**
-     * Requests the dish (id taken from hour) and the chef contact info (id taken from
-     * orderNotice), both with the saved login token. The two responses are paired in
-     * CartContactPair before the view is updated. A failure goes to view.onError with code 0.
+     * Requests the dish and the chef's contact info, both with the saved login token. The two
+     * responses are paired in CartContactPair before the view is updated. A failure goes to
+     * view.onError with code 0.
      */
     private void loadData() {
         DishIdTokenRequest detailreq = new DishIdTokenRequest();
-        detailreq.setDishId(hour);
+        detailreq.setDishId(dishId);
         detailreq.setAuthTokenModel(Preferences.getInstance().getLoginResult());
         ChefIdTokenRequest chefid = new ChefIdTokenRequest();
         chefid.setAuthTokenModel(Preferences.getInstance().getLoginResult());
-        chefid.setChefId(orderNotice);
+        chefid.setChefId(chefId);
         addDisposable(io.reactivex.Flowable.zip(
                 DataRepository.getInstance().fetch(detailreq), DataRepository.getInstance().fetch(chefid),
                 new io.reactivex.functions.BiFunction<HomeDishResponse, OrderContactInfo, CartContactPair>() {
@@ -78,7 +78,7 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
                 .subscribe(new Consumer<CartContactPair>() {
                     @Override
                     public void accept(CartContactPair pair) throws Exception {
-                        view.setQuantity(minute);
+                        view.setQuantity(quantity);
                         view.showOrderDetails(pair.getCart());
                         OrderContactInfo contact = pair.getContact();
                         ContactInfo contactInfo = new ContactInfo();
@@ -105,8 +105,8 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
         return pickupDate;
     }
 
-    public void setHour(int hour) {
-        this.hour = hour;
+    public void setDishId(int dishId) {
+        this.dishId = dishId;
     }
 
     @Override
@@ -192,8 +192,8 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
         }
 
         // These are the same values loadData used as dish id and chef id.
-        order.setDishId(hour);
-        order.setChefId(orderNotice);
+        order.setDishId(dishId);
+        order.setChefId(chefId);
 
         addDisposable(DataRepository.getInstance().fetch(order)
                 .doOnSubscribe(new Consumer<Subscription>() {
@@ -240,8 +240,8 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
         }
     }
 
-    public void setOrderNotice(int orderNotice) {
-        this.orderNotice = orderNotice;
+    public void setChefId(int chefId) {
+        this.chefId = chefId;
     }
 
     @Override
@@ -269,8 +269,8 @@ public class OrderDetailsPresenter extends BaseSubscriber implements CheckoutDet
 
     }
 
-    public void setMinute(int minute) {
-        this.minute = minute;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
     @Override
