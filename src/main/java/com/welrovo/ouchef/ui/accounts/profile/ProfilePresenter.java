@@ -55,7 +55,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     /**
      * Set only by handlePublicProfile; deleteDish removes entries from this same list.
      */
-    private List<DishListingModel> friends;
+    private List<DishListingModel> dishes;
 
     public ProfilePresenter(ProfileContract.ProfileView view) {
         this.view = view;
@@ -140,8 +140,8 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
     }
 
     /**
-     * Filters and orders like handleUserProfile, but also keeps the result in friends for
-     * deleteDish. On a null dish list, friends keeps its previous value.
+     * Filters and orders like handleUserProfile, but also keeps the result in dishes for
+     * deleteDish. On a null dish list, dishes keeps its previous value.
      */
     private void handlePublicProfile(final ChefProfileModel ChefProfileModel) {
         view.showPublicProfile(ChefProfileModel);
@@ -168,7 +168,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
                 public void accept(List<DishListingModel> value) throws Exception {
                     // Stored before the view call, so a delete started from the shown list finds
                     // the same entries.
-                    friends = value;
+                    dishes = value;
                     view.showDishes(value);
                 }
             }, new Consumer<Throwable>() {
@@ -312,9 +312,9 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
                     @Override
                     public void accept(DishIdResponseModel t1) throws Exception {
                         // Removes only the first dish whose id matches. If none matches, the list
-                        // is unchanged but showDishList still runs. If friends was never set, the
+                        // is unchanged but showDishList still runs. If dishes was never set, the
                         // iteration throws and the error reaches showError.
-                        for (Iterator<DishListingModel> iterator = friends.iterator(); iterator.hasNext(); ) {
+                        for (Iterator<DishListingModel> iterator = dishes.iterator(); iterator.hasNext(); ) {
                             final DishListingModel next = iterator.next();
                             if (next.getId() == t1.getDishId()) {
                                 iterator.remove();

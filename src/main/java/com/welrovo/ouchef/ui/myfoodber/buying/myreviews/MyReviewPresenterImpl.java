@@ -18,7 +18,7 @@ public class MyReviewPresenterImpl extends BaseSubscriber implements
         MyReviewContract.MyReviewPresenter {
 
   // true until the reviews have been requested; set again on unsubscribe
-  private boolean loaded = true;
+  private boolean pendingLoad = true;
 
   private final MyReviewContract.MyReviewView view;
   private int mode;
@@ -89,8 +89,8 @@ public class MyReviewPresenterImpl extends BaseSubscriber implements
     super.subscribe();
     // Reviews are requested on each subscribe after an unsubscribe, so a recreated view is
     // filled again and a request disposed before it finished is repeated.
-    if (loaded) {
-      loaded = false;
+    if (pendingLoad) {
+      pendingLoad = false;
       loadReviews();
     }
   }
@@ -98,6 +98,6 @@ public class MyReviewPresenterImpl extends BaseSubscriber implements
   @Override
   public void unsubscribe() {
     super.unsubscribe();
-    loaded = true;
+    pendingLoad = true;
   }
 }
