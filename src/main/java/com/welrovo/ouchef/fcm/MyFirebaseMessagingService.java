@@ -150,13 +150,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * "channel01" must match the id registered in createNotificationChannel2. On API 26+ a
+     * "channel01" must match the id registered in createNotificationChannel. On API 26+ a
      * notification posted to an unregistered channel is not displayed.
      */
     private void showNotification(NotificationPayload notificationPayload, PendingIntent pendingIntent){
         // Runs before every post. Registering an id that already exists does not add a second
         // channel.
-        createNotificationChannel2();
+        createNotificationChannel();
 
         /*
          *NotificationCompat Builder is a class for appinning the
@@ -188,7 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

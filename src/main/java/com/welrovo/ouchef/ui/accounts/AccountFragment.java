@@ -148,7 +148,7 @@ public class AccountFragment extends BaseFragment
 
     @OnClick
     public void onClickEditProfile() {
-        EditProfileActivity.start2(getActivity(), 1);
+        EditProfileActivity.start(getActivity(), 1);
     }
 
     @OnClick

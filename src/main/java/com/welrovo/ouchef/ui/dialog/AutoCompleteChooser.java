@@ -44,7 +44,7 @@ public class AutoCompleteChooser extends Dialog implements View.OnClickListener 
     Button button2;
 
     /**
-     * Set only through setAdapter2. The item click handler reads it, so it must be set before the
+     * Set only through setAdapter. The item click handler reads it, so it must be set before the
      * user can tap a suggestion.
      */
     private PlacesAutoCompleteAdapter adapter;
@@ -116,7 +116,7 @@ public class AutoCompleteChooser extends Dialog implements View.OnClickListener 
      * Call this after show(), because getContentView() is null until onCreate binds the views. The
      * field copy is what the item click handler uses to look up predictions.
      */
-    public void setAdapter2(PlacesAutoCompleteAdapter adapter) {
+    public void setAdapter(PlacesAutoCompleteAdapter adapter) {
         this.adapter = adapter;
         getContentView().setAdapter(adapter);
     }
@@ -257,7 +257,7 @@ public class AutoCompleteChooser extends Dialog implements View.OnClickListener 
          */
         public AutoCompleteChooser buildAndShow() {
             // show() runs onCreate on first display, so the returned dialog's views are bound and
-            // setAdapter2 can be called on it.
+            // setAdapter can be called on it.
             AutoCompleteChooser AutoCompleteChooser = build();
             AutoCompleteChooser.show();
             return AutoCompleteChooser;

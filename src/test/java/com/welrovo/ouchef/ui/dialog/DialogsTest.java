@@ -290,7 +290,7 @@ public class DialogsTest {
                 .setButton1(R.string.dialog_confirm, v -> taps.add(chooser[0].getContentText() + "|"
                         + chooser[0].getSelectedPrediction().getPlaceId() + "|" + chooser[0].isRememberChecked()))
                 .setButton2(R.string.dialog_cancel).buildAndShow();
-        chooser[0].setAdapter2(new PlacesAutoCompleteAdapter(activity, null, AppConfig.PLACES_BOUNDS, null, ""));
+        chooser[0].setAdapter(new PlacesAutoCompleteAdapter(activity, null, AppConfig.PLACES_BOUNDS, null, ""));
         assertEquals(activity.getString(R.string.dialog_title_location), text(chooser[0], R.id.titleTextView));
         AutoCompleteTextView field = chooser[0].getContentView();
         Object window = chooser[0].getWindow().getDecorView().getParent();

@@ -41,7 +41,7 @@ public class EditProfileActivity extends BaseActivity {
   /**
    * Puts an int "type" extra on the intent. Nothing in this class reads it.
    */
-  public static void start2(Activity activity, int type) {
+  public static void start(Activity activity, int type) {
     Intent intent = new Intent();
     intent.setClass(activity, EditProfileActivity.class);
     intent.putExtra("type", type);

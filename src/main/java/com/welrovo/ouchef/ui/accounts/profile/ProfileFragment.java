@@ -365,7 +365,7 @@ public class ProfileFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @OnClick(R.id.editProfileTextView)
     public void onClickEditProfile() {
-        EditProfileActivity.start2(getActivity(), 3);
+        EditProfileActivity.start(getActivity(), 3);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class SettingsFragment extends BaseFragment implements SettingsContract.S
 
   @OnClick(R.id.editProfileFunc)
   public void onClickEditProfile() {
-    EditProfileActivity.start2(getActivity(), 2);
+    EditProfileActivity.start(getActivity(), 2);
   }
 
   @OnClick(R.id.proChefFunc)

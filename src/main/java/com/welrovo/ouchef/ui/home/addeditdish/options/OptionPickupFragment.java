@@ -175,7 +175,7 @@ public class OptionPickupFragment extends BaseFragment implements OptionPickupCo
         // connected. Relies on locationChooser having already been assigned by onClickAddress.
         placeAdapter = new PlacesAutoCompleteAdapter(
                 getContext(), apiClient, AppConfig.PLACES_BOUNDS, null, "");
-        locationChooser.setAdapter2(placeAdapter);
+        locationChooser.setAdapter(placeAdapter);
     }
 
     @Override
