@@ -74,7 +74,7 @@ public class UiUtils {
 
         // The title goes into a TextView inside the toolbar. If titleViewId is not found there,
         // setText throws NullPointerException.
-        TextView titleView = (TextView) toolbar.findViewById(titleViewId);
+        TextView titleView = toolbar.findViewById(titleViewId);
         titleView.setText(title);
     }
 

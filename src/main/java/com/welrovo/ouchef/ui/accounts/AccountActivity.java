@@ -21,7 +21,7 @@ public class AccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_act);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         UiUtils.setupToolbar(this, toolbar, "", R.id.toolbarTitle);
 
         // A fragment already in contentFrame is reused, so recreation never adds a second one.

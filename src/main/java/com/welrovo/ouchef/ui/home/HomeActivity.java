@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         MyService.start(this, String.valueOf(Preferences.getInstance().getLoginResult().getAuthUserId()));
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigation);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -243,7 +243,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        plusButton = (ImageView) findViewById(R.id.plusButton);
+        plusButton = findViewById(R.id.plusButton);
         plusButton.bringToFront();
         plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // Must be looked up before the launch handling below, since every show method sets its
         // visibility.
-        bottomLayout = (FrameLayout) findViewById(R.id.bottomLayout);
+        bottomLayout = findViewById(R.id.bottomLayout);
 
         try {
             Intent launchIntent = getIntent();

@@ -138,7 +138,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
         setupDishList();
         // searchEdt and cancelAction belong to the host activity's layout, so they are looked up
         // there, not in this fragment's view.
-        keywordEdit = (EditText) getActivity().findViewById(R.id.searchEdt);
+        keywordEdit = getActivity().findViewById(R.id.searchEdt);
         keywordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
@@ -182,7 +182,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
             }
         }, 200);
 
-        TextView cancelAction = (TextView) getActivity().findViewById(R.id.cancelAction);
+        TextView cancelAction = getActivity().findViewById(R.id.cancelAction);
         cancelAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

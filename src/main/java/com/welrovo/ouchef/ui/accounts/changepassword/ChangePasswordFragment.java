@@ -107,7 +107,7 @@ public class ChangePasswordFragment extends Fragment implements ChangePasswordCo
 
         // The Done button is in the activity's toolbar, not in this fragment's layout, so it is
         // looked up through the activity.
-        TextView textView = (TextView) getActivity().findViewById(R.id.toolbarDone);
+        TextView textView = getActivity().findViewById(R.id.toolbarDone);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

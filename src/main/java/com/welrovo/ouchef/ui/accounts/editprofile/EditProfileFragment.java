@@ -301,7 +301,7 @@ public class EditProfileFragment
     // The confirm icon lives in the activity toolbar, not in this fragment's layout, so it is
     // looked up on the activity. The field values are pushed to the presenter before saveProfile
     // runs.
-    ImageView confirm = (ImageView) getActivity().findViewById(R.id.toolbarConfirm);
+    ImageView confirm = getActivity().findViewById(R.id.toolbarConfirm);
     confirm.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

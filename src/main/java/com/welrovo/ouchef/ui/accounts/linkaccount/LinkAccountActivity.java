@@ -13,7 +13,7 @@ public class LinkAccountActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.normal_act);
-    final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    final Toolbar toolbar = findViewById(R.id.toolbar);
     UiUtils.setupToolbar(this, toolbar, getString(R.string.toolbar_connected_accounts), R.id.toolbarTitle);
 
     // Reuse the fragment the manager restored after recreation, so a second copy is not added to

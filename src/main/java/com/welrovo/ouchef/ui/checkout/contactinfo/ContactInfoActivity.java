@@ -35,10 +35,10 @@ public class ContactInfoActivity extends BaseActivity {
 
         ContactInfo given = getIntent().getParcelableExtra("data");
         final ContactInfo contactInfo = given == null ? new ContactInfo() : given;
-        final EditText nameEdt = (EditText) findViewById(R.id.nameEdt);
-        final EditText addressEdt = (EditText) findViewById(R.id.addressEdt);
-        final EditText phoneEdt = (EditText) findViewById(R.id.phoneEdt);
-        final EditText messageEdt = (EditText) findViewById(R.id.messageEdt);
+        final EditText nameEdt = findViewById(R.id.nameEdt);
+        final EditText addressEdt = findViewById(R.id.addressEdt);
+        final EditText phoneEdt = findViewById(R.id.phoneEdt);
+        final EditText messageEdt = findViewById(R.id.messageEdt);
         nameEdt.setText(contactInfo.getName());
         addressEdt.setText(contactInfo.getAddress());
         phoneEdt.setText(contactInfo.getPhone());

@@ -92,8 +92,8 @@ public class DishPageFragment extends BaseFragment implements DishPageContract.D
      * R.id.toolbar with an R.id.toolbarTitle inside it.
      */
     private void setToolbarTitle(String title) {
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
+        TextView titleTextView = toolbar.findViewById(R.id.toolbarTitle);
         titleTextView.setText(title);
     }
 
@@ -477,7 +477,7 @@ public class DishPageFragment extends BaseFragment implements DishPageContract.D
 
         // The cart button belongs to the activity toolbar. It opens checkout without any dish
         // extras.
-        ImageView cart = (ImageView) getActivity().findViewById(R.id.toolbarCart);
+        ImageView cart = getActivity().findViewById(R.id.toolbarCart);
         cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -416,7 +416,7 @@ public class DishPage2Fragment extends BaseFragment implements DishPage2Contract
         showQuantity(quantity);
 
         // Cart event listeners
-        ImageView cartBtn = (ImageView) getActivity().findViewById(R.id.toolbarCart);
+        ImageView cartBtn = getActivity().findViewById(R.id.toolbarCart);
         cartBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

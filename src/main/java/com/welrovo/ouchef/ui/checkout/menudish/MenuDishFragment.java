@@ -55,7 +55,7 @@ public class MenuDishFragment extends BaseFragment implements ResultCallback<Men
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        RecyclerView dishList = (RecyclerView) view.findViewById(R.id.dishList);
+        RecyclerView dishList = view.findViewById(R.id.dishList);
         dishList.setLayoutManager(new LinearLayoutManager(getContext()));
         dishList.setAdapter(adapter);
         super.onViewCreated(view, savedInstanceState);
@@ -101,9 +101,9 @@ public class MenuDishFragment extends BaseFragment implements ResultCallback<Men
 
             Holder(View view) {
                 super(view);
-                productImgView = (ImageView) view.findViewById(R.id.productImgView);
-                productTextView = (TextView) view.findViewById(R.id.productTextView);
-                productPriceTextView = (TextView) view.findViewById(R.id.productPriceTextView);
+                productImgView = view.findViewById(R.id.productImgView);
+                productTextView = view.findViewById(R.id.productTextView);
+                productPriceTextView = view.findViewById(R.id.productPriceTextView);
                 view.setOnClickListener(v -> {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     DishPageActivity.start(getActivity(), dishes.get(getAdapterPosition()).getId());

@@ -57,7 +57,7 @@ public class CheckoutDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.checkout_details_act);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         UiUtils.setupToolbar(this, toolbar, this.getString(R.string.toolbar_cart), R.id.toolbarTitle);
 
         int dishId = getIntent().getIntExtra("id", 0);

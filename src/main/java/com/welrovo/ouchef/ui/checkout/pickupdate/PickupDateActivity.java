@@ -48,7 +48,7 @@ public class PickupDateActivity extends BaseActivity {
         // Defaults to 0 when the extra is missing.
         int orderNotice = getIntent().getIntExtra("order_notice", 0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         UiUtils.setupToolbar(this, toolbar, getString(R.string.toolbar_checkout_pick_up), R.id.toolbarTitle);
         PickupDateFragment fragment = (PickupDateFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         // An existing fragment is reused after recreation. A new presenter is still built and

@@ -296,7 +296,7 @@ public class PickupDateFragment extends BaseFragment implements PickupDateContra
         });
 
         // add listener for toolbar
-        ImageView done = (ImageView) getActivity().findViewById(R.id.toolbarConfirm);
+        ImageView done = getActivity().findViewById(R.id.toolbarConfirm);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class RecommendActivity extends BaseActivity {
 
         int dishId = getIntent().getIntExtra("dish_id", 0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         UiUtils.setupToolbar(this, toolbar, getString(R.string.toolbar_recommend), R.id.toolbarTitle);
 
         // After recreation the fragment already in contentFrame is reused instead of adding a

@@ -124,7 +124,7 @@ public class RecommendFragment extends BaseFragment
 
         // The confirm button belongs to the activity's toolbar, not this fragment's layout, so it
         // is looked up through the activity.
-        ImageView confirmBtn = (ImageView) getActivity().findViewById(R.id.toolbarConfirm);
+        ImageView confirmBtn = getActivity().findViewById(R.id.toolbarConfirm);
         confirmBtn.setOnClickListener(v -> confirmSelection(v));
 
         searchEditText.addTextChangedListener(new TextWatcher() {

@@ -761,7 +761,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
             v.post(new Runnable() {
                 @Override
                 public void run() {
-                    TextView tv = (TextView) vv.findViewById(android.R.id.text1);
+                    TextView tv = vv.findViewById(android.R.id.text1);
                     tv.setSingleLine(false);
                     tv.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 }
@@ -801,7 +801,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
             private TextView label;
 
             DishTypeViewHolder(View convertView) {
-                label = (TextView) convertView.findViewById(android.R.id.text1);
+                label = convertView.findViewById(android.R.id.text1);
             }
         }
     }
@@ -854,7 +854,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
             v.post(new Runnable() {
                 @Override
                 public void run() {
-                    TextView tv = (TextView) vv.findViewById(android.R.id.text1);
+                    TextView tv = vv.findViewById(android.R.id.text1);
                     tv.setSingleLine(false);
                     tv.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 }
@@ -892,7 +892,7 @@ public class AddEditDishFragment extends BaseFragment implements AddEditDishCont
             private TextView label;
 
             ServesWithViewHolder(View convertView) {
-                label = (TextView) convertView.findViewById(android.R.id.text1);
+                label = convertView.findViewById(android.R.id.text1);
             }
         }
     }

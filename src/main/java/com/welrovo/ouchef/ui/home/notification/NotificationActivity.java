@@ -17,7 +17,7 @@ public class NotificationActivity extends BaseActivity {
 
     setContentView(R.layout.notification_act);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     UiUtils.setupToolbar(this, toolbar, R.string.toolbar_notification, R.id.toolbarTitle);
 
     // After recreation the fragment manager restores the existing fragment, so a new one is added

@@ -238,7 +238,7 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
 
         // searchEdt and cancelAction come from the activity's layout, not this fragment's view, so
         // the activity must provide them.
-        searchEditText = (EditText) getActivity().findViewById(R.id.searchEdt);
+        searchEditText = getActivity().findViewById(R.id.searchEdt);
 
         // The presenter must already be set here; its keyword (possibly null) pre-fills the field.
         searchEditText.setText(presenter.getKeyword());
@@ -262,7 +262,7 @@ public class SearchDishFragment extends BaseFragment implements SearchDishContra
             }
         }, 200);
 
-        TextView cancelAction = (TextView) getActivity().findViewById(R.id.cancelAction);
+        TextView cancelAction = getActivity().findViewById(R.id.cancelAction);
         cancelAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

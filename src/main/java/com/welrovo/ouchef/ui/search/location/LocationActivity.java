@@ -62,7 +62,7 @@ public class LocationActivity extends BaseActivity {
 
         String keyword = getIntent().getStringExtra("keyword");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();

@@ -92,7 +92,7 @@ public class LocationFragment extends BaseFragment implements
      * activity layout, not in this fragment's view.
      */
     private void setupAddressInput() {
-        addressEdit = (CustomAutoCompleteTextView) getActivity().findViewById(R.id.addressEdt);
+        addressEdit = getActivity().findViewById(R.id.addressEdt);
 
         adapter = new PlacesAutoCompleteAdapter(getContext(), apiClient, AppConfig.BOUNDS, null, "");
         addressEdit.setAdapter(adapter);

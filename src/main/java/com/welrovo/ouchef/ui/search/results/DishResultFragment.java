@@ -173,7 +173,7 @@ public class DishResultFragment extends BaseFragment implements DishResultContra
         });
 
         // Search for dishes
-        searchEdit = (EditText) getActivity().findViewById(R.id.searchEdt);
+        searchEdit = getActivity().findViewById(R.id.searchEdt);
         // The text is set before the TextWatcher is attached, so the stored keyword does not start
         // a search.
         searchEdit.setText(SearchFilters.getInstance().buildQuery().getSearchKeyword());

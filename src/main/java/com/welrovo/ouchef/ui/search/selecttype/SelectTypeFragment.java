@@ -81,7 +81,7 @@ public class SelectTypeFragment extends BaseFragment
 
         // The Done button belongs to the activity's toolbar, so it is looked up through the
         // activity; its layout must contain R.id.toolbarDone.
-        TextView tbDone = (TextView) getActivity().findViewById(R.id.toolbarDone);
+        TextView tbDone = getActivity().findViewById(R.id.toolbarDone);
         tbDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

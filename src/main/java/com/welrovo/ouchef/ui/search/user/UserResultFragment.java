@@ -174,7 +174,7 @@ public class UserResultFragment extends BaseFragment implements UserContract.Use
         });
 
         // The search box belongs to the activity layout, not to this fragment's view.
-        searchEdit = (EditText) getActivity().findViewById(R.id.searchEdt);
+        searchEdit = getActivity().findViewById(R.id.searchEdt);
         // The text is set before the TextWatcher is attached, so prefilling the keyword does not
         // start a second search.
         searchEdit.setText(presenter.getKeyword());

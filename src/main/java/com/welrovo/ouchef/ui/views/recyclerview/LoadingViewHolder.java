@@ -14,6 +14,6 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
     public LoadingViewHolder(View itemView) {
         super(itemView);
-        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        progressBar = itemView.findViewById(R.id.progressBar);
     }
 }

@@ -16,7 +16,7 @@ public class FindFriendsActivity extends BaseActivity {
         setContentView(R.layout.normal_act);
 
         //set custom toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         UiUtils.setupToolbar(this, toolbar, getString(R.string.toolbar_find_friend), R.id.toolbarTitle);
 
         // Reuse the fragment the FragmentManager restored after recreation. Adding a new one every

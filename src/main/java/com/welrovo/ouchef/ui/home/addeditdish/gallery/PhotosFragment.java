@@ -192,7 +192,7 @@ public class PhotosFragment extends BaseFragment implements PhotosContract.Photo
 
         // The confirm button is in the activity's toolbar, not this fragment's layout. It is found
         // through the activity, which must have inflated that toolbar.
-        ImageView btnConfirm = (ImageView) getActivity().findViewById(R.id.toolbarConfirm);
+        ImageView btnConfirm = getActivity().findViewById(R.id.toolbarConfirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,7 +40,7 @@ public class MyReviewActivity extends BaseActivity {
     // A missing extra reads as 0, so the screen opens in buyer mode.
     int mode = getIntent().getIntExtra("mode", 0);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     UiUtils.setupToolbar(this, toolbar, R.string.toolbar_reviews, R.id.toolbarTitle);
 
     MyReviewFragment contentFragment = (MyReviewFragment) getSupportFragmentManager()
