@@ -323,7 +323,7 @@ public class ProfilePresenter extends BaseSubscriber implements ProfileContract.
                         }
                     }
                 });
-        addDisposable(responseModelFlowable.observeOn(AndroidSchedulers.mainThread())
+        addDisposable(responseModelFlowable
                 .subscribe(new Consumer<DishIdResponseModel>() {
                     @Override
                     public void accept(DishIdResponseModel value) throws Exception {
