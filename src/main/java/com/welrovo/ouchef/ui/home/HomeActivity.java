@@ -50,7 +50,8 @@ public class HomeActivity extends AppCompatActivity {
     private ImageView plusButton;
 
     /**
-     * Each tab fragment is created once with the activity and reused on every switch.
+     * Each tab fragment is created once with the activity, or taken over from the restored state,
+     * and reused on every switch.
      */
     private HomeFragment homeFragment = HomeFragment.newInstance();
     private MyWelrovoFragment myWelrovoFragment = MyWelrovoFragment.newInstance();
@@ -181,9 +182,10 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back leaves the activity only from the home tab. On other tabs it selects the home item,
-        // whose listener switches back. bottomNavigation stays null when onCreate returned early.
-        if(currentFragment instanceof HomeFragment) {
+        // Back leaves the activity from the home tab, and from the empty shell left when onCreate
+        // returned early, where bottomNavigation stays null. On other tabs it selects the home
+        // item, whose listener switches back.
+        if(currentFragment instanceof HomeFragment || bottomNavigation == null) {
             super.onBackPressed();
         } else if(bottomNavigation != null) {
             bottomNavigation.setSelectedItemId(R.id.navigation_home);
@@ -193,6 +195,16 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Tabs restored after recreation are reused, and the one left visible is current, so no
+        // second copy is added over them.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof HomeFragment) homeFragment = (HomeFragment) restored;
+            else if (restored instanceof MyWelrovoFragment) myWelrovoFragment = (MyWelrovoFragment) restored;
+            else if (restored instanceof MessageFragment) messageFragment = (MessageFragment) restored;
+            else if (restored instanceof AccountFragment) accountFragment = (AccountFragment) restored;
+            else continue;
+            if (!restored.isHidden()) currentFragment = restored;
+        }
 
         setContentView(R.layout.home_act);
         ActionBar ab = getSupportActionBar();

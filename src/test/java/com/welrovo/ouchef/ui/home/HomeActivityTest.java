@@ -95,6 +95,24 @@ public class HomeActivityTest extends HomeAreaTest {
     public void withoutALoginTheWelcomePageOpens() {
         HomeActivity home = start(HomeActivity.class, launcher());
         assertEquals(WelcomePageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.onBackPressed();
+        assertTrue("back from the welcome page leaves the empty shell", home.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneCopyOfEachTab() throws Exception {
+        logIn("Ann", "Lee", "ann@example.com", "secret1");
+        ActivityController<HomeActivity> running = Robolectric.buildActivity(HomeActivity.class, launcher()).setup();
+        tap(running.get(), R.id.navigation_account);
+        running.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(HomeFragment.class, shownTab(running.get()));
+        int tabs = 0;
+        for (Fragment f : running.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.contentFrame) tabs++;
+        }
+        assertEquals("home and account, once each", 2, tabs);
     }
 
     @Test
