@@ -77,7 +77,7 @@ public class ChefAdapter extends LoadingItemAdapter {
     public void addChefs(List<ChefListModel.ChefSummary> chefs) {
         int startPos = getItemCount();
         this.chefs.addAll(chefs);
-        notifyItemRangeChanged(startPos, chefs.size());
+        notifyItemRangeInserted(startPos, chefs.size());
     }
 
     @Override

@@ -76,7 +76,7 @@ public class DishAdapter extends LoadingItemAdapter {
     public void addDishes(List<DishModel> dishes) {
         int startPos = getItemCount();
         this.dishes.addAll(dishes);
-        notifyItemRangeChanged(startPos, dishes.size());
+        notifyItemRangeInserted(startPos, dishes.size());
     }
 
     @Override

@@ -77,7 +77,7 @@ public class FavoriteAdapter extends LoadingItemAdapter {
     public void addFavorites(List<DishModel> favorites) {
         int startPos = getItemCount();
         this.favorites.addAll(favorites);
-        notifyItemRangeChanged(startPos, favorites.size());
+        notifyItemRangeInserted(startPos, favorites.size());
     }
 
     @Override
