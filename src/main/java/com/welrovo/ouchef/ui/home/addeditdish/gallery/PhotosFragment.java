@@ -264,6 +264,7 @@ public class PhotosFragment extends BaseFragment implements PhotosContract.Photo
 
         public void setPhotos(List<PhotoDataModel> photos) {
             this.photos = photos;
+            notifyDataSetChanged();
         }
 
         @Override

@@ -21,6 +21,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The device photo picker: a grid of the device's photos, one or several picked. */
 public class PhotosTest extends HomeAreaTest {
@@ -77,7 +79,13 @@ public class PhotosTest extends HomeAreaTest {
         photoOnDevice("me.jpg");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PhotosActivity.start(caller, 2, 1, 1, null, null);
-        PhotosActivity picker = start(PhotosActivity.class, shadowOf(caller).getNextStartedActivity());
+        ActivityController<PhotosActivity> running = Robolectric.buildActivity(PhotosActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        PhotosActivity picker = running.get();
+
+        photoOnDevice("later.jpg");
+        running.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("a photo taken meanwhile shows on return", 2, ((RecyclerView) picker.findViewById(R.id.photosRecyclerView)).getChildCount());
 
         pick(grid(picker), 0);
         tap(picker, R.id.toolbarConfirm);
