@@ -89,6 +89,7 @@ public class FilterTypeFragment extends BaseFragment implements FilterTypeContra
          */
         public void setConditions(List<FilterCondition> conditions) {
             this.conditions = conditions;
+            notifyDataSetChanged();
         }
 
         @Override
@@ -213,8 +214,10 @@ public class FilterTypeFragment extends BaseFragment implements FilterTypeContra
             @Override
             public void onClick(View v) {
                 // Chosen dates become overrides only. Done in FilterActivity applies them, and
-                // back or Up there clears them.
-                SearchFilters.getInstance().setDateOverrides(calendarPickerView.getSelectedDates());
+                // back or Up there clears them. The list screens never show the calendar, so
+                // they leave the dates alone.
+                if (calendarPickerView.getVisibility() == View.VISIBLE)
+                    SearchFilters.getInstance().setDateOverrides(calendarPickerView.getSelectedDates());
                 getActivity().finish();
             }
         });
