@@ -77,12 +77,12 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
         ApiErrorHandler.handleError(error, getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.shippingLayout)
     public void onClickShipping() {
         ShippingActivity.start(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.dateLayout)
     public void onClickDate() {
         Intent intent = new Intent();
         intent.putExtra("FILTER_TYPE", FilterType.Date.getValue());
@@ -90,12 +90,12 @@ public class FilterFragment extends BaseFragment implements FilterContract.Filte
         startActivityForResult(intent, 0);
     }
 
-    @OnClick
+    @OnClick(R.id.selectTypeLayout)
     public void onClickSelectType() {
         SelectTypeActivity.start(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.servesWithLayout)
     public void onClickServesWith() {
         ServesWithActivity.start(getActivity());
     }
