@@ -67,8 +67,8 @@ public class BuyingPastOrderPresenterImpl extends BaseSubscriber implements
     @Override
     public void subscribe() {
         super.subscribe();
-        // Only the first subscribe loads. Later resumes reload only through the region flag
-        // checked in the fragment.
+        // Only the first subscribe for each view loads. Later resumes reload only through the
+        // region flag checked in the fragment.
         if (firstLoad) {
             firstLoad = false;
             page = 0;
@@ -79,6 +79,7 @@ public class BuyingPastOrderPresenterImpl extends BaseSubscriber implements
     @Override
     public void unsubscribe() {
         super.unsubscribe();
+        firstLoad = true;
     }
 
     /**

@@ -130,7 +130,7 @@ public class ToBeOrderPresenter extends BaseSubscriber implements ToBeOrderContr
     @Override
     public void subscribe() {
         super.subscribe();
-        // Only the first subscribe fetches; later resumes rely on reload.
+        // Only the first subscribe for each view fetches; later resumes rely on reload.
         if (firstLoad) {
             this.firstLoad = false;
             page = 0;
@@ -141,6 +141,7 @@ public class ToBeOrderPresenter extends BaseSubscriber implements ToBeOrderContr
     @Override
     public void unsubscribe() {
         super.unsubscribe();
+        firstLoad = true;
     }
 
     /**

@@ -204,7 +204,7 @@ public class ConfirmedBuyOrderFragment extends BaseFragment implements SwipeRefr
 
     /**
      * A refresh happens only while the session's tags-loaded flag is set. subscribe loads the
-     * first page only on the presenter's first subscribe.
+     * first page only on the first subscribe after the view is created.
      */
     @Override
     public void onResume() {

@@ -27,7 +27,7 @@ public class OrderListPresenterImpl extends BaseSubscriber implements OrderListC
     private final OrderListContract.OrderListView view;
 
     /**
-     * Makes subscribe trigger the first load only once per presenter.
+     * Makes subscribe trigger the first load only once per view; unsubscribe sets it again.
      */
     private boolean isFirstLoad = true;
 
@@ -158,6 +158,7 @@ public class OrderListPresenterImpl extends BaseSubscriber implements OrderListC
     @Override
     public void unsubscribe() {
         super.unsubscribe();
+        isFirstLoad = true;
     }
 
     /**

@@ -154,7 +154,7 @@ public class PastOrderFragment extends BaseFragment implements SwipeRefreshLayou
     public void onResume() {
         super.onResume();
         // A refresh runs only when the session flag is set. subscribe() loads page 0 only the
-        // first time this presenter is subscribed.
+        // first time after the view is created.
         if (SessionManager.getInstance().isRegionsLoaded()) {
             contractPresenter.refresh();
         }

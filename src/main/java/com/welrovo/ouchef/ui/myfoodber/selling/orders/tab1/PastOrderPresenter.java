@@ -81,8 +81,8 @@ public class PastOrderPresenter extends BaseSubscriber implements PastOrderContr
     @Override
     public void subscribe() {
         super.subscribe();
-        // Guards the initial load so only the first subscribe fetches. Later resumes fetch only
-        // through refresh.
+        // Guards the initial load so only the first subscribe for each view fetches. Later resumes
+        // fetch only through refresh.
         if (firstLoad) {
             firstLoad = false;
             page = 0;
@@ -93,6 +93,7 @@ public class PastOrderPresenter extends BaseSubscriber implements PastOrderContr
     @Override
     public void unsubscribe() {
         super.unsubscribe();
+        firstLoad = true;
     }
 
     @Override

@@ -165,7 +165,7 @@ public class RecentOrderFragment extends BaseFragment implements SwipeRefreshLay
     public void onResume() {
         super.onResume();
         // A set flag forces a reload when the screen comes back. subscribe only loads on the
-        // presenter's first subscribe.
+        // first subscribe after the view is created.
         if (SessionManager.getInstance().isCategoriesLoaded()) {
             presenter.refresh();
         }

@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit;
 public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderContract.Presenter {
 
     /**
-     * Makes subscribe start the first load only once per presenter instance. Later loads come from
-     * refresh or loadMore.
+     * Makes subscribe start the first load only once per view; unsubscribe sets it again. Later
+     * loads come from refresh or loadMore.
      */
     private boolean firstLoad = true;
     private int page = 0;
@@ -84,6 +84,7 @@ public class RecentOrderPresenter extends BaseSubscriber implements RecentOrderC
     @Override
     public void unsubscribe() {
         super.unsubscribe();
+        firstLoad = true;
     }
 
     @Override

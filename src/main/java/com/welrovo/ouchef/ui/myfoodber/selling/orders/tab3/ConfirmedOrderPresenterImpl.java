@@ -29,8 +29,8 @@ public class ConfirmedOrderPresenterImpl extends BaseSubscriber implements Confi
 
     private final ConfirmedOrderView view;
     /**
-     * Guards the automatic first load in subscribe(), so it happens once per presenter instance
-     * even though subscribe runs on every resume.
+     * Guards the automatic first load in subscribe(), so it happens once per view even though
+     * subscribe runs on every resume. unsubscribe, called as the view goes, sets it again.
      */
     private boolean initialLoad = true;
     private int pageIndex = 0;
@@ -139,7 +139,7 @@ public class ConfirmedOrderPresenterImpl extends BaseSubscriber implements Confi
     @Override
     public void subscribe() {
         super.subscribe();
-        // The fragment calls subscribe on every resume; only the first call loads.
+        // The fragment calls subscribe on every resume; only the first call for each view loads.
         if(initialLoad) {
             initialLoad = false;
 
@@ -151,6 +151,7 @@ public class ConfirmedOrderPresenterImpl extends BaseSubscriber implements Confi
     @Override
     public void unsubscribe() {
         super.unsubscribe();
+        initialLoad = true;
     }
 
     @Override

@@ -178,7 +178,7 @@ public class ConfirmedSellOrderFragment extends BaseFragment implements SwipeRef
             presenter.loadFirstPage();
         }
         resumedOnce = true;
-        // subscribe() performs the very first load itself, once per presenter.
+        // subscribe() performs the very first load itself, once per view.
         presenter.subscribe();
     }
 
