@@ -187,7 +187,7 @@ public class HomeActivity extends AppCompatActivity {
         // item, whose listener switches back.
         if(currentFragment instanceof HomeFragment || bottomNavigation == null) {
             super.onBackPressed();
-        } else if(bottomNavigation != null) {
+        } else {
             bottomNavigation.setSelectedItemId(R.id.navigation_home);
         }
     }
